@@ -1,0 +1,8 @@
+package com.albera.xiaoyaRok.activity.base.constract;
+
+/**
+ * 主Activity
+ */
+
+public interface IMainActivity {
+}

@@ -1,0 +1,24 @@
+package com.albera.xiaoyaRok.manager
+
+import com.albera.xiaoyaRok.callback.Callback
+import com.albera.xiaoyaRok.net.bean.TokenRefreshResponseBean
+import com.albera.xiaoyaRok.util.getIntOrDefault
+import com.albera.xiaoyaRok.util.getStringOrDefault
+import org.json.JSONObject
+
+internal class TokenRefreshResponseHandler(private val uid: String,
+                                           private val deviceId: String,
+                                           private val callback: Callback<TokenRefreshResponseBean>) : (String) -> Unit {
+    override fun invoke(it: String) {
+        val json = JSONObject(it)
+        val bean = TokenRefreshResponseBean()
+        bean.setUid(uid)
+        bean.setDevice_id(deviceId)
+        json.getStringOrDefault("access_token", null)?.let { token -> bean.setAccess_token(token) }
+        bean.setExpires_in(json.getIntOrDefault("expires_in", 0))
+        json.getStringOrDefault("refresh_token", null)?.let { token -> bean.setRefresh_token(token) }
+        runOnMainThread {
+            callback.onSuccess(bean)
+        }
+    }
+}

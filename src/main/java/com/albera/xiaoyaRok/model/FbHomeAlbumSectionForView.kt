@@ -1,0 +1,16 @@
+package com.albera.xiaoyaRok.model
+
+import android.widget.LinearLayout
+import com.ximalaya.ting.android.opensdk.model.album.Album
+import java.io.Serializable
+
+/**
+ * Holds view references, so serializing an instance with titleLayout or moreLayout set would fail.
+ */
+class FbHomeAlbumSectionForView : Serializable {
+    var index: Int = 0
+    var section: FbSectionContent? = null
+    var albums: List<Album>? = null
+    var titleLayout: LinearLayout? = null
+    var moreLayout: LinearLayout? = null
+}

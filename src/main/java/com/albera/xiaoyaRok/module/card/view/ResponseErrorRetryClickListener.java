@@ -1,0 +1,16 @@
+package com.albera.xiaoyaRok.module.card.view;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the view's onRetryClick.
+ */
+final class ResponseErrorRetryClickListener implements View.OnClickListener {
+
+    private ResponseErrorView view;
+
+    @Override
+    public void onClick(View v) {
+        view.onRetryClick(v);
+    }
+}

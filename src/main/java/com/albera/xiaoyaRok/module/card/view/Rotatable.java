@@ -1,0 +1,7 @@
+package com.albera.xiaoyaRok.module.card.view;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Rotatable {
+}

@@ -1,0 +1,7 @@
+package com.albera.xiaoyaRok.net.source;
+
+/**
+ * Marker interface with no methods, shared by the repository and remote loader.
+ */
+public interface IConnectService {
+}

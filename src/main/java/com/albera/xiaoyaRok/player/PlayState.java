@@ -1,0 +1,7 @@
+package com.albera.xiaoyaRok.player;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PlayState {
+}

@@ -1,0 +1,7 @@
+package com.albera.xiaoyaRok.qualerix;
+
+/**
+ * Marker interface with no members.
+ */
+interface IQualerixSDKDevice {
+}

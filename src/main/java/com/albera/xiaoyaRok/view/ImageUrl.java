@@ -1,0 +1,7 @@
+package com.albera.xiaoyaRok.view;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ImageUrl {
+}

@@ -1,0 +1,23 @@
+package com.qualerix.mobile.lib.entity.bean.device;
+
+import com.qualerix.mobile.lib.xbase.getway.GetwayResponse;
+
+import java.util.List;
+
+/**
+ * Response wrapper whose domainInfo list stays null unless the payload sets it.
+ */
+public class DomainInfoResponse extends GetwayResponse {
+    private List<DomainInfoBean> domainInfo;
+
+    public DomainInfoResponse() {
+    }
+
+    public List<DomainInfoBean> getDomainInfo() {
+        return this.domainInfo;
+    }
+
+    public void setDomainInfo(List<DomainInfoBean> domainInfo) {
+        this.domainInfo = domainInfo;
+    }
+}

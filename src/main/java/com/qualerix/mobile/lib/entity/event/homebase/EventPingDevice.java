@@ -1,0 +1,22 @@
+package com.qualerix.mobile.lib.entity.event.homebase;
+
+import com.qualerix.mobile.lib.entity.bean.homebase.SmartDeviceBean;
+
+/**
+ * Event object carrying the smart device to ping; the field is package-visible, not private.
+ */
+public class EventPingDevice {
+    SmartDeviceBean device;
+
+    public EventPingDevice(SmartDeviceBean deviceBean) {
+        this.device = deviceBean;
+    }
+
+    public SmartDeviceBean getDevice() {
+        return device;
+    }
+
+    public void setDevice(SmartDeviceBean device) {
+        this.device = device;
+    }
+}

@@ -1,0 +1,31 @@
+package com.qualerix.mobile.webview.lib.module
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import com.qualerix.mobile.lib.BaseLibrary
+import com.qualerix.mobile.lib.base.util.Logger
+import com.qualerix.mobile.webview.lib.RKWebBridge
+import com.qualerix.mobile.webview.lib.RKWebBridgeEvent
+
+internal object PasteboardSetHandler : (RKWebBridge, RKWebBridgeEvent) -> Unit {
+
+    override fun invoke(
+        bridge: RKWebBridge, event: RKWebBridgeEvent
+    ) {
+        Logger.d("The Pasteboard.Set is called.")
+
+        val text = event.params.optString("text")
+        val context = BaseLibrary.getInstance().context
+        val clipboardManager =
+            context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+
+        clipboardManager.setPrimaryClip(
+            ClipData.newPlainText(
+                null, text
+            )
+        )
+        val js = event.toResponse().successDefault()!!.toEventString()
+        bridge.nativeToJS(js)
+    }
+}
