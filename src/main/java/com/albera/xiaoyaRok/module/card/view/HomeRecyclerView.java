@@ -61,7 +61,7 @@ public class HomeRecyclerView extends XRecyclerView {
             if (layoutManager.getChildCount() > 0
                     && lastVisibleItemPosition <= 0 && !b
                     && f.getState() < 2) {
-                // Set before calling e.b() so later idle events do not trigger a second load.
+                // Set before calling e.onLoadMore() so later idle events do not trigger a second load.
                 a = true;
                 if (j instanceof LoadingMoreFooter) {
                     ((LoadingMoreFooter) j).setState(0);
@@ -69,7 +69,7 @@ public class HomeRecyclerView extends XRecyclerView {
                     j.setVisibility(View.VISIBLE);
                 }
 
-                e.b();
+                e.onLoadMore();
             }
         }
     }
@@ -120,9 +120,9 @@ public class HomeRecyclerView extends XRecyclerView {
                 d = -1;
                 if (isNearBottom() && g && l== AppBarStateChangeListener.State.EXPANDED) //首先要判断是否滑到最底部
                 {
-                    // Fires e.a() only if f.a() reports a release that needs handling.
+                    // Fires e.onRefresh() only if f.a() reports a release that needs handling.
                     if (f.a() && e != null) {
-                        e.a();
+                        e.onRefresh();
                     }
                 }
                 break;

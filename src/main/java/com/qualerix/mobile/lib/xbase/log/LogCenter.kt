@@ -82,14 +82,12 @@ class LogCenter private constructor() {
 
                         // Configure the log client.
                         val conf = ClientConfiguration()
-                        // The numbers are passed as given: 15000 ms twice, then 5 and 2. Only the
-                        // network policy, which allows mobile data or Wi-Fi, is named.
-                        conf.c(15 * 1000)
-                        conf.b(15 * 1000)
-                        conf.a(5)
-                        conf.d(2)
-                        conf.a(true)
-                        conf.a(ClientConfiguration.NetworkPolicy.WWAN_OR_WIFI)
+                        conf.setConnectionTimeout(15 * 1000)
+                        conf.setSocketTimeout(15 * 1000)
+                        conf.setMaxConcurrentRequest(5)
+                        conf.setMaxErrorRetry(2)
+                        conf.setCachable(true)
+                        conf.setConnectType(ClientConfiguration.NetworkPolicy.WWAN_OR_WIFI)
                         logClient = LOGClient(
                             BaseLibrary.getInstance().context,
                             endpoint,
@@ -143,15 +141,15 @@ class LogCenter private constructor() {
                 val logGroup = LogGroup(topic.value, "Android")
                 val log = Log()
                 // The key keeps its trailing colon as written.
-                log.a("Session Id:", sessionId)
-                log.a("Account Info", RKAccountCenter.getInstance().getUser()?.toJson())
-                log.a("App Info", AppCenter.getInfo().toString())
-                log.a("Phone Info", PhoneCenter.info.toString())
-                log.a("Type", type)
-                log.a("Content", content)
+                log.PutContent("Session Id:", sessionId)
+                log.PutContent("Account Info", RKAccountCenter.getInstance().getUser()?.toJson())
+                log.PutContent("App Info", AppCenter.getInfo().toString())
+                log.PutContent("Phone Info", PhoneCenter.info.toString())
+                log.PutContent("Type", type)
+                log.PutContent("Content", content)
                 val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-                log.a("Current Time", sdf.format(Date()))
-                logGroup.a(log)
+                log.PutContent("Current Time", sdf.format(Date()))
+                logGroup.PutLog(log)
 
                 // Debug builds write to the store name with "_dev" added. For example, "alliance"
                 // becomes "alliance_dev" and "crash" becomes "crash_dev".
@@ -165,7 +163,7 @@ class LogCenter private constructor() {
                     val request = PostLogRequest(logProject, finalLogStore, logGroup)
                     // When logClient is null, the safe call skips the post and nothing is
                     // reported.
-                    logClient?.a(request, object :
+                    logClient?.asyncPostLog(request, object :
                         CompletedCallback<PostLogRequest,
                                 PostLogResult> {
                         override fun onSuccess(
