@@ -1,0 +1,18 @@
+package com.qualerix.mobile.lib.entity;
+
+import com.qualerix.mobile.lib.base.json.JSONHelper;
+
+/**
+ * Base of the beans: a bean prints as its JSON.
+ */
+public class BaseBean {
+
+    public String toJson() {
+        return JSONHelper.toJson(this);
+    }
+
+    @Override
+    public String toString() {
+        return toJson();
+    }
+}
