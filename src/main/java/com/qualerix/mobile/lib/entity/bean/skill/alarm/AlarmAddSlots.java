@@ -20,7 +20,7 @@ public class AlarmAddSlots extends BaseBean {
     /**
      * Read and written under the JSON key "RemindContent", unlike the field name.
      */
-    @SerializedName(a = "RemindContent")
+    @SerializedName("RemindContent")
     private String remindContent;
 
     public String getPleaseHelpMe() {

@@ -15,7 +15,7 @@ public class AlarmResponseBean extends BaseBean {
     /**
      * Mapped to the JSON key "title", although the field and accessors are named info.
      */
-    @SerializedName(a = "title")
+    @SerializedName("title")
     private String info;
     /**
      * An int here, while topic ids in AlarmContentBean are Strings.

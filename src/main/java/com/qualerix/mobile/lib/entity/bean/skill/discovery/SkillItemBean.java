@@ -15,19 +15,19 @@ public class SkillItemBean extends BaseBean {
     /**
      * 技能id
      */
-    @SerializedName(a = "id", b = "skillId")
+    @SerializedName(value = "id", alternate = "skillId")
     private String id;
 
     /**
      * 技能名，如闹钟
      */
-    @SerializedName(a = "name", b = "skillName")
+    @SerializedName(value = "name", alternate = "skillName")
     private String name;
 
     /**
      * 技能头像地址
      */
-    @SerializedName(a = "iconUrl", b = "skillIcon")
+    @SerializedName(value = "iconUrl", alternate = "skillIcon")
     private String iconUrl;
 
     /**
@@ -48,27 +48,27 @@ public class SkillItemBean extends BaseBean {
     /**
      * 技能提供方id
      */
-    @SerializedName(a = "accountId", b = "developerId")
+    @SerializedName(value = "accountId", alternate = "developerId")
     private String accountId;
 
     /**
      * 技能提供方名称
      */
-    @SerializedName(a = "accountName", b = "developerName")
+    @SerializedName(value = "accountName", alternate = "developerName")
     private String accountName;
 
     /**
      * 示例话术列表
      */
-    @SerializedName(a = "sampleWords")
-    @Since(a = 2.0)
+    @SerializedName("sampleWords")
+    @Since(2.0)
     private List<String> sampleWordList;
 
     /**
      * 全部示例话术
      */
-    @SerializedName(a = "sampleWords")
-    @Until(a = 1.9)
+    @SerializedName("sampleWords")
+    @Until(1.9)
     private String sampleWordsAll;
 
     /**
