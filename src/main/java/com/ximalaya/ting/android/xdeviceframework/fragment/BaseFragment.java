@@ -131,7 +131,7 @@ public abstract class BaseFragment extends Fragment {
 		}
 
 		if (useEventBus()) {
-			EventBus.a().a(this);
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -289,7 +289,7 @@ public abstract class BaseFragment extends Fragment {
 			mStateLayout = mContainerView.findViewWithTag(getString(R.string.tag_state_contentDescription));
 			isViewContained = true;
 		}
-		ButterKnife.a(this, mContainerView);
+		ButterKnife.bind(this, mContainerView);
 		mContainerView.setLayoutParams(layoutParams);
 		// The container view is made clickable so touches do not pass through to views underneath.
 		mContainerView.setClickable(true);
@@ -863,9 +863,9 @@ public abstract class BaseFragment extends Fragment {
 		recycleImageViewBitmap();
 		mImageViewList.clear();
 		if(unbinder != null ){
-			unbinder.a();
+			unbinder.unbind();
 		}
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public SlideView getSlideView() {

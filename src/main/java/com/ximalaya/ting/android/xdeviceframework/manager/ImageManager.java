@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -14,11 +15,13 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RemoteViews;
 
 import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.Utils;
+import com.squareup.picasso.Target;
 import com.ximalaya.ting.android.opensdk.util.Logger;
 import com.ximalaya.ting.android.player.MD5;
 import com.ximalaya.ting.android.xdeviceframework.BaseApplication;
@@ -35,8 +38,10 @@ import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -49,6 +54,9 @@ public class ImageManager {
     private Picasso picasso;
     private BaseApplication myapp;
     private OkHttp3Downloader mOkHttpDownloader;
+    private LruCache mMemoryCache;
+    /** Picasso holds targets weakly; pending download targets are kept here until they answer. */
+    private final Set<Target> mTargets = new HashSet<>();
 
     public static class Options {
         public boolean fadeAlways;
@@ -83,11 +91,11 @@ public class ImageManager {
         if (mImageManager != null) {
             mImageManager.myapp = null;
             if (mImageManager.picasso != null) {
-                mImageManager.picasso.b();
+                mImageManager.picasso.shutdown();
                 mImageManager.picasso = null;
             }
             if (mImageManager.mOkHttpDownloader != null) {
-                mImageManager.mOkHttpDownloader.a();
+                mImageManager.mOkHttpDownloader.shutdown();
                 mImageManager.mOkHttpDownloader = null;
             }
             mImageManager = null;
@@ -125,7 +133,9 @@ public class ImageManager {
 
         OkHttpClient client = initOkClient(proxy);
 
-        mOkHttpDownloader.a(client);
+        mOkHttpDownloader = new OkHttp3Downloader(client);
+        picasso.shutdown();
+        picasso = new Picasso.Builder(myapp).memoryCache(mMemoryCache).downloader(mOkHttpDownloader).build();
     }
 
     private ImageManager(Context context) {
@@ -138,9 +148,10 @@ public class ImageManager {
         mOkHttpDownloader = new OkHttp3Downloader(client);
 
         // The downloader has to exist before the builder, which receives it together with the
-        // memory cache size and the download directory.
-        Picasso.Builder builder = new Picasso.Builder(myapp).a(new LruCache(calculateMemoryCacheSize(context))).a(DOWNLOAD_CACHE_DIR).a(mOkHttpDownloader);
-        picasso = builder.a();
+        // memory cache.
+        mMemoryCache = new LruCache(calculateMemoryCacheSize(context));
+        Picasso.Builder builder = new Picasso.Builder(myapp).memoryCache(mMemoryCache).downloader(mOkHttpDownloader);
+        picasso = builder.build();
     }
 
     private void logToSD(HttpURLConnection url) {
@@ -167,10 +178,10 @@ public class ImageManager {
 
     private OkHttpClient initOkClient(Proxy proxy) {
 
-        java.io.File cacheDir = Utils.b(myapp);
+        java.io.File cacheDir = new File(myapp.getCacheDir(), "picasso-cache");
         Logger.log("ImageManager : " + proxy);
 
-        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder().cache(new Cache(cacheDir, Utils.a(cacheDir)));
+        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder().cache(new Cache(cacheDir, 50L * 1024 * 1024));
         // With OkHttp a null proxy falls back to the default proxy selection, so the constructor's
         // null means no explicit proxy.
         okBuilder.proxy(proxy);
@@ -184,12 +195,12 @@ public class ImageManager {
 
     public void put(String url, final Bitmap bitmap) {
         if (url != null && bitmap != null) {
-            picasso.a(url, bitmap);
+            mMemoryCache.set(url, bitmap);
         }
     }
 
     public Bitmap getFromMemCache(String url) {
-        return picasso.d(url);
+        return mMemoryCache.get(url);
     }
 
     public Bitmap getFromCacheAndDisk(String url) {
@@ -200,7 +211,7 @@ public class ImageManager {
         // The memory cache is checked first, and only a miss goes on to the second lookup.
         bmp = getFromMemCache(url);
         if (bmp == null) {
-            bmp = picasso.a(url);
+            bmp = fromCache(picasso.load(url));
         }
         return bmp;
     }
@@ -210,17 +221,17 @@ public class ImageManager {
         if (TextUtils.isEmpty(url)) {
             return bmp;
         }
-        RequestCreator creator = picasso.c(url);
+        RequestCreator creator = picasso.load(url);
         boolean tran = true;
         if (imageView.getTag(R.id.img_load_istran) != null)
             tran = (Boolean) imageView.getTag(R.id.img_load_istran);
         // A missing img_load_istran tag counts as true. A tag that is not a Boolean makes this
         // cast throw. RoundedImageView always takes this branch, whatever the tag says.
         if (!tran || imageView instanceof RoundedImageView) {
-            creator.f();
+            creator.noFade();
         }
 
-        creator.a(TAG);
+        creator.tag(TAG);
 
         if(isBlurImageView(imageView)) {
             // The default lightness is -50. A lightness of 0 is also replaced by -50 inside
@@ -232,7 +243,7 @@ public class ImageManager {
         final String curKey = url + "/blur";
         final int curLightness = lightness;
 
-            creator.a(new com.squareup.picasso.Transformation() {
+            creator.transform(new com.squareup.picasso.Transformation() {
                 @Override
                 public Bitmap transform(Bitmap bitmap) {
                     Bitmap b = Blur.fastBlur(myapp, bitmap, 40, curLightness != 0 ? curLightness : -50);
@@ -251,7 +262,7 @@ public class ImageManager {
                 }
             });
         } else {
-            creator.a(new com.squareup.picasso.Transformation() {
+            creator.transform(new com.squareup.picasso.Transformation() {
         @Override
                 public Bitmap transform(Bitmap bitmap) {
                     return bitmap;
@@ -265,20 +276,18 @@ public class ImageManager {
         }
         //如果有加载大小的设定
         if (width > 0 && height > 0) {
-            creator.a(width, height);
+            creator.resize(width, height);
             ScaleType scaleType = imageView.getScaleType();
             if (scaleType == ScaleType.CENTER_CROP) {
-                creator.c();
+                creator.centerCrop();
             } else if (scaleType == ScaleType.CENTER_INSIDE) {
-                creator.d();
+                creator.centerInside();
             }
-            creator.e();
+            creator.onlyScaleDown();
         }
 
-        // The key from this call is then looked up in the memory cache and, on a miss, through the
-        // second lookup.
-        String cacheKey = creator.a(imageView, url);
-        return getFromCacheAndDisk(cacheKey);
+        // The configured request is looked up in the memory cache and, on a miss, in the disk cache.
+        return fromCache(creator);
     }
 
     public interface DisplayCallback {
@@ -334,31 +343,40 @@ public class ImageManager {
             }
             return;
         }
-        RequestCreator creator = picasso.c(url);
+        RequestCreator creator = picasso.load(url);
         if (options != null) {
             if (options.targetHeight > 0 && options.targetWidth > 0) {
-                creator.a(options.targetWidth, options.targetHeight);
+                creator.resize(options.targetWidth, options.targetHeight);
             }
             if (options.noPlaceholder && options.placeholder > 0) {
-                creator.a(options.placeholder);
+                creator.placeholder(options.placeholder);
             }
         }
-        creator.a(Picasso.Priority.HIGH);
-        creator.a(skipMemoryCache).a(new Callback() {
+        creator.priority(Picasso.Priority.HIGH);
+        if (skipMemoryCache) creator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+        Target target = new Target() {
             @Override
-            public void onSuccess(Bitmap bitmap) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                mTargets.remove(this);
                 if (callback != null) {
                     callback.onCompleteDisplay(url, bitmap);
                 }
             }
 
             @Override
-            public void onError() {
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                mTargets.remove(this);
                 if (callback != null) {
                     callback.onCompleteDisplay(url, null);
                 }
             }
-        });
+
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
+            }
+        };
+        mTargets.add(target);
+        creator.into(target);
     }
 
     /**
@@ -376,12 +394,12 @@ public class ImageManager {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        RequestCreator creator = picasso.c(url);
+        RequestCreator creator = picasso.load(url);
         if (options != null && options.targetHeight > 0 && options.targetWidth > 0) {
-            creator.a(options.targetWidth, options.targetHeight);
+            creator.resize(options.targetWidth, options.targetHeight);
         }
         if (tran != null) {
-            creator.a(new com.squareup.picasso.Transformation() {
+            creator.transform(new com.squareup.picasso.Transformation() {
                 @Override
                 public Bitmap transform(Bitmap bitmap) {
                     // The caller's transform runs on the loaded bitmap, and its key() is used as
@@ -395,18 +413,27 @@ public class ImageManager {
                 }
             });
         }
-        creator.a(skipMemoryCache).a(new Callback() {
+        if (skipMemoryCache) creator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+        Target target = new Target() {
             @Override
-            public void onSuccess(Bitmap bitmap) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                mTargets.remove(this);
                 if (callback != null) {
                     callback.onCompleteDisplay(url, bitmap);
                 }
             }
 
             @Override
-            public void onError() {
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                mTargets.remove(this);
             }
-        });
+
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
+            }
+        };
+        mTargets.add(target);
+        creator.into(target);
     }
 
     public void displayImage(final ImageView imageView,
@@ -520,16 +547,16 @@ public class ImageManager {
                 views.setImageViewResource(viewId, defaultResId);
             }
         } else {
-            RequestCreator creator = picasso.c(resUrl);
+            RequestCreator creator = picasso.load(resUrl);
             if (width > 0 && height > 0) {
-                creator.a(width, height);
+                creator.resize(width, height);
             } else {
                 // Without a positive size, widget images are requested at 120dp square.
-                creator.a(BaseUtil.dp2px(myapp, 120f), BaseUtil.dp2px(myapp, 120f));
+                creator.resize(BaseUtil.dp2px(myapp, 120f), BaseUtil.dp2px(myapp, 120f));
             }
-            creator.a(TAG);
+            creator.tag(TAG);
             if (roundCorner != 0) {
-                creator.a(new com.squareup.picasso.Transformation() {
+                creator.transform(new com.squareup.picasso.Transformation() {
                     @Override
                     public Bitmap transform(Bitmap arg0) {
                         Bitmap b = BitmapUtils.getRoundCornerBitmap(arg0, roundCorner);
@@ -548,7 +575,7 @@ public class ImageManager {
                     }
                 });
             }
-            creator.a(views, viewId, appWidgetIds);
+            creator.into(views, viewId, appWidgetIds);
         }
     }
 
@@ -564,10 +591,10 @@ public class ImageManager {
                 views.setImageViewResource(viewId, defaultResId);
             }
         } else {
-            RequestCreator creator = picasso.c(resUrl);
-            creator.a(TAG);
+            RequestCreator creator = picasso.load(resUrl);
+            creator.tag(TAG);
             if (roundCorner != 0) {
-                creator.a(new com.squareup.picasso.Transformation() {
+                creator.transform(new com.squareup.picasso.Transformation() {
                     @Override
                     public Bitmap transform(Bitmap arg0) {
                         Bitmap b = BitmapUtils.getRoundCornerBitmap(arg0, roundCorner);
@@ -584,7 +611,7 @@ public class ImageManager {
                     }
                 });
             }
-            creator.a(views, viewId, notificationId, notification);
+            creator.into(views, viewId, notificationId, notification);
         }
     }
 
@@ -651,20 +678,20 @@ public class ImageManager {
                 } catch (Exception e) {
 
                 }
-                RequestCreator creator = picasso.c(resUrl);
+                RequestCreator creator = picasso.load(resUrl);
                 boolean isTran = true;
                 if (imageView.getTag(R.id.img_load_istran) != null)
                     isTran = (Boolean) imageView.getTag(R.id.img_load_istran);
                 if (!isTran || imageView instanceof RoundedImageView) {
-                    creator.f();
+                    creator.noFade();
                 }
                 if (defaultResId != -1) {
-                    creator.a(defaultResId);
+                    creator.placeholder(defaultResId);
                 }
 
-                creator.a(TAG);
+                creator.tag(TAG);
 
-                creator.a(skipMemoryCache);
+                if (skipMemoryCache) creator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
 
                 if(isBlurImageView(imageView)) {
                     int lightness = imageView.getTag(R.id.blur_lightness) == null ? -50 : (int) imageView.getTag(R.id.blur_lightness);
@@ -675,7 +702,7 @@ public class ImageManager {
                     final int curRadius = radius;
                     final int curLightness = lightness;
 
-                    creator.a(new com.squareup.picasso.Transformation() {
+                    creator.transform(new com.squareup.picasso.Transformation() {
                         @Override
                         public Bitmap transform(Bitmap bitmap) {
                             // The caller's transform runs before the blur. The cache key stays url
@@ -699,7 +726,7 @@ public class ImageManager {
                         }
                     });
                 } else {
-                    creator.a(new com.squareup.picasso.Transformation() {
+                    creator.transform(new com.squareup.picasso.Transformation() {
                         @Override
                         public Bitmap transform(Bitmap bitmap) {
                             return tran != null ? tran.transfrom(bitmap) : bitmap;
@@ -716,18 +743,19 @@ public class ImageManager {
 
                 //如果有加载大小的设定
                 if (width > 0 && height > 0) {
-                    creator.a(width, height);
+                    creator.resize(width, height);
                     ScaleType scaleType = imageView.getScaleType();
                     if (scaleType == ScaleType.CENTER_CROP) {
-                        creator.c();
+                        creator.centerCrop();
                     } else if (scaleType == ScaleType.CENTER_INSIDE) {
-                        creator.d();
+                        creator.centerInside();
                     }
-                    creator.e();
+                    creator.onlyScaleDown();
                 }
-                creator.a(imageView, new com.squareup.picasso.Callback() {
+                creator.into(imageView, new com.squareup.picasso.Callback() {
                     @Override
-                    public void onSuccess(Bitmap bitmap) {
+                    public void onSuccess() {
+                        Bitmap bitmap = imageView.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) imageView.getDrawable()).getBitmap() : null;
                         // The overlay is applied to the drawable only after a successful load,
                         // because it needs the drawable now in the view.
                         addOverlayIfNeed(imageView);
@@ -737,7 +765,7 @@ public class ImageManager {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onError(Exception e) {
                     }
                 });
             }
@@ -748,7 +776,7 @@ public class ImageManager {
      * 清除内存缓存
      */
     public void clearMemoryCache() {
-        Picasso.a(myapp).a();
+        mMemoryCache.clear();
     }
 
     /**
@@ -804,22 +832,31 @@ public class ImageManager {
     public void pause() {
         // pause and resume both pass the same TAG object that the display requests in this class
         // are given.
-        picasso.a((Object) TAG);
+        picasso.pauseTag(TAG);
     }
 
     public void resume() {
-        picasso.b((Object) TAG);
+        picasso.resumeTag(TAG);
     }
 
     public Bitmap loadBitmapFromDownLoadCache(String url) {
         if (!TextUtils.isEmpty(url) && picasso != null)
-            return picasso.a(url);
+            return fromCache(picasso.load(url));
         return null;
     }
 
     public void deleteBitmapFromDownloadCache(String url) {
         if (picasso != null) {
-            picasso.b(url);
+            picasso.invalidate(url);
+        }
+    }
+
+    /** The request's image from the memory or disk cache without network; null when absent or on the main thread. */
+    private static Bitmap fromCache(RequestCreator creator) {
+        try {
+            return creator.networkPolicy(NetworkPolicy.OFFLINE).get();
+        } catch (Exception e) {
+            return null;
         }
     }
 

@@ -98,12 +98,12 @@ public class XDCSCollectUtil {
             if (!TextUtils.isEmpty(xDCSData)) {
                 // Tag data is parsed as JSON; empty input keeps a blank model so only the view id
                 // is stored.
-                model = gson.a(xDCSData, HttpHeaderModel.class);
+                model = gson.fromJson(xDCSData, HttpHeaderModel.class);
             }
 
             // The view id is always overwritten with the target view's own id.
             model.setViewId(targetView.getId() + "");
-            targetView.setTag(R.id.xdcs_id, gson.a(model));
+            targetView.setTag(R.id.xdcs_id, gson.toJson(model));
         }
     }
 
@@ -126,7 +126,7 @@ public class XDCSCollectUtil {
             }
 
             model.setViewId(targetView.getId() + "");
-            targetView.setTag(R.id.xdcs_id, gson.a(model));
+            targetView.setTag(R.id.xdcs_id, gson.toJson(model));
         }
     }
 
@@ -140,9 +140,9 @@ public class XDCSCollectUtil {
             while (targetView != null) {
                 String xdcsData = (String) targetView.getTag(R.id.xdcs_id);
                 if (!TextUtils.isEmpty(xdcsData)) {
-                    HttpHeaderModel model = gson.a(xdcsData, HttpHeaderModel.class);
+                    HttpHeaderModel model = gson.fromJson(xdcsData, HttpHeaderModel.class);
                     model.setViewId(targetView.getId() + "");
-                    return gson.a(model);
+                    return gson.toJson(model);
                 } else {
                     ViewParent parent = targetView.getParent();
                     if (parent != null && parent instanceof ViewGroup) {
@@ -170,8 +170,8 @@ public class XDCSCollectUtil {
             while (targetView != null) {
                 String xdcsData = (String) targetView.getTag(R.id.xdcs_id);
                 if (!TextUtils.isEmpty(xdcsData)) {
-                    Gson gson = new GsonBuilder().c();
-                    Map<String, String> map = gson.a(xdcsData, new TypeToken<Map<String, String>>() {
+                    Gson gson = new GsonBuilder().create();
+                    Map<String, String> map = gson.fromJson(xdcsData, new TypeToken<Map<String, String>>() {
                     }.getType());
                     if (map != null) {
                         // viewId is the id of the view where the tag was found, which can be an
@@ -239,7 +239,7 @@ public class XDCSCollectUtil {
                 events.add(event);
                 EventRecord record = new EventRecord();
                 record.events = events;
-                String AdCollectData = new Gson().a(record);
+                String AdCollectData = new Gson().toJson(record);
                 Logger.e("", "Iting stat body =" + AdCollectData);
 
                 try {
@@ -284,7 +284,7 @@ public class XDCSCollectUtil {
                 // happen before the clear below.
                 record.events = events;
                 try {
-                    String AdCollectData = new Gson().a(record);
+                    String AdCollectData = new Gson().toJson(record);
                     Logger.d("AdCollectData", "AdCollectData=" + AdCollectData);
                     // Events are cleared and the empty state persisted before the post, so a
                     // failed or missing post drops them rather than resending.
@@ -326,7 +326,7 @@ public class XDCSCollectUtil {
             } else {
                 EventRecord record = new EventRecord();
                 record.events = events;
-                String event_record = new Gson().a(record);
+                String event_record = new Gson().toJson(record);
                 Logger.d("saveEvents", "saveEvents=" + event_record);
                 apply(preferences.edit().putString("xdcs_event_record", event_record));
             }
@@ -371,7 +371,7 @@ public class XDCSCollectUtil {
         }
         try {
             Gson gson = new Gson();
-            EventRecord record = gson.a(xdcsRecord, EventRecord.class);
+            EventRecord record = gson.fromJson(xdcsRecord, EventRecord.class);
             if (record == null) {
                 return false;
             }

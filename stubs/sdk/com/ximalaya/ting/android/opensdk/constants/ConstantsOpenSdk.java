@@ -1,0 +1,6 @@
+// Stand-in for the audio-content SDK, which is not served: only the members this app calls.
+package com.ximalaya.ting.android.opensdk.constants;
+
+public class ConstantsOpenSdk {
+    public static boolean isDebug = false;
+}
