@@ -1,0 +1,14 @@
+package com.qualerix.mobile.lib.entity.event.channel;
+
+import com.qualerix.mobile.lib.entity.BaseBean;
+
+import lombok.Builder;
+import lombok.Getter;
+
+/** A device signed in on the channel (form = the device id). */
+@Getter
+@Builder
+public class EventLogin extends BaseBean {
+    private String form;
+    private String text;
+}

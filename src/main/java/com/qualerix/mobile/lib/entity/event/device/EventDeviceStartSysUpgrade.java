@@ -1,0 +1,16 @@
+package com.qualerix.mobile.lib.entity.event.device;
+
+import com.qualerix.mobile.lib.entity.BaseBean;
+import com.qualerix.mobile.lib.entity.bean.device.StartSysUpgradeBean;
+
+import lombok.Builder;
+import lombok.Getter;
+
+/** A device started its system upgrade. */
+@Getter
+@Builder
+public class EventDeviceStartSysUpgrade extends BaseBean {
+    private String from;
+    private String to;
+    private StartSysUpgradeBean startSysUpgradeBean;
+}

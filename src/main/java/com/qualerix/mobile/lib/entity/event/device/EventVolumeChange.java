@@ -1,0 +1,17 @@
+package com.qualerix.mobile.lib.entity.event.device;
+
+import com.qualerix.mobile.lib.entity.BaseBean;
+import com.qualerix.mobile.lib.entity.bean.remotechannel.VolumeTemplate;
+
+import lombok.Builder;
+import lombok.Getter;
+
+/** A device reports its volume. */
+@Getter
+@Builder
+public class EventVolumeChange extends BaseBean {
+    private String from;
+    private String to;
+    private String event;
+    private VolumeTemplate volumeTemplate;
+}
