@@ -33,7 +33,7 @@ public class JSONHelper {
         return gson.toJson(src, typeOfSrc);
     }
 
-    public static <T> String toJsonList(List<T> list, Class<T> clazz) {
+    public static String toJsonList(List<?> list, Class<?> clazz) {
         return gson.toJson(list, TypeToken.getParameterized(List.class, clazz).getType());
     }
 
