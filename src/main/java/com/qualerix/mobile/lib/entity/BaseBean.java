@@ -11,6 +11,11 @@ public class BaseBean {
         return JSONHelper.toJson(this);
     }
 
+    /** The JSON of the bean's fields for that @Since/@Until version. */
+    public String toJson(double version) {
+        return JSONHelper.toJson(version, this);
+    }
+
     @Override
     public String toString() {
         return toJson();

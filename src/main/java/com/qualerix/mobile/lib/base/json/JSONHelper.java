@@ -29,6 +29,11 @@ public class JSONHelper {
         return gson.toJson(src);
     }
 
+    /** Writes with Gson's @Since/@Until version. */
+    public static String toJson(double version, Object src) {
+        return new GsonBuilder().setVersion(version).create().toJson(src);
+    }
+
     public static String toJson(Object src, Type typeOfSrc) {
         return gson.toJson(src, typeOfSrc);
     }

@@ -16,13 +16,13 @@ public class NlpMsgBean extends BaseBean {
     public static class MessageBean extends BaseBean {
         private List<NlpBean> nlp;
 
-        /** One intent of a skill domain, with its slots and params. */
+        /** One intent of a skill domain, with its slots (of type T) and params. */
         @Setter
-        public static class NlpBean extends BaseBean {
+        public static class NlpBean<T> extends BaseBean {
             private String domain;
             private String intent;
             private String version;
-            private Object slots;
+            private T slots;
             private Object params;
         }
     }
