@@ -1,0 +1,226 @@
+// Stand-in for the speaker vendor's device cloud, which can't be had here: account host (sign-in,
+// token, revoke), app-server host (SDK key check, device list and settings, cards, OTA check; the
+// {code,message,object} envelope), channel registry (registryByToken, getAccountClients), HTTP
+// gateway (ASR corrections, skill and child-mode REST) and the alarm/remind cloud (the
+// {success,statusCode,data} envelope), plus the usage-tracing sink. Answers come from State.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Objects;
+
+import static standin.State.o;
+import static standin.State.parse;
+import static standin.State.str;
+
+class DeviceCloud {
+    final State s;
+
+    DeviceCloud(State s) { this.s = s; }
+
+    /** App-server envelope; a null object is left out (what String-typed calls that ignore it expect). */
+    static JsonObject app(Object object) {
+        JsonObject j = o("code", "SUCCESS", "message", "success");
+        if (object != null) j.add("object", object instanceof JsonElement ? (JsonElement) object : State.G.toJsonTree(object));
+        return j;
+    }
+
+    static JsonObject fail(String code, String msg) { return o("code", code, "message", msg); }
+
+    JsonObject cloudOk(Object data, String deviceId) {
+        return o("success", true, "statusCode", "200", "errorMessage", "", "data", data, "deviceId", deviceId, "masterId", s.accountId);
+    }
+
+    static JsonObject gw(Object... kv) {
+        JsonObject j = o(kv);
+        j.add("status", o("code", "OK", "msg", "success", "success", true));
+        return j;
+    }
+
+    JsonObject dev(HttpStandIn.Req r) {
+        JsonObject d = s.device(r.p("deviceId", r.p("qualerixId", "")));
+        if (d == null) throw new HttpStandIn.Status(200, fail("DEVICE_NOT_FOUND", "no such device bound to the account"));
+        return d;
+    }
+
+    void register(HttpStandIn h) {
+        // ---- account host: no envelope, plain JSON ----
+        h.route("/thirdCompany/bind.do", r -> {
+            if (!registered(r.p("client_id"), null, null) || r.p("company_user_id", "").isEmpty() || r.p("token", "").isEmpty())
+                throw new HttpStandIn.Status(400, o("error", "invalid_request", "error_description", "unknown client or missing user/token"));
+            s.cloud.getAsJsonObject("user").addProperty("uid", r.p("company_user_id"));
+            return s.issueToken();
+        });
+        h.route("/oauth/token.do", r -> {
+            if ("refresh_token".equals(r.p("grant_type"))) {
+                if (s.refresh.remove(r.p("refresh_token", "")) == null) throw new HttpStandIn.Status(401, o("error", "invalid_grant"));
+            } else if (r.p("username", "").isEmpty() || r.p("password", "").isEmpty()) throw new HttpStandIn.Status(400, o("error", "invalid_request"));
+            return s.issueToken();
+        });
+        h.route("/oauth/revoke.do", r -> o("revoked", s.tokens.remove(r.p("token", "")) != null));
+
+        // ---- app-server host ----
+        h.route("/sdk/v1/initialize", r -> registered(r.p("appKey"), r.p("appSecret"), r.p("accessKey")) ? app(null)
+                : fail("SDK_VERIFY_FAILED", "the app key, secret and access key are not registered"));
+        h.route("/v2/device/list_detail", r -> {
+            JsonArray a = new JsonArray();
+            synchronized (s) { for (JsonElement d : s.devices()) a.add(s.deviceView(d.getAsJsonObject())); }
+            return app(a);
+        });
+        h.route("/v2/device/unbind", r -> s.unbind(dev(r).get("id").getAsString()) ? app(null) : fail("DEVICE_NOT_FOUND", ""));
+        h.route("/v2.1/device/set_nick", r -> {
+            if (r.p("nick", "").isEmpty()) return fail("MISS_ARGUMENT", "nick");
+            dev(r).addProperty("nick", r.p("nick"));
+            return app(null);
+        });
+        h.route("/v2/location/update_location", r -> {
+            JsonElement loc = parse(r.p("locationJson"));
+            if (loc == null || !loc.isJsonObject()) return fail("MISS_ARGUMENT", "locationJson");
+            dev(r).add("location", loc);
+            return app(null);
+        });
+        h.route("/v2/device/save_device_info", r -> {
+            JsonObject d = dev(r), kv = parse(r.p("kvMap", "{}")).getAsJsonObject();
+            String ns = r.p("namespace", "custom_config");
+            if (!d.has(ns)) d.add(ns, new JsonObject());
+            // values arrive as JSON text (nightMode: "{...}"); they are kept as JSON
+            kv.entrySet().forEach(e -> { JsonElement v = e.getValue().isJsonPrimitive() ? parse(e.getValue().getAsString()) : e.getValue(); d.getAsJsonObject(ns).add(e.getKey(), v != null && !v.isJsonPrimitive() ? v : e.getValue()); });
+            return app(null);
+        });
+        // String-typed calls that read the answer get the object as JSON text.
+        h.route("/v2/device/device_all_info", r -> {
+            JsonElement v = dev(r).get(r.p("namespace", "custom_config"));
+            return app(v == null ? "{}" : v.toString());
+        });
+        h.route("/v2/ota/checkMobile", r -> app(versionInfo(dev(r).getAsJsonObject("speaker")).toString()));
+        h.route("/v2/rc/card", r -> {
+            JsonElement m = parse(r.p("msg", "{}"));
+            int size = State.num(m, "pageSize", 25), max = State.num(m, "maxDbId", 0);
+            String topic = str(m, "msgTopic");
+            List<JsonObject> l = new ArrayList<>();
+            synchronized (s) {
+                for (JsonObject c : s.cards)
+                    if ((max <= 0 || c.get("dbId").getAsInt() < max) && (topic == null || topic.equals(c.get("msgTopic").getAsString()))) l.add(c);
+            }
+            l.sort(Comparator.comparingInt((JsonObject c) -> c.get("dbId").getAsInt()).reversed());
+            return app(o("obj", State.arr(l.subList(0, Math.min(size, l.size())))).toString());
+        });
+
+        // ---- channel registry: plain JSON ----
+        h.route("/api/registryByToken", r -> {
+            if (!s.accountId.equals(s.tokens.get(r.p("token", "")))) throw new HttpStandIn.Status(403, o("code", 403, "msg", "token invalid"));
+            return o("username", "mobile_" + s.accountId + "_" + Math.abs(Objects.hashCode(str(parse(r.p("extra")), "mobileId")) % 10000), "token", r.p("token"));
+        });
+        h.route("/api/getAccountClients", r -> {
+            String auth = r.header("Authorization");
+            if (auth == null || !s.accountId.equals(s.tokens.get(auth.replace("accountToken ", "")))) throw new HttpStandIn.Status(403, o("code", 403, "msg", "token invalid"));
+            JsonArray clients = new JsonArray();
+            String asked = r.p("devices", "");
+            synchronized (s) {
+                for (JsonElement e : s.devices()) {
+                    JsonObject d = e.getAsJsonObject();
+                    String id = d.get("id").getAsString();
+                    boolean on = s.online.contains(id);
+                    if (asked.contains(id) && (on || !"false".equals(r.p("isContainOffline"))))
+                        clients.add(o("deviceId", id, "deviceTypeId", d.get("device_type_id"), "accountId", s.accountId, "online", on, "state", on ? "online" : "offline"));
+                }
+            }
+            return o("clients", clients);
+        });
+
+        // ---- HTTP gateway: ASR corrections (paths to set in HttpGWConstants.Api.*_ASR_ERROR) ----
+        h.route("/v1/asr/AsrErrorCorrect/createAsrError", r -> {
+            JsonObject rule = rule(r.p("originText"));
+            synchronized (s) {
+                if (rule == null) s.asrRules.add(rule = o("id", s.id(), "accountId", r.p("accountId"), "originText", r.p("originText")));
+                rule.addProperty("targetText", r.p("targetText"));
+            }
+            return gw("rule", rule);
+        });
+        h.route("/v1/asr/AsrErrorCorrect/findAsrError", r -> gw("rule", rule(r.p("originText"))));
+        h.route("/v1/asr/AsrErrorCorrect/listAsrError", r -> {
+            synchronized (s) { return gw("rules", State.arr(State.page(s.asrRules, r.i("page", 1), r.i("size", 20))), "total", s.asrRules.size()); }
+        });
+        h.route("/v1/asr/AsrErrorCorrect/updateAsrError", r -> {
+            synchronized (s) {
+                for (JsonObject x : s.asrRules)
+                    if (x.get("id").getAsString().equals(r.p("ruleId"))) { x.addProperty("originText", r.p("originText")); x.addProperty("targetText", r.p("targetText")); return gw("data", "ok"); }
+            }
+            return o("status", o("code", "NOT_FOUND", "msg", "no such rule", "success", false));
+        });
+        h.route("/v1/asr/AsrErrorCorrect/deleteAsrError", r -> {
+            synchronized (s) { s.asrRules.removeIf(x -> x.get("id").getAsString().equals(r.p("ruleId"))); }
+            return gw("data", "ok");
+        });
+        // ---- skills and child mode (paths to set in the missing Retrofit ConnectService) ----
+        h.route("/v1/skill/SkillService/getDeviceSkills", r -> o("statusInfo", o("code", "OK", "msg", "success"), "skills", s.cloud.get("skills")));
+        h.route("/v1/skill/SkillService/openSkill", r -> skill(r.p("appId"), 1));
+        h.route("/v1/skill/SkillService/closeSkill", r -> skill(r.p("appId"), 0));
+        h.route("/v1/child/ChildModeService/openChildMode", r -> { s.childMode = 0; return o("code", "OK", "model", 0); });
+        h.route("/v1/child/ChildModeService/closeChildMode", r -> { s.childMode = 1; return o("code", "OK", "model", 1); });
+        h.route("/v1/child/ChildModeService/queryChildMode", r -> o("code", "OK", "model", s.childMode));
+
+        // ---- alarm / remind cloud (CloudRequestHelper JSON: intent, deviceId, business params) ----
+        h.route("/skill-alarm/alarm/operate", r -> {
+            String intent = str(r.json, "intent"), id = str(r.json, "deviceId");
+            JsonObject sp = s.speaker(id);
+            if (sp == null) return o("success", false, "statusCode", "DEVICE_NOT_FOUND", "errorMessage", "no such device");
+            JsonElement biz = State.find(r.json, "businessParams");
+            if (biz == null) biz = r.json;
+            synchronized (s) {
+                switch (String.valueOf(intent)) {
+                    case "_query_alarm": return cloudOk(Alarms.list(sp, "alarms"), id);
+                    case "_query_remind": return cloudOk(o("from", id, "remindList", Alarms.items(sp, "reminds")), id);
+                    case "_setup_alarm": return cloudOk(o("alarmId", Alarms.add(sp, "alarms", Alarms.fromFields(biz)).get("alarmId")), id);
+                    case "_update_alarm": return Alarms.update(sp, str(biz, "alarmId"), Alarms.fromFields(biz)) ? cloudOk(o("alarmId", str(biz, "alarmId")), id) : notFound();
+                    case "_cancel_alarm": return Alarms.remove(sp, "alarms", str(biz, "alarmId")) ? cloudOk(o("alarmId", str(biz, "alarmId")), id) : notFound();
+                    case "_cancel_remind": return Alarms.remove(sp, "reminds", str(biz, "alarmId")) ? cloudOk(o("alarmId", str(biz, "alarmId")), id) : notFound();
+                    case "update_theme":
+                        sp.addProperty("topic", State.num(biz, "topicId", 0));
+                        return cloudOk(o("topicId", sp.get("topic"), "name", Alarms.themeName(sp.get("topic").getAsInt())), id);
+                    default: return o("success", false, "statusCode", "UNKNOWN_INTENT", "errorMessage", "intent " + intent);
+                }
+            }
+        });
+
+        // ---- usage tracing: kept ----
+        h.route("/das-tracing-collection/tracingUpload", r -> {
+            synchronized (s) { s.uploads.add(o("body", r.body)); }
+            return o("success", true, "code", 0);
+        });
+    }
+
+    static JsonObject notFound() { return o("success", false, "statusCode", "ALARM_NOT_FOUND", "errorMessage", "no such alarm"); }
+
+    boolean registered(String key, String secret, String access) {
+        for (JsonElement a : s.cloud.getAsJsonArray("apps")) {
+            JsonObject x = a.getAsJsonObject();
+            if (x.get("appKey").getAsString().equals(key) && (secret == null || x.get("appSecret").getAsString().equals(secret))
+                    && (access == null || x.get("accessKey").getAsString().equals(access))) return true;
+        }
+        return false;
+    }
+
+    JsonObject rule(String origin) {
+        synchronized (s) { for (JsonObject x : s.asrRules) if (x.get("originText").getAsString().equals(origin)) return x; }
+        return null;
+    }
+
+    JsonObject skill(String id, int status) {
+        for (JsonElement e : s.cloud.getAsJsonArray("skills"))
+            if (e.getAsJsonObject().get("skillId").getAsString().equals(id)) { e.getAsJsonObject().addProperty("status", status); return o("code", "OK", "msg", "success"); }
+        return o("code", "NOT_FOUND", "msg", "no such skill");
+    }
+
+    /** The OTA answer: 0 = up to date, 1 = an update is available. */
+    static JsonObject versionInfo(JsonObject sp) {
+        boolean upd = !sp.get("version").getAsString().equals(sp.get("latest").getAsString());
+        return o("currentVersion", sp.get("version"), "version", sp.get("latest"), "checkCode", upd ? 1 : 0, "updateAvailable", upd,
+                "changelog", upd ? sp.get("changelog").getAsString() : "");
+    }
+}
