@@ -23,7 +23,7 @@ import com.qualerix.mobile.lib.xbase.push.RKPushManager;
 import com.qualerix.mobile.lib.xbase.storage.RKStorageCenter;
 import com.qualerix.mobile.lib.xbase.ut.NetworkLogInterceptor;
 import com.qualerix.mobile.lib.xbase.ut.RKUTCenter;
-import com.qualerix.mobile.lib.xbase.ut.UTUmenDelegate;
+import com.qualerix.mobile.lib.xbase.ut_umen.UTUmenDelegate;
 
 import java.lang.ref.WeakReference;
 
@@ -110,7 +110,7 @@ public class BaseLibrary {
         Logger.addIgnoreClazz("com.qualerix.mobile.lib.base.json.JSONHelper");
         Logger.addIgnoreClazz("com.qualerix.mobile.lib.entity.BaseBean");
         Logger.addIgnoreClazz("com.qualerix.mobile.lib.base.util.TimeUtils");
-        Logger.addIgnoreClazz("com.qualerix.mobile.lib.xbase.umen.RKUTCenter");
+        Logger.addIgnoreClazz("com.qualerix.mobile.lib.xbase.ut.RKUTCenter");
         Logger.addIgnoreClazz("com.qualerix.mobile.lib.xbase.storage.ConfigFileHelper");
         Logger.addIgnoreClazz("com.qualerix.mobile.lib.xbase.storage.CardHelper");
         Logger.addIgnoreClazz("com.qualerix.mobile.config.recyclerview.adapter.BaseRVAdapter");
@@ -134,7 +134,7 @@ public class BaseLibrary {
         Logger.d("Start to release XBase resource.");
         ChannelCenter.getInstance().release();
         RKPushManager.getInstance().unregisterPushChannel();
-        EventBus.a().d(new EventRelease());
+        EventBus.getDefault().post(new EventRelease());
         RKAccountCenter.getInstance().release();
         RKDeviceCenter.getInstance().release();
         RKMediaManager.getInstance().release();

@@ -209,8 +209,8 @@ class AccountAuthHelper {
     static void logout(@NonNull final ILogoutResultCallback callback) {
         performLogout(new VoidCallback() {
             @Override
-            public void onFailed(Object errorCode, Object errorMsg) {
-                handleLogoutFailure((String) errorCode, (String) errorMsg);
+            public void onFailed(String errorCode, String errorMsg) {
+                handleLogoutFailure(errorCode, errorMsg);
             }
 
             @Override
@@ -252,8 +252,8 @@ class AccountAuthHelper {
 
         PostRequest request = (PostRequest) HttpRequest.post()
                 .url(RKEnvManager.app().getAccountServiceUrl() + REVOKE_PATH);
-        request.body("client_id", "YOUR_CLIENT_ID")
-                .body("client_secret", "YOUR_CLIENT_SECRET")
+        request.body("client_id", AppCenter.Companion.getInfo().getAppKey())
+                .body("client_secret", AppCenter.Companion.getInfo().getAppSecret())
                 .body("token", currentSession)
                 .build()
                 .enqueue(new HttpCallback() {

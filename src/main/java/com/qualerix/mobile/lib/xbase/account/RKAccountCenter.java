@@ -245,7 +245,7 @@ public class RKAccountCenter {
                          @NonNull String mobilePhone, @NonNull @PhoneType String regionCode,
                          @NonNull String scode, @NonNull IRegisterResultCallback callback) {
         RegisterScodeHelper.register(accountName, MD5Utils.getMD5String(password),
-                mobilePhone, regionCode, scode, callback);
+                scode, regionCode, mobilePhone, callback);
     }
 
     /**
@@ -264,7 +264,7 @@ public class RKAccountCenter {
      */
     public void checkScode(@NonNull final String userName, @NonNull final String scode,
                            @NonNull final ICheckScodeResultCallback callback) {
-        RegisterScodeHelper.checkScode(userName, scode, callback);
+        RegisterScodeHelper.checkScode(scode, userName, callback);
     }
 
     /**
@@ -336,7 +336,7 @@ public class RKAccountCenter {
                     userInfo.setSex(sex);
                     userInfo.setNick(nick);
                 }
-                EventBus.a().d(new EventUserInfoChange());
+                EventBus.getDefault().post(new EventUserInfoChange());
             }
 
             @Override
@@ -362,7 +362,7 @@ public class RKAccountCenter {
                 if(callback != null) {
                     callback.onSucceed(userInfoBean);
                 }
-                EventBus.a().d(new EventUserInfoChange());
+                EventBus.getDefault().post(new EventUserInfoChange());
             }
 
             @Override

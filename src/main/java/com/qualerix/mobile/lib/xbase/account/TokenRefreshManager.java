@@ -10,6 +10,8 @@ import com.qualerix.mobile.lib.xbase.account.event.AccountEvent;
 import com.qualerix.mobile.lib.xbase.account.event.EventRefreshNode;
 import com.qualerix.mobile.lib.xbase.account.event.RefreshSucceedEvent;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.ReentrantLock;
@@ -149,25 +151,19 @@ class TokenRefreshManager {
     } else {
       Logger.d("The refresh succeed message is received.");
 
-      if (currentRefreshNode.get() == null) {
-        Logger.d("The current refresh node is empty. so get refresh for the queue.");
-        EventRefreshNode node = refreshQueue.poll();
-        currentRefreshNode.getAndSet(node);
-      }
-
-      while (currentRefreshNode.get() != null) {
-        handler.post(new Runnable() {
-          @Override
-          public void run() {
-            currentRefreshNode.getAndSet(refreshQueue.poll());
-
-            if (currentRefreshNode.get() != null) {
-              Logger.d("Call the is success callback.");
-              currentRefreshNode.get().getCallback().onRefreshTokenSucceed();
-            }
+      // The waiting nodes are taken here and answered in one main-thread task; posting one task
+      // per loop pass while the main thread drains the queue spun this thread without bound.
+      final List<EventRefreshNode> nodes = new ArrayList<>();
+      refreshQueue.drainTo(nodes);
+      handler.post(new Runnable() {
+        @Override
+        public void run() {
+          for (EventRefreshNode node : nodes) {
+            Logger.d("Call the is success callback.");
+            node.getCallback().onRefreshTokenSucceed();
           }
-        });
-      }
+        }
+      });
 
       //clear the current refresh node after the queue is empty.
       currentRefreshNode.getAndSet(null);

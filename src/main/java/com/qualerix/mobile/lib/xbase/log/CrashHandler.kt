@@ -91,7 +91,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
     }
 
     private fun uploadCrash(e: Throwable) {
-        LogCenter.instance.uploadCrashLog(crashLog = stackTraceOf(e))
+        LogCenter.instance.uploadCrashLog(content = stackTraceOf(e))
     }
 
     private fun writeCrashLog(e: Throwable) {

@@ -143,7 +143,7 @@ class LogCenter private constructor() {
                 // The key keeps its trailing colon as written.
                 log.PutContent("Session Id:", sessionId)
                 log.PutContent("Account Info", RKAccountCenter.getInstance().getUser()?.toJson())
-                log.PutContent("App Info", AppCenter.getInfo().toString())
+                log.PutContent("App Info", AppCenter.info.toString())
                 log.PutContent("Phone Info", PhoneCenter.info.toString())
                 log.PutContent("Type", type)
                 log.PutContent("Content", content)
@@ -153,7 +153,7 @@ class LogCenter private constructor() {
 
                 // Debug builds write to the store name with "_dev" added. For example, "alliance"
                 // becomes "alliance_dev" and "crash" becomes "crash_dev".
-                val finalLogStore = if (AppCenter.getInfo().debug) {
+                val finalLogStore = if (AppCenter.info.debug) {
                     logStore + logStoreSuffix
                 } else {
                     logStore
