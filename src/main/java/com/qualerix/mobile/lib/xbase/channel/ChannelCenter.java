@@ -114,12 +114,12 @@ public class ChannelCenter {
      * 发布消息
      *
      * @param deviceId        设备ID
-     * @param deviceTypeId    设备类型
+     * @param topic           消息主题 (e.g. "forward"); the device type is filled from the device list
      * @param content         消息内容，会被转换为JSON
      * @param channelCallback 消息结果回调
      */
     public void publish(@NonNull String deviceId,
-                        @NonNull String deviceTypeId,
+                        @NonNull String topic,
                         @NonNull Object content,
                         final IChannelPublishCallback channelCallback) {
 
@@ -133,8 +133,7 @@ public class ChannelCenter {
             return;
         }
 
-        // deviceTypeId is not checked here; an empty one is filled from the device list later, if
-        // the device is known.
+        // The device type is filled from the device list later, if the device is known.
         if (TextUtils.isEmpty(deviceId)) {
             Logger.e("The deviceId is invalid.");
 
@@ -147,7 +146,7 @@ public class ChannelCenter {
         ChannelPublishBean _publishBean = ChannelPublishBean.builder()
                 .deviceId(deviceId)
                 .msgText(JSONHelper.toJson(content))
-                .deviceTypeId(deviceTypeId)
+                .topic(topic)
                 .build();
 
         publish(_publishBean, channelCallback);

@@ -6,19 +6,19 @@ import android.text.TextUtils;
 import com.qualerix.mobile.lib.base.json.JSONHelper;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
-import com.qualerix.mobile.lib.entity.bean.channel.AlarmForward;
 import com.qualerix.mobile.lib.entity.bean.channel.CardMsgBean;
 import com.qualerix.mobile.lib.entity.bean.channel.ChannelMessageBean;
 import com.qualerix.mobile.lib.entity.bean.channel.EventMsgBean;
 import com.qualerix.mobile.lib.entity.bean.channel.ForwardMessage;
-import com.qualerix.mobile.lib.entity.bean.channel.VolumeTemplate;
-import com.qualerix.mobile.lib.entity.bean.device.BluetoothEventTemplate;
 import com.qualerix.mobile.lib.entity.bean.device.DeviceBattery;
 import com.qualerix.mobile.lib.entity.bean.device.RKDevice;
 import com.qualerix.mobile.lib.entity.bean.device.StartSysUpgradeBean;
 import com.qualerix.mobile.lib.entity.bean.device.VersionInfo;
+import com.qualerix.mobile.lib.entity.bean.homebase.BluetoothEventTemplate;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.template.MediaEventTemplate;
+import com.qualerix.mobile.lib.entity.bean.remotechannel.AlarmForward;
 import com.qualerix.mobile.lib.entity.bean.remotechannel.RCCustomVtWordBean;
+import com.qualerix.mobile.lib.entity.bean.remotechannel.VolumeTemplate;
 import com.qualerix.mobile.lib.entity.bean.skill.alarm.AlarmContentBean;
 import com.qualerix.mobile.lib.entity.bean.skill.alarm.AlarmResponseBean;
 import com.qualerix.mobile.lib.entity.event.account.EventVoiceAccount;
@@ -132,7 +132,7 @@ class ChannelMessageDispatcher {
             // Unknown topics are still posted as the raw bean, but they return early. That skips
             // the tracking upload below, so only the topics listed above are counted as received.
             default:
-                EventBus.a().d(channelMessageBean);
+                EventBus.getDefault().post(channelMessageBean);
                 return;
         }
 
@@ -143,7 +143,7 @@ class ChannelMessageDispatcher {
         // Known topics are posted twice. The specific event goes out first, inside the handler,
         // and then the raw bean goes out here. Subscribers to ChannelMessageBean see every
         // message, including ones whose handler returned early on bad content.
-        EventBus.a().d(channelMessageBean);
+        EventBus.getDefault().post(channelMessageBean);
     }
 
     /**
@@ -160,7 +160,7 @@ class ChannelMessageDispatcher {
                 .build();
 
         Logger.d("Post the device pong Event from: " + from + " to" + to + "  msgTxt: " + msgTxt);
-        EventBus.a().d(eventDevicePong);
+        EventBus.getDefault().post(eventDevicePong);
     }
 
     /**
@@ -175,7 +175,7 @@ class ChannelMessageDispatcher {
                 .build();
 
         Logger.d("Post the device adjust Event deviceId: " + eventAdjustDevice.getDeviceId());
-        EventBus.a().d(eventAdjustDevice);
+        EventBus.getDefault().post(eventAdjustDevice);
     }
 
     /**
@@ -191,7 +191,7 @@ class ChannelMessageDispatcher {
                 .build();
 
         Logger.d("Post the login Event from: " + from + " ;msgTxt: " + msgTxt);
-        EventBus.a().d(eventLogin);
+        EventBus.getDefault().post(eventLogin);
     }
 
     /**
@@ -217,7 +217,7 @@ class ChannelMessageDispatcher {
                 .build();
 
         Logger.i("Post the sys update Event from: " + from + " to" + to + "  msgTxt: " + msgTxt);
-        EventBus.a().d(eventDeviceSysUpdate);
+        EventBus.getDefault().post(eventDeviceSysUpdate);
 
     }
 
@@ -245,7 +245,7 @@ class ChannelMessageDispatcher {
                 .build();
 
         Logger.i("Post the sys start to update Event from: " + from + " to" + to + "  msgTxt: " + msgTxt);
-        EventBus.a().d(eventDeviceStartSysUpgrade);
+        EventBus.getDefault().post(eventDeviceStartSysUpgrade);
 
     }
 
@@ -263,7 +263,7 @@ class ChannelMessageDispatcher {
                 .build();
 
         Logger.i("Post the sys reset Event from: " + from + " to" + to + "  msgTxt: " + msgTxt);
-        EventBus.a().d(eventDeviceReset);
+        EventBus.getDefault().post(eventDeviceReset);
     }
 
 
@@ -279,14 +279,14 @@ class ChannelMessageDispatcher {
         Logger.i("Post the card message from: " + form + "  topic: " + topic + "  content: " + content);
 
         CardMsgBean cardMsgBean = CardMsgBean.builder()
-                .f(content)
-                .c(topic)
-                .a(new Date())
-                .a(form)
-                .b(to)
-                .a();
+                .msgTxt(content)
+                .msgTopic(topic)
+                .msgStamp(new Date())
+                .from(form)
+                .to(to)
+                .build();
 
-        EventBus.a().d(cardMsgBean);
+        EventBus.getDefault().post(cardMsgBean);
     }
 
     /**
@@ -323,11 +323,11 @@ class ChannelMessageDispatcher {
         switch (domain) {
             case "com.qualerix.alarm1":
                 handleAlarmMessage(AlarmForward.builder()
-                        .d(content)
-                        .a(from)
-                        .b(to)
-                        .c(domain)
-                        .a());
+                        .content(content)
+                        .from(from)
+                        .to(to)
+                        .domain(domain)
+                        .build());
 
                 break;
 
@@ -436,7 +436,7 @@ class ChannelMessageDispatcher {
                         .alarmList(contentList)
                         .build();
 
-                EventBus.a().d(eventAlarmBean);
+                EventBus.getDefault().post(eventAlarmBean);
                 break;
             case "com.qualerix.alarm1.remind.service":
                 // Post remind event list.
@@ -447,7 +447,7 @@ class ChannelMessageDispatcher {
                         .from(forwardBean.getFrom())
                         .remindList(contentList)
                         .build();
-                EventBus.a().d(eventRemindBean);
+                EventBus.getDefault().post(eventRemindBean);
 
                 break;
             default:
@@ -482,7 +482,7 @@ class ChannelMessageDispatcher {
 
         Logger.d("Start to post the message: " + eventMediaV3.toString());
 
-        EventBus.a().d(eventMediaV3);
+        EventBus.getDefault().post(eventMediaV3);
 
     }
 
@@ -508,7 +508,7 @@ class ChannelMessageDispatcher {
 
         // 发送Post事件
         Logger.d("Start to post the message: " + eventVolumeChange.toString());
-        EventBus.a().d(eventVolumeChange);
+        EventBus.getDefault().post(eventVolumeChange);
 
     }
 
@@ -532,7 +532,7 @@ class ChannelMessageDispatcher {
         eventCustomConfigChange.setVt_words(JSONHelper.fromJsonList(listStr, RCCustomVtWordBean.class));
         Logger.d("post CustomConfig event:", eventCustomConfigChange.toString());
 
-        EventBus.a().d(eventCustomConfigChange);
+        EventBus.getDefault().post(eventCustomConfigChange);
     }
 
     /**
@@ -548,7 +548,7 @@ class ChannelMessageDispatcher {
         bluetoothEvent.setTo(to);
         bluetoothEvent.setEvent(event);
         bluetoothEvent.setTemplate(template);
-        EventBus.a().d(bluetoothEvent);
+        EventBus.getDefault().post(bluetoothEvent);
     }
 
 
@@ -588,7 +588,7 @@ class ChannelMessageDispatcher {
 
         Logger.d("QualerixFtp: post event dispatchFtpServer " + ftpServerBean);
 
-        EventBus.a().d(ftpServerBean);
+        EventBus.getDefault().post(ftpServerBean);
     }
 
     private static void dispatchVoiceAccount(ChannelMessageBean channelMessageBean) {
@@ -615,7 +615,7 @@ class ChannelMessageDispatcher {
 
         Logger.d("post event dispatchVoiceAccount " + eventVoiceAccount);
 
-        EventBus.a().d(eventVoiceAccount);
+        EventBus.getDefault().post(eventVoiceAccount);
     }
 
 
@@ -652,7 +652,7 @@ class ChannelMessageDispatcher {
                 batteryEvent.setFrom(from);
                 batteryEvent.setTo(to);
                 batteryEvent.setBattery(battery);
-                EventBus.a().d(batteryEvent);
+                EventBus.getDefault().post(batteryEvent);
 
                 Logger.d("post event ", batteryEvent.toString());
 

@@ -95,7 +95,7 @@ public class ChannelService extends Service {
         updateChannelStatus("idle");
         ChannelCenter.getInstance().clearMQTTClient();
         TaskScheduler.getInstance().shutdownReconnect();
-        EventBus.a().d(new EventChannelDisconnect());
+        EventBus.getDefault().post(new EventChannelDisconnect());
         super.onDestroy();
     }
 
@@ -109,18 +109,18 @@ public class ChannelService extends Service {
             // Subscribing happens on every connect completion, reconnects included, because the
             // clean-session option set in connectMqttClient means the broker keeps no
             // subscriptions between sessions.
-            if (ChannelCenter.getInstance().getMqttClient() != null && ChannelCenter.getInstance().getMqttClient().a()) {
+            if (ChannelCenter.getInstance().getMqttClient() != null && ChannelCenter.getInstance().getMqttClient().isConnected()) {
 
                 Logger.d("\uD83C\uDF62 Step 3/3 --- Start to subscribe the MQTT channel.");
 
                 try {
                     String[] topics = {rcTopic, errorTopic};
                     Logger.d("Start to subscribe the mqtt channel, topics: " + Arrays.toString(topics));
-                    if (ChannelCenter.getInstance().getMqttClient() != null && ChannelCenter.getInstance().getMqttClient().a()) {
+                    if (ChannelCenter.getInstance().getMqttClient() != null && ChannelCenter.getInstance().getMqttClient().isConnected()) {
                         // Both topics are subscribed with QoS 1. The status only becomes
                         // "complete" in subscribeListener, not when the connection itself
                         // completes.
-                        ChannelCenter.getInstance().getMqttClient().a(topics, new int[]{1, 1}, null, subscribeListener);
+                        ChannelCenter.getInstance().getMqttClient().subscribe(topics, new int[]{1, 1}, null, subscribeListener);
                     } else {
                         Logger.e("The mqttClient is null or mqtt is not connected.");
                         reconnect();
@@ -142,7 +142,7 @@ public class ChannelService extends Service {
             // The reconnect is requested before listeners hear about the disconnect, so the status
             // is already "wait" (or "idle" when offline) when EventChannelDisconnect is handled.
             reconnect();
-            EventBus.a().d(new EventChannelDisconnect());
+            EventBus.getDefault().post(new EventChannelDisconnect());
             LogCenter.Companion.getInstance().upload(LogTopic.MQTT, "connectFailed", s);
         }
 
@@ -182,7 +182,7 @@ public class ChannelService extends Service {
             // ignored.
             if (accountError != null && accountError.getCode() == 10002) {
                 Logger.d("The account is replace");
-                EventBus.a().d(new EventUserLoginInvalid());
+                EventBus.getDefault().post(new EventUserLoginInvalid());
                 BaseLibrary.release();
             }
         }
@@ -238,7 +238,7 @@ public class ChannelService extends Service {
 
         private void checkConnectionStatus() {
             if (!"complete".equals(ChannelCenter.getInstance().getMQTTStatus())
-                    || ChannelCenter.getInstance().getMqttClient() == null || !ChannelCenter.getInstance().getMqttClient().a()) {
+                    || ChannelCenter.getInstance().getMqttClient() == null || !ChannelCenter.getInstance().getMqttClient().isConnected()) {
                 reconnect();
             } else {
                 Logger.d("The mqttStatus is correct, so do nothing.");
@@ -284,7 +284,7 @@ public class ChannelService extends Service {
 
             ChannelCenter.getInstance().startToPublishCache();
 
-            EventBus.a().d(new EventChannelConnect());
+            EventBus.getDefault().post(new EventChannelConnect());
 
         }
 
@@ -401,7 +401,7 @@ public class ChannelService extends Service {
                         public void onRefreshTokenFailed(String errorCode, String errorMsg) {
                             Logger.e("The refresh token Failed. ", "errorCode: ", errorCode, " ;errorMsg: " +
                                     errorMsg);
-                            EventBus.a().d(new EventUserLoginInvalid());
+                            EventBus.getDefault().post(new EventUserLoginInvalid());
                         }
                     });
                 } else {
@@ -433,23 +433,23 @@ public class ChannelService extends Service {
         try {
             MqttConnectOptions options = new MqttConnectOptions();
             // 是否清空客户端的连接记录。若为true，则断开后，broker将自动清除该客户端连接信息
-            options.a(true);
+            options.setCleanSession(true);
             // 设置Mqtt版本 3.1.1
-            options.c(4);
+            options.setMqttVersion(4);
             // 设置超时时间
-            options.b(10);
+            options.setConnectionTimeout(10);
             // heartbeat time
-            options.a(20);
+            options.setKeepAliveInterval(20);
 
-            options.a(result.getUsername());
-            options.a(result.getToken().toCharArray());
+            options.setUserName(result.getUsername());
+            options.setPassword(result.getToken().toCharArray());
 
             ChannelCenter.getInstance().setMqttClient(new MqttAndroidClient(BaseLibrary.getInstance().getContext(),
                     RKEnvManager.app().getChannelConnectUrl(),
                     result.getUsername()));
 
             // The callback is attached before connecting so that connectComplete is not missed.
-            ChannelCenter.getInstance().getMqttClient().a(mqttCallback);
+            ChannelCenter.getInstance().getMqttClient().setCallback(mqttCallback);
 
             String accountId = RKAccountCenter.getInstance().getUserId();
             String username = result.getUsername();
@@ -460,7 +460,7 @@ public class ChannelService extends Service {
             rcTopic = String.format(TOPIC_RC_FORMAT, accountId);
             errorTopic = String.format(TOPIC_ERROR_FORMAT, accountId, username);
 
-            ChannelCenter.getInstance().getMqttClient().a(options, null, connectListener);
+            ChannelCenter.getInstance().getMqttClient().connect(options, null, connectListener);
 
         } catch (MqttException e) {
             e.printStackTrace();

@@ -1,0 +1,7 @@
+package com.qualerix.mobile.lib.entity.event;
+
+/**
+ * The library released its session state.
+ */
+public class EventRelease {
+}
