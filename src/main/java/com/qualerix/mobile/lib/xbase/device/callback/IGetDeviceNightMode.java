@@ -1,0 +1,12 @@
+package com.qualerix.mobile.lib.xbase.device.callback;
+
+import com.qualerix.mobile.lib.entity.bean.device.NightModeBean;
+
+/**
+ * Result of reading a device's night mode.
+ */
+public interface IGetDeviceNightMode {
+    void onGetDeviceNightModeSucceed(NightModeBean nightMode);
+
+    void onGetDeviceNightModeFailed(String errorCode, String errorMsg);
+}
