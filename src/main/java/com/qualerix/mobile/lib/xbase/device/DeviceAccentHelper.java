@@ -54,7 +54,7 @@ class DeviceAccentHelper {
 
             // getDevice(deviceId) is dereferenced without a null check, so an id that passed the
             // empty check but has no device throws here before any callback fires.
-            PostRequest<String> postRequest = HttpRequest.post()
+            PostRequest postRequest = HttpRequest.post()
                     .url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/save_device_info")
                     .param("deviceTypeId", RKDeviceCenter.getInstance().getDevice(deviceId).getDevice_type_id())
                     .param("deviceId", deviceId)
@@ -99,10 +99,10 @@ class DeviceAccentHelper {
         // Publishes a fixed "asr" text to the device so it speaks with its current voice; the
         // publish result is ignored because null is passed as the callback.
         ChannelPublishBean channelPublishBean = ChannelPublishBean.builder()
-                .b(deviceId)
-                .c("asr")
-                .d("你好")
-                .a();
+                .deviceId(deviceId)
+                .topic("asr")
+                .text("你好")
+                .build();
 
         ChannelCenter.getInstance().publish(channelPublishBean, null);
     }
@@ -131,7 +131,7 @@ class DeviceAccentHelper {
                     }.getType()))
                     .build();
 
-            PostRequest<String> postRequest = HttpRequest.post()
+            PostRequest postRequest = HttpRequest.post()
                     .url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/save_device_info")
                     .param("deviceTypeId",  RKDeviceCenter.getInstance().getDevice(deviceId).getDevice_type_id())
                     .param("deviceId", deviceId)
@@ -181,7 +181,7 @@ class DeviceAccentHelper {
                     .addStringParams("tts", JSONHelper.toJson(accent, Accent.class))
                     .build();
 
-            PostRequest<String> postRequest = HttpRequest.post()
+            PostRequest postRequest = HttpRequest.post()
                     .url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/save_device_info")
                     .param("deviceTypeId", RKDeviceCenter.getInstance().getDevice(deviceId).getDevice_type_id())
                     .param("deviceId", deviceId)
@@ -291,7 +291,7 @@ class DeviceAccentHelper {
                         }.getType()))
                         .build();
 
-                PostRequest<String> postRequest = HttpRequest.post()
+                PostRequest postRequest = HttpRequest.post()
                         .url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/save_device_info")
                         .param("deviceTypeId", RKDeviceCenter.getInstance().getDevice(deviceId).getDevice_type_id())
                         .param("deviceId", deviceId)

@@ -63,7 +63,7 @@ public class DeviceChannelHelper {
     private DeviceChannelHelper() {
         mTaskMap = new HashMap<>();
         mExecuteTaskService = Executors.newSingleThreadScheduledExecutor();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -281,13 +281,13 @@ public class DeviceChannelHelper {
     private void pingDevice(int count, RKDevice device) {
         if (device == null || TextUtils.isEmpty(device.getId())) {
             Logger.e("RCShakingHands sendACK deviceId is null");
-            EventBus.getDefault().d(new EventErrorCode("", "ping_device_ID_EMPTY", "get device status fail,deviceId is empty"));
+            EventBus.getDefault().post(new EventErrorCode("", "ping_device_ID_EMPTY", "get device status fail,deviceId is empty"));
             return;
         }
 
         if (TextUtils.isEmpty(RKAccountCenter.getInstance().getUserId())) {
             Logger.e("RCShakingHands userId is empty ");
-            EventBus.getDefault().d(new EventErrorCode(device.getId(), "ping_device_USER_ID_EMPTY", "get device status fail,userId is empty"));
+            EventBus.getDefault().post(new EventErrorCode(device.getId(), "ping_device_USER_ID_EMPTY", "get device status fail,userId is empty"));
             return;
         }
 
@@ -296,7 +296,7 @@ public class DeviceChannelHelper {
         // timeout task removes its own entry first.
         if (mTaskMap.containsKey(device.getId())) {
             Logger.w("RCShakingHands offlineTaskMap have same runnable running");
-            EventBus.getDefault().d(new EventErrorCode(device.getId(), "ping_device_SAME_TASK_RUNNING", "get device status fail,same task is running"));
+            EventBus.getDefault().post(new EventErrorCode(device.getId(), "ping_device_SAME_TASK_RUNNING", "get device status fail,same task is running"));
             return;
         }
 
@@ -306,7 +306,7 @@ public class DeviceChannelHelper {
         if ("offline".equals(device.getState())) {
             device.setState("ping");
             Logger.d("device = " + currentDeviceId + " start to ping");
-            EventBus.getDefault().d(new EventDevicePingStatus(currentDeviceId));
+            EventBus.getDefault().post(new EventDevicePingStatus(currentDeviceId));
         }
         // The ping is a "version" topic message with text "1". The answer is handled in
         // onDevicePong.

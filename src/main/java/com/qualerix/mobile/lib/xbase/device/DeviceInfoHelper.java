@@ -126,7 +126,7 @@ public class DeviceInfoHelper {
                 // The cache update and the nick event both happen before the callback is told of
                 // success.
                 updateNickNameForCacheDevice(deviceId, nickName);
-                EventBus.getDefault().d(new EventUpdateDeviceNick(deviceId, nickName));
+                EventBus.getDefault().post(new EventUpdateDeviceNick(deviceId, nickName));
                 callback.onUpdateNickNameSucceed(nickName);
             }
 

@@ -9,7 +9,7 @@ import com.qualerix.mobile.lib.base.http.request.PostRequest;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.entity.bean.device.skill.DomainInfoBean;
-import com.qualerix.mobile.lib.entity.bean.device.skill.DomainInfoResponse;
+import com.qualerix.mobile.lib.entity.bean.device.DomainInfoResponse;
 import com.qualerix.mobile.lib.entity.bean.device.skill.SupportDeviceTypeResponse;
 import com.qualerix.mobile.lib.xbase.device.callback.IGetDefaultSkillCallback;
 import com.qualerix.mobile.lib.xbase.device.callback.IGetSupportDeviceTypeCallback;

@@ -348,8 +348,8 @@ public class RKDeviceCenter {
                     // Both events fire for the current device: listeners of the current-device
                     // event and of the general per-device event each see the change. "online" is
                     // the only state string treated as online; any other value is sent as offline.
-                    EventBus.getDefault().d(new EventCurrentDeviceStatus(deviceId, deviceStatus.equals("online")));
-                    EventBus.getDefault().d(new EventDeviceStatus(deviceId, deviceStatus.equals("online")));
+                    EventBus.getDefault().post(new EventCurrentDeviceStatus(deviceId, deviceStatus.equals("online")));
+                    EventBus.getDefault().post(new EventDeviceStatus(deviceId, deviceStatus.equals("online")));
                 }
 
                 // Sets the same state a second time on the change path; it is the only write on
@@ -369,7 +369,7 @@ public class RKDeviceCenter {
                     // 3.2 检查设备状态是否不同
                     if (!deviceStatus.equals(localDevice.getState())) {
                         localDevice.setState(deviceStatus);
-                        EventBus.getDefault().d(new EventDeviceStatus(deviceId, deviceStatus.equals("online")));
+                        EventBus.getDefault().post(new EventDeviceStatus(deviceId, deviceStatus.equals("online")));
                         Logger.i("device: " + deviceId + " online status has been updated to: " + deviceStatus);
                     }
 
@@ -464,7 +464,7 @@ public class RKDeviceCenter {
         cachedDeviceList.remove(toRemove);
 
         RKStorageCenter.device().saveCacheDeviceList(cachedDeviceList);
-        EventBus.getDefault().d(new EventDeviceListChange("deviceDelete"));
+        EventBus.getDefault().post(new EventDeviceListChange("deviceDelete"));
 
         // When the removed device was the current one, getCurrentDevice now returns null and
         // selection moves to the first remaining device.
@@ -533,7 +533,7 @@ public class RKDeviceCenter {
         setCacheCurrentDevice(device);
         // 2. 发布设备改变事件
         if (needListenDeviceChange) {
-            EventBus.getDefault().d(new EventCurrentDeviceChange(getCurrentDeviceId()));
+            EventBus.getDefault().post(new EventCurrentDeviceChange(getCurrentDeviceId()));
         }
     }
 
@@ -601,7 +601,7 @@ public class RKDeviceCenter {
             setCacheCurrentDevice(null);
             // 2. 清空设备什列表缓存
             setCachedDeviceList(Collections.<RKDevice>emptyList());
-            EventBus.getDefault().d(new EventDeviceListChange("deviceClear"));
+            EventBus.getDefault().post(new EventDeviceListChange("deviceClear"));
         }
     }
 
@@ -641,10 +641,10 @@ public class RKDeviceCenter {
                 // with the same total fires only the per-device info events below.
                 if (oldSize != deviceList.size()) {
                     //设备数量有变化
-                    EventBus.getDefault().d(new EventDeviceListChange("deviceAllChange"));
+                    EventBus.getDefault().post(new EventDeviceListChange("deviceAllChange"));
                 }
                 for (RKDevice rkDevice : deviceList) {
-                    EventBus.getDefault().d(new EventCacheDeviceInfoChange(rkDevice.getId()));
+                    EventBus.getDefault().post(new EventCacheDeviceInfoChange(rkDevice.getId()));
                 }
                 // 更新当前选中的设备
                 decideSetCurrentDevice(deviceList);
@@ -853,7 +853,7 @@ public class RKDeviceCenter {
         if (defaultSkillFound) {
             return;
         }
-        DeviceSkillHelper.getDefaultSkill(domainId, deviceId, getCurrentDeviceType(), new IGetDefaultSkillCallback() {
+        DeviceSkillHelper.getDefaultSkillByTypeAndDomain(domainId, deviceId, getCurrentDeviceType(), new IGetDefaultSkillCallback() {
             @Override
             public void onGetDefaultSkillSuccess(final List<DomainInfoBean> domainInfoList) {
                 // The callback fires once per entry with a domain, as success for the match and as

@@ -1,5 +1,6 @@
 package com.qualerix.mobile.lib.entity.bean.device;
 
+import com.qualerix.mobile.lib.entity.bean.device.skill.DomainInfoBean;
 import com.qualerix.mobile.lib.xbase.getway.GetwayResponse;
 
 import java.util.List;

@@ -47,7 +47,7 @@ public class CommonSwitchApi {
                 .addObjectParams(key, jsonMap)
                 .build();
 
-        PostRequest<String> postRequest = HttpRequest.post()
+        PostRequest postRequest = HttpRequest.post()
                 .url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/save_device_info")
                 .param("deviceTypeId",  RKDeviceCenter.getInstance().getDevice(deviceId).getDevice_type_id())
                 .param("deviceId", deviceId)
@@ -84,10 +84,10 @@ public class CommonSwitchApi {
     private static void notifyDeviceUpdate(@NonNull String deviceId, String kvMap) {
         Logger.d("notifyDeviceUpdate deviceId=" + deviceId + " ; " + kvMap);
         ChannelPublishBean channelPublishBean = ChannelPublishBean.builder()
-                .b(deviceId)
-                .d(kvMap)
-                .c("custom_config")
-                .a();
+                .deviceId(deviceId)
+                .text(kvMap)
+                .topic("custom_config")
+                .build();
 
         ChannelCenter.getInstance().publish(channelPublishBean, null);
     }

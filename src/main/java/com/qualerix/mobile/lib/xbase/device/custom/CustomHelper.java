@@ -52,7 +52,7 @@ public class CustomHelper {
             return;
         }
 
-        GetRequest<String> getRequest = HttpRequest.get()
+        GetRequest getRequest = HttpRequest.get()
                 .url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/device_all_info")
                 .param("deviceTypeId", rkDevice.getDevice_type_id())
                 .param("deviceId", deviceId)

@@ -197,7 +197,7 @@ class WakeupApi {
             NotifyWakeupV2Bean notifyWakeupBean = NotifyWakeupV2Bean.builder()
                     .action(wakeupSoundEffects.getAction())
                     .type(wakeupSoundEffects.getType())
-                    .value(wakeupSoundEffects.getValue())
+                    .wakeupSoundEffects(wakeupSoundEffects.getValue())
                     .build();
             map.put("wakeup", notifyWakeupBean);
 
