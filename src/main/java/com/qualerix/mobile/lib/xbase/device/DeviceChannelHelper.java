@@ -169,7 +169,7 @@ public class DeviceChannelHelper {
                         RKDeviceCenter.getInstance().updateOnlineStatusForDevice(client.getDeviceId(), "online");
                     }
                     String msg = JSONHelper.toJson(client);
-                    LogCenter.Companion.getInstance().upload(LogTopic.DEVICE, " status", msg);
+                    LogCenter.Companion.getInstance().upload(LogTopic.DEVICE, "status", msg);
                 }
                 // 针对未返回在线状态的deviceId， 进行ping
                 if (CollectionUtils.isNotEmpty(deviceIds)) {

@@ -171,14 +171,12 @@ class DeviceSkillHelper {
         if (null == callback) {
             return;
         }
-        // The messages are swapped: an empty deviceId reports "device type empty", and an empty
-        // deviceTypeId reports "device id empty".
         if (TextUtils.isEmpty(deviceId)) {
-            callback.onSetDomainInfoFailed("-1", "device type empty");
+            callback.onSetDomainInfoFailed("-1", "device id empty");
             return;
         }
         if (TextUtils.isEmpty(deviceTypeId)) {
-            callback.onSetDomainInfoFailed("-1", "device id empty");
+            callback.onSetDomainInfoFailed("-1", "device type empty");
             return;
         }
         if (TextUtils.isEmpty(domainId) || TextUtils.isEmpty(skillId)) {

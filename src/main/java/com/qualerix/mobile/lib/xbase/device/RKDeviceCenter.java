@@ -251,9 +251,7 @@ public class RKDeviceCenter {
                         // Resetting the timestamp to 0 lets the next updateCacheDeviceList call
                         // fetch at once instead of waiting out the 120 s interval.
                         lastUpdateTimeAtom.getAndSet(0);
-                        // The payload is built by concatenation with no comma between the two
-                        // fields and no quotes around errorCode, so this string is not valid JSON.
-                        LogCenter.Companion.getInstance().upload(LogTopic.DEVICE, "getList", "{\"errorCode\":" + errorCode + "\"errorMsg\":" + errorMsg + "}");
+                        LogCenter.Companion.getInstance().upload(LogTopic.DEVICE, "getList", "{\"errorCode\":\"" + errorCode + "\",\"errorMsg\":\"" + errorMsg + "\"}");
                     }
                 });
     }
