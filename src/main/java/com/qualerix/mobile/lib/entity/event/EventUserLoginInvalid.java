@@ -2,6 +2,8 @@ package com.qualerix.mobile.lib.entity.event;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-/** Posted when the channel reports that the account's sign-in is no longer valid. */
+/**
+ * The session ended from outside: signed in elsewhere or the token could not be refreshed.
+ */
 public class EventUserLoginInvalid extends BaseBean {
 }

@@ -4,12 +4,14 @@ import com.qualerix.mobile.lib.entity.BaseBean;
 
 import lombok.Getter;
 
-/** An event reported by a device ("event" topic): its type, the app, event name and template (JSON). */
+/**
+ * Content of an "event" message: type Bluetooth/Volume/Media, the event name and its JSON template.
+ */
 @Getter
 public class EventMsgBean extends BaseBean {
+    private String event;
     private String type;
+    private String template;
     private String appid;
     private String version;
-    private String event;
-    private String template;
 }

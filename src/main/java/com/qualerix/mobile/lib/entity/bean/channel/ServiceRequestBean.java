@@ -4,14 +4,16 @@ import com.qualerix.mobile.lib.entity.BaseBean;
 
 import lombok.Builder;
 
-/** A request to a service on the device: the service (name/descriptor, transaction, version), domain, intent and topic. */
+/**
+ * A call to a service on the speaker, sent as the content of a forward message.
+ */
 @Builder
 public class ServiceRequestBean extends BaseBean {
     private String name;
+    private String version;
+    private String topic;
     private String descriptor;
     private String transaction;
-    private String version;
     private String domain;
     private String intent;
-    private String topic;
 }

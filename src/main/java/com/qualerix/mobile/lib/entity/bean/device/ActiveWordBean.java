@@ -4,10 +4,13 @@ import com.qualerix.mobile.lib.entity.BaseBean;
 
 import java.util.List;
 
-import lombok.Getter;
-
-/** The check of a wake word: its pinyin spellings. */
-@Getter
+/**
+ * Answer of the wake word check: the word's possible pinyin spellings.
+ */
 public class ActiveWordBean extends BaseBean {
     private List<String> py;
+
+    public List<String> getPy() {
+        return py;
+    }
 }

@@ -2,6 +2,8 @@ package com.qualerix.mobile.lib.entity.bean.device;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-/** A device's answer that its system upgrade started (no fields are read). */
+/**
+ * A speaker's "sys_update" report, posted as parsed; nothing reads its fields.
+ */
 public class StartSysUpgradeBean extends BaseBean {
 }

@@ -2,6 +2,8 @@ package com.qualerix.mobile.lib.entity.bean.homebase;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-/** A category of smart-device drivers (no fields are read). */
+/**
+ * A category of home device drivers. Nothing reads its fields.
+ */
 public class DriverCategoryBean extends BaseBean {
 }

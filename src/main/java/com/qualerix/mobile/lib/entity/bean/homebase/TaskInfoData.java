@@ -2,6 +2,8 @@ package com.qualerix.mobile.lib.entity.bean.homebase;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-/** The state of a smart-home task (no fields are read). */
+/**
+ * The state of a home-base task. Nothing reads its fields.
+ */
 public class TaskInfoData extends BaseBean {
 }

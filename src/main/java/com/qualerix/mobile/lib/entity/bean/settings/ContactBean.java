@@ -2,11 +2,15 @@ package com.qualerix.mobile.lib.entity.bean.settings;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-import lombok.AllArgsConstructor;
-
-/** A phone contact for the speaker's calling: name and number. */
-@AllArgsConstructor
+/**
+ * A contact of the cloud phone: name and number.
+ */
 public class ContactBean extends BaseBean {
     private String name;
     private String number;
+
+    public ContactBean(String name, String number) {
+        this.name = name;
+        this.number = number;
+    }
 }

@@ -2,6 +2,8 @@ package com.qualerix.mobile.lib.entity.bean.settings;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-/** A suggested phrase for calling a contact (no fields are read). */
+/**
+ * A suggested contact hot word; passed on as parsed.
+ */
 public class ContactSuggest extends BaseBean {
 }

@@ -2,10 +2,13 @@ package com.qualerix.mobile.lib.entity.bean.settings;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-import lombok.Getter;
-
-/** The contacts service's list: items is a JSON array of contacts. */
-@Getter
+/**
+ * Answer of query_contacts: the contacts as a JSON list string.
+ */
 public class ContactsData extends BaseBean {
     private String items;
+
+    public String getItems() {
+        return items;
+    }
 }

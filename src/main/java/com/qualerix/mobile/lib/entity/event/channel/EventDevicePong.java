@@ -5,7 +5,9 @@ import com.qualerix.mobile.lib.entity.BaseBean;
 import lombok.Builder;
 import lombok.Getter;
 
-/** A device answered a ping: the device, the account and the answer text (its version). */
+/**
+ * A speaker answered a ping (channel topic "version"): from = device id, text = its answer.
+ */
 @Getter
 @Builder
 public class EventDevicePong extends BaseBean {

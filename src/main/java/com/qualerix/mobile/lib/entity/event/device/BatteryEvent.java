@@ -5,7 +5,9 @@ import com.qualerix.mobile.lib.entity.bean.device.DeviceBattery;
 
 import lombok.Setter;
 
-/** A device (from) reports its battery to the account (to). */
+/**
+ * A speaker's battery percent changed ("get_battery").
+ */
 @Setter
 public class BatteryEvent extends BaseBean {
     private String from;

@@ -7,7 +7,9 @@ import java.util.List;
 
 import lombok.Setter;
 
-/** A device reports new wake words. */
+/**
+ * A speaker's wake words changed ("custom_config").
+ */
 @Setter
 public class EventCustomConfigChange extends BaseBean {
     private List<RCCustomVtWordBean> vt_words;

@@ -2,12 +2,17 @@ package com.qualerix.mobile.lib.entity.event.device;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-import lombok.AllArgsConstructor;
-import lombok.Getter;
-
-/** The cached device list changed (the kind of change: deviceAllChange, deviceDelete, deviceClear). */
-@Getter
-@AllArgsConstructor
+/**
+ * The cached device list changed: deviceAllChange, deviceClear or deviceDelete.
+ */
 public class EventDeviceListChange extends BaseBean {
     private String type;
+
+    public EventDeviceListChange(String type) {
+        this.type = type;
+    }
+
+    public String getType() {
+        return type;
+    }
 }

@@ -6,7 +6,9 @@ import com.qualerix.mobile.lib.entity.bean.device.VersionInfo;
 import lombok.Builder;
 import lombok.Getter;
 
-/** A device answered the system version query. */
+/**
+ * A speaker answered "sys_update_available" with its version state.
+ */
 @Getter
 @Builder
 public class EventDeviceSysUpdate extends BaseBean {

@@ -2,12 +2,17 @@ package com.qualerix.mobile.lib.entity.event.device;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-import lombok.AllArgsConstructor;
-import lombok.Getter;
-
-/** A device was unbound (reset) from the account. */
-@Getter
-@AllArgsConstructor
+/**
+ * A device was unbound (reset to factory state).
+ */
 public class EventUnbind extends BaseBean {
     private String deviceId;
+
+    public EventUnbind(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
 }

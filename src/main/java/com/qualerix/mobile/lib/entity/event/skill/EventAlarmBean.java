@@ -9,11 +9,13 @@ import lombok.Builder;
 import lombok.Getter;
 import lombok.Setter;
 
-/** The alarm list of a device (from), with the alarm topic (ring theme) in use. */
+/**
+ * A speaker's alarm list (from the channel or the alarm service) and its ring topic.
+ */
 @Getter
+@Setter
 @Builder
 public class EventAlarmBean extends BaseBean {
-    @Setter
     private String from;
     private int topic;
     private String topicName;

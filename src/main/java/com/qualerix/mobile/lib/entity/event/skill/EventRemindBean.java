@@ -9,11 +9,13 @@ import lombok.Builder;
 import lombok.Getter;
 import lombok.Setter;
 
-/** The reminder list of a device (from). */
+/**
+ * A speaker's reminder list (from the channel or the alarm service).
+ */
 @Getter
+@Setter
 @Builder
 public class EventRemindBean extends BaseBean {
-    @Setter
     private String from;
     private List<AlarmContentBean> remindList;
 }

@@ -2,10 +2,13 @@ package com.qualerix.mobile.lib.entity.bean.device.skill;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-import lombok.Getter;
-
-/** A skill domain (e.g. music). */
-@Getter
+/**
+ * A skill domain (music, story...).
+ */
 public class DomainBean extends BaseBean {
     private String domainId;
+
+    public String getDomainId() {
+        return domainId;
+    }
 }
