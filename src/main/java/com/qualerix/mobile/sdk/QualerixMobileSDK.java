@@ -191,10 +191,8 @@ public class QualerixMobileSDK {
             }
 
             @Override
-            public void onFailed(Object errorCode, Object errorMessage) {
-                // The casts assume verify() reports String values; any other type throws
-                // ClassCastException.
-                reportInitFailed((String) errorCode, (String) errorMessage);
+            public void onFailed(String errorCode, String errorMessage) {
+                reportInitFailed(errorCode, errorMessage);
             }
 
             public void reportInitFailed(String errorCode, String errorMessage) {

@@ -29,8 +29,8 @@ class SDKEventRelay {
      * Registers once on the default bus; this relays library events to SDK event types.
      */
     SDKEventRelay() {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -54,7 +54,7 @@ class SDKEventRelay {
                 .text(message.getText())
                 .expireTime(message.getExpireTime())
                 .build();
-        EventBus.getDefault().d(channelMessage);
+        EventBus.getDefault().post(channelMessage);
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -70,7 +70,7 @@ class SDKEventRelay {
                 .version(mediaV3.getVersion())
                 .template(mediaV3.getTemplateBean())
                 .build();
-        EventBus.getDefault().d(mediaEvent);
+        EventBus.getDefault().post(mediaEvent);
     }
 
     /**
@@ -86,7 +86,7 @@ class SDKEventRelay {
                 .sCode(binder.getSCode())
                 .sMsg(binder.getSMsg())
                 .build();
-        EventBus.getDefault().e(binderEvent);
+        EventBus.getDefault().postSticky(binderEvent);
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -100,7 +100,7 @@ class SDKEventRelay {
                     .from(change.getFrom())
                     .to(change.getTo())
                     .build();
-            EventBus.getDefault().d(volumeChange);
+            EventBus.getDefault().post(volumeChange);
         }
     }
 
@@ -113,7 +113,7 @@ class SDKEventRelay {
             switch (state) {
                 case "0":
                     RKDeviceCenter.getInstance().removeDeviceFromCachedDeviceList(reset.getFrom());
-                    EventBus.getDefault().d(new EventUnbind(reset.getFrom()));
+                    EventBus.getDefault().post(new EventUnbind(reset.getFrom()));
                     break;
                 default:
                     break;

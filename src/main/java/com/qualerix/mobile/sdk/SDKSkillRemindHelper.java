@@ -44,8 +44,8 @@ public class SDKSkillRemindHelper {
      * avoids registering the same instance twice.
      */
     SDKSkillRemindHelper() {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -69,7 +69,7 @@ public class SDKSkillRemindHelper {
 
         // The list itself comes back later as an EventRemindBean on the event bus, so the publish
         // success callback has nothing to do.
-        RKSkillManager.remindNative().getRemindList(deviceId, new IChannelPublishCallback() {
+        RKSkillManager.remindNative().requestRemindList(deviceId, new IChannelPublishCallback() {
             @Override
             public void onSucceed() {
 

@@ -141,8 +141,8 @@ public class SDKVuiManager {
     }
 
     public void sendMessage(@NonNull String topic, @NonNull String text, @NonNull String deviceId, final IChannelPublishCallback callback){
-        RKHomeManager.getInstance().sendMessage(topic, text, deviceId, callback);
+        RKHomeManager.getInstance().sendMessage(deviceId, topic, text, callback);
 
-        SDKUTCenter.sendMessage(topic, text, deviceId);
+        SDKUTCenter.sendMessage(deviceId, topic, text);
     }
 }

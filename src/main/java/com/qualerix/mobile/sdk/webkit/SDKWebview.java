@@ -72,12 +72,12 @@ public abstract class SDKWebview extends WebView implements BridgeModuleAppDeleg
 
     @Override
     public void kugouScode(@NotNull String phone, @NotNull VoidCallback callback) {
-        KuGouAuth.requestVerificationCode(phone,callback);
+        KuGouAuth.INSTANCE.requestVerificationCode(phone,callback);
     }
 
     @Override
     public void kugouBind(@NotNull String phone, @NotNull String authCode, @NotNull final VoidCallback callback) {
-        KuGouAuth.loginWithPhone(phone,authCode,new Callback<String>() {
+        KuGouAuth.INSTANCE.loginWithPhone(phone,authCode,new Callback<String>() {
             @Override
             public void onSucceed(String result) {
                 onKuGouLoginSucceed(result);

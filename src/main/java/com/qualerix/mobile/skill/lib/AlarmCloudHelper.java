@@ -90,7 +90,7 @@ public class AlarmCloudHelper {
                                 .alarmList(eventAlarmBean.getAlarmList())
                                 .build();
 
-                        EventBus.a().d(eventAlarmBeanNew);
+                        EventBus.getDefault().post(eventAlarmBeanNew);
                     }
 
                     @Override
@@ -160,7 +160,7 @@ public class AlarmCloudHelper {
                                 .topicName(alarmContentBean.getTopicName())
                                 .alarmList(alarmMap.get(deviceId).getAlarmList())
                                 .build();
-                        EventBus.a().d(eventAlarmBean);
+                        EventBus.getDefault().post(eventAlarmBean);
                     }
 
                     @Override
@@ -216,7 +216,7 @@ public class AlarmCloudHelper {
                                 .topicName(alarmMap.get(deviceId).getTopicName())
                                 .alarmList(alarmMap.get(deviceId).getAlarmList())
                                 .build();
-                        EventBus.a().d(eventAlarmBean);
+                        EventBus.getDefault().post(eventAlarmBean);
                     }
 
                     @Override
@@ -274,7 +274,7 @@ public class AlarmCloudHelper {
                                 .topicName(alarmMap.get(deviceId).getTopicName())
                                 .alarmList(alarmMap.get(deviceId).getAlarmList())
                                 .build();
-                        EventBus.a().d(eventAlarmBean);
+                        EventBus.getDefault().post(eventAlarmBean);
                     }
 
                     @Override
@@ -320,7 +320,7 @@ public class AlarmCloudHelper {
                                 .topicName(alarmTopic.getName())
                                 .alarmList(alarmMap.get(device.getId()).getAlarmList())
                                 .build();
-                        EventBus.a().d(eventAlarmBean);
+                        EventBus.getDefault().post(eventAlarmBean);
                     }
 
                     @Override
