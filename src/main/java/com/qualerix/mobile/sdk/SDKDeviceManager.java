@@ -431,7 +431,7 @@ public final class SDKDeviceManager {
         getRequest.url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/device_all_info")
                 .param("deviceTypeId", rkDevice.getDevice_type_id())
                 .param("deviceId", deviceId)
-                .param("namespace", "custom_config")
+                .param("namespace", namespace)
                 .callbackOnUiThread()
                 .build()
                 .enqueue(String.class, new HttpCallback<String>() {
@@ -509,8 +509,7 @@ public final class SDKDeviceManager {
         }
 
         PostRequest postRequest = HttpRequest.post();
-        // infoJson is sent unchanged as the "kvMap" parameter; unlike getServiceInfo, the caller's
-        // namespace is used here.
+        // infoJson is sent unchanged as the "kvMap" parameter, under the caller's namespace.
         postRequest.url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/save_device_info")
                 .param("deviceTypeId", rkDevice.getDevice_type_id())
                 .param("deviceId", deviceId)

@@ -415,10 +415,8 @@ public class SDKUTCenter {
                 .description("更新闹钟")
                 .key1("deviceId").value1(deviceId)
                 .key2("oldAlarm").value2(oldAlarm)
-                .key2("newAlarm").value2(newAlarm)
+                .key3("newAlarm").value3(newAlarm)
                 .build();
-        // Both alarms are set through key2/value2, so the second call replaces the first. Only the
-        // new alarm is kept here.
         UTRequest.newBuilder()
                 .qualerixId(deviceId)
                 .addUTData(skillAlarmUpdateData)
