@@ -187,7 +187,7 @@ public class XYApplication extends BaseApplication {
     private void initGreenDaoHelper() {
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(getApplicationContext(), "mini_xy.db", null);
         DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());
-        daoSession = daoMaster.newDaoSession();
+        daoSession = daoMaster.newSession();
     }
 
     /**

@@ -38,7 +38,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
         // Reuses a pooled bitmap of matching size when one exists, creating a new one only when
         // the pool returns null.
-        result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -40,7 +40,7 @@ public class GlideCircleTransform extends BitmapTransformation {
         // Centers the square crop: for 300x200, size is 200 and the x offset is (300-200)/2 = 50.
         Bitmap toRoundBitmap = Bitmap.createBitmap(source, (source.getWidth() - size) / 2, (source.getHeight() - size) / 2, size, size);
         // Reuses a pooled bitmap when one is free and falls back to a new allocation below.
-        result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
