@@ -95,7 +95,7 @@ object FbHomeNetworkManager {
         FbNetworkManager.post("https://token-api.example/cas-ximalaya-mobile/client/uniform/refresh", param,
                 { result: String ->
                     val json = JSONObject(result)
-                    val code = getIntOrDefault(json,"code")
+                    val code = json.getIntOrDefault("code", 0)
                     // The body's "code" field decides the outcome, not the HTTP status. Only 200
                     // builds a response; any other code passes the server's msg to onError.
                     when(code){
@@ -103,17 +103,17 @@ object FbHomeNetworkManager {
                             // clientId and deviceId are copied from the request arguments, not
                             // read from the reply.
                             val resp = TokenRefreshResponseBean().apply {
-                                this.clientId = uid
-                                this.deviceId = deviceId
+                                setUid(uid)
+                                setDevice_id(deviceId)
                                 // getString throws if access_token is absent even when code is
                                 // 200.
-                                this.accessToken = json.getString("access_token")
+                                setAccess_token(json.getString("access_token"))
                             }
 
                             runOnMainThread { callback.onSuccess(resp) }
                         }
                         else ->{
-                            val message = getStringOrDefault(json, "msg")
+                            val message = json.getStringOrDefault("msg", null)
                             runOnMainThread { callback.onError(message) }
                         }
                     }
@@ -139,7 +139,7 @@ object FbHomeNetworkManager {
                     val version = FbVersion(jsonResult)
                     runOnMainThread { callback.onSuccess(version) }
                 } else {
-                    val message = getStringOrDefault(json, "error", null)
+                    val message = json.getStringOrDefault("error", null)
                     runOnMainThread { callback.onError(message) }
                 }
             }, { t: IOException ->
@@ -189,9 +189,9 @@ object FbHomeNetworkManager {
                         .map { dataArr.getJSONObject(it) }
                         .forEach {
                             val album = Album()
-                            getStringOrDefault(it, "picUrl", null)?.let { t -> album.coverUrlLarge = t }
-                            album.id = getLongOrDefault(it, "topicId", 0L)
-                            getStringOrDefault(it, "topicName", null)?.let { t -> album.albumTitle = t }
+                            it.getStringOrDefault("picUrl", null)?.let { t -> album.coverUrlLarge = t }
+                            album.id = it.getLongOrDefault("topicId", 0L)
+                            it.getStringOrDefault("topicName", null)?.let { t -> album.albumTitle = t }
                             albums.add(album)
                         }
                 runOnMainThread { callback.onSuccess(albums) }
@@ -244,7 +244,7 @@ object FbHomeNetworkManager {
             {
                 val info = JSONObject(it)
                 val babyInfo = FbBabyInfo()
-                val tUid = getStringOrDefault(info, "uid", null)
+                val tUid = info.getStringOrDefault("uid", null)
                 when {
                     // A reply without a non-empty uid is reported through failure with a synthetic
                     // IOException, so callers handle it the same way as a network error.
@@ -253,12 +253,12 @@ object FbHomeNetworkManager {
                         babyInfo.name = tUid
                         // These reads mirror the keys written in modifyBabyInfo. deviceId fills
                         // nickname, nickname fills avatarUrl, and phoneType fills remark.
-                        babyInfo.nickname = getStringOrDefault(info, "deviceId", null)
-                        babyInfo.gender = getIntOrDefault(info, "gender", 0)
-                        babyInfo.status = getIntOrDefault(info, "relation", 0)
-                        babyInfo.avatarUrl = getStringOrDefault(info, "nickname", null)
-                        babyInfo.remark = getStringOrDefault(info, "phoneType", null)
-                        babyInfo.birthday = getStringOrDefault(info, "birthday", null)
+                        babyInfo.nickname = info.getStringOrDefault("deviceId", null)
+                        babyInfo.gender = info.getIntOrDefault("gender", 0)
+                        babyInfo.status = info.getIntOrDefault("relation", 0)
+                        babyInfo.avatarUrl = info.getStringOrDefault("nickname", null)
+                        babyInfo.remark = info.getStringOrDefault("phoneType", null)
+                        babyInfo.birthday = info.getStringOrDefault("birthday", null)
                         runOnMainThread { success(babyInfo) }
                     }
                 }

@@ -98,7 +98,7 @@ class AlbumDetailFragment: XYBaseActivityLikeFragment() {
                 loadNextPage()
             }
 
-            override fun onLoadMoreView(view: View) {
+            override fun onFooterClick(view: View) {
 
             }
         })
@@ -176,15 +176,15 @@ class AlbumDetailFragment: XYBaseActivityLikeFragment() {
 
                     // status 4: no more data, 0: ready for more
                     if ((data.tracks?.size ?: 0) < 50) {
-                        trackListView!!.setStatus(4)
+                        trackListView!!.setLoadState(4)
                     } else {
-                        trackListView!!.setStatus(0)
+                        trackListView!!.setLoadState(0)
                     }
                 }
 
                 override fun onFailure(error: String) {
                     // status 1: load failed
-                    trackListView!!.setStatus(1)
+                    trackListView!!.setLoadState(1)
                 }
             }
         )
