@@ -85,9 +85,9 @@ public class ConnectCache {
                 // Writes to value index 0, the only one, since the cache was opened with one value
                 // per entry.
                 editor.newOutputStream(0).write(data.getBytes());
-                editor.a();
+                editor.commit();
             }
-            diskCache.a();
+            diskCache.flush();
         } catch (IOException e) {
             e.printStackTrace();
         }
