@@ -45,6 +45,21 @@ public class StringUtil {
         return format;
     }
 
+    /**
+     * Date of a time in milliseconds, e.g. "2019-03-08".
+     */
+    public static String formatTime(long timeMillis) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date(timeMillis));
+    }
+
+    /**
+     * Length in seconds as "mm:ss", or "h:mm:ss" from one hour on.
+     */
+    public static String formatDuration(int seconds) {
+        int h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
+        return h > 0 ? String.format(java.util.Locale.US, "%d:%02d:%02d", h, m, s) : String.format(java.util.Locale.US, "%02d:%02d", m, s);
+    }
+
     public static boolean isEmpty(String s) {
         return s == null || s.length() == 0;
     }

@@ -251,7 +251,7 @@ class CategoryFragment : BaseListFragment<CategoryFragment.CategorySection>() {
     internal inner class CategoryAdapter(private val attributeContext: Context, mListData: List<CategorySection>, layoutId: Int) : BaseAdapter<CategorySection>(attributeContext, mListData, layoutId) {
 
 
-        override fun bindItem(viewHolder: ViewHolder, data: CategorySection, position: Int) {
+        override fun bindView(viewHolder: ViewHolder, data: CategorySection, position: Int) {
 
             //加载数据
             if (data.title.isNullOrEmpty()) {

@@ -70,12 +70,12 @@ public class SkillDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private List<String> splitSampleWords(String sampleWords) {
         // "@!@" takes priority; a result of one piece means that separator was absent.
-        String[] words = StringUtil.a(sampleWords, "@!@");
+        String[] words = StringUtil.split(sampleWords, "@!@");
         List<String> wordList;
 
         // fall back to comma-separated samples when there is no "@!@" separator
         if (words.length <= 1) {
-            wordList = Arrays.asList(StringUtil.a(sampleWords, ","));
+            wordList = Arrays.asList(StringUtil.split(sampleWords, ","));
         } else {
             wordList = Arrays.asList(words);
         }

@@ -19,7 +19,7 @@ public class AlbumAdapter extends BaseAdapter<Album> {
     private static final String TAG = AlbumAdapter.class.getName();
 
     @Override
-    public void bindItem(ViewHolder holder, Album item, int position) {
+    public void bindView(ViewHolder holder, Album item, int position) {
         // The divider is hidden only on the first row and shown on all others. Both states are set
         // because a recycled row may still carry the state it had at position 0.
         View v = holder.findView(R.id.divider);

@@ -28,7 +28,7 @@ public class RankAlbumAdapter extends BaseAdapter<Album> {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, Album item, int position) {
+    public void bindView(ViewHolder holder, Album item, int position) {
         View v = holder.findView(R.id.divider);
         // Both divider states are set because recycled rows keep their earlier visibility.
         if (position == 0) {

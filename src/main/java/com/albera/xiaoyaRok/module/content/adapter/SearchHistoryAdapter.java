@@ -18,7 +18,7 @@ public class SearchHistoryAdapter extends BaseAdapter<String>{
     }
 
     @Override
-    public void bindItem(ViewHolder holder, String item, int position) {
+    public void bindView(ViewHolder holder, String item, int position) {
         holder.findView(R.id.divider);
 
         // The text is read from mData by position rather than from item.
