@@ -299,7 +299,7 @@ class CategoryFragment : BaseListFragment<CategoryFragment.CategorySection>() {
 
     private fun openCategory(attr: Attributes) {
         // The analytics event is sent only when the flag is on; navigation happens either way.
-        if (AppConstants.CountEventEnable) {
+        if (AppConstants.enabled) {
             val category = CountEvent("XIAOBU_CATEGORY_HOT")
             category.addKeyValue("categoryName", attr.displayName)
             JAnalyticsInterface.onEvent(mContext, category)

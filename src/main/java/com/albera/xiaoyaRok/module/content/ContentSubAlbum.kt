@@ -386,21 +386,21 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.guess_you_like_btn -> {
-                if (AppConstants.CountEventEnable) {
+                if (AppConstants.enabled) {
                     val guessYouLikeEvent = CountEvent("XIAOBU_GUESS_LIKE")
                     JAnalyticsInterface.onEvent(context, guessYouLikeEvent)
                 }
                 fragmentListener!!.openPageClass(GuessYouLikeAlbumsFragment::class.java, null)
             }
             R.id.my_subscribe_btn -> {
-                if (AppConstants.CountEventEnable) {
+                if (AppConstants.enabled) {
                     val subscribeEvent = CountEvent("XIAOBU_USER_SUBSCRIPTION")
                     JAnalyticsInterface.onEvent(context, subscribeEvent)
                 }
                 fragmentListener!!.openPageClass(SubscribeFragment::class.java, null)
             }
             R.id.rank_btn -> {
-                if (AppConstants.CountEventEnable) {
+                if (AppConstants.enabled) {
                     val rankEvent = CountEvent("XIAOBU_RANK_ALBUMS")
                     JAnalyticsInterface.onEvent(context, rankEvent)
                 }

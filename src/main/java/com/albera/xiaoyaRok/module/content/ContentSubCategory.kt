@@ -333,9 +333,9 @@ class ContentSubCategory(private val context: Context) : AdapterView.OnItemClick
 
     private fun openCategoryDetail(attribute: Attributes) {
 
-        // The analytics event is sent only when AppConstants.CountEventEnable is set. Opening the
+        // The analytics event is sent only when AppConstants.enabled is set. Opening the
         // page does not depend on it.
-        if (AppConstants.CountEventEnable){
+        if (AppConstants.enabled){
             val event = CountEvent("XIAOBU_CATEGORY_HOT").apply {
                 addKeyValue("categoryName",attribute.displayName)
             }
