@@ -133,7 +133,7 @@ public class FeedBackFragment extends XYBaseActivityLikeFragment implements Text
                     }
 
                     @Override
-                    public void onFailure(String errorMsg) {
+                    public void onError(String errorMsg) {
                         CustomToast.showToast("反馈失败，请检查网络连接");
                     }
                 });

@@ -41,7 +41,7 @@ public class DeviceBlueToothFragment extends XYBaseActivityLikeFragment {
                }
 
                @Override
-               public void onFailure(String errorMsg) {
+               public void onError(String errorMsg) {
 
                }
            });

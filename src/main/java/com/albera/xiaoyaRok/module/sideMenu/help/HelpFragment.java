@@ -42,7 +42,7 @@ public class HelpFragment extends XYBaseActivityLikeFragment {
                 }
 
                 @Override
-                public void onFailure(String errorMsg) {
+                public void onError(String errorMsg) {
 
                 }
             });
