@@ -133,7 +133,7 @@ public class ContentFragment extends XYBaseFragment implements ViewPager.OnPageC
         updateModeNotice();
 
         if (FbModeManager.INSTANCE.getChildModeState() == 0) {
-            FbModeManager.INSTANCE.closeChildMode((success, mode) -> {
+            FbModeManager.INSTANCE.getChildModeData((success, mode) -> {
                 if (success) {
                     updateModeNotice();
                 }
@@ -142,7 +142,7 @@ public class ContentFragment extends XYBaseFragment implements ViewPager.OnPageC
         }
 
         if (FbModeManager.INSTANCE.getNightModeState() == 0) {
-            FbModeManager.INSTANCE.openChildMode((success, mode) -> {
+            FbModeManager.INSTANCE.getNightModeData((success, mode) -> {
                 if (success) {
                     updateModeNotice();
                 }
@@ -163,7 +163,7 @@ public class ContentFragment extends XYBaseFragment implements ViewPager.OnPageC
             needShowModeNotice = true;
         }
 
-        if (FbModeManager.INSTANCE.isNightModeOn()) {
+        if (FbModeManager.INSTANCE.getNightModeState() == 2) {
             needShowModeNotice = true;
             noticeText.append(" 夜间模式");
         }

@@ -37,7 +37,7 @@ class FbFreeRankController(context: Activity) : FbRefreshListBaseController(cont
         // Child mode (state 1) requests a different ranking key from normal mode; both use the
         // same cache id "rank_id_free".
         ContentDataFetcher.fetchRankOrCategory(activity, "rank_id_free",
-                if (FbModeManager.getChildModeState() == 1) {
+                if (FbModeManager.childModeState == 1) {
                     "ranking:album:playedEndUsers:30:0"
                 } else {
                     "1_72_ranking:album:played:30:6"
@@ -59,7 +59,7 @@ class FbFreeRankController(context: Activity) : FbRefreshListBaseController(cont
         // result, so nothing loads before a refresh succeeds.
         if (currentPage < totalPages) {
             ContentDataFetcher.fetchRankOrCategory(activity, "rank_id_free",
-                    if (FbModeManager.getChildModeState() == 1) {
+                    if (FbModeManager.childModeState == 1) {
                         "ranking:album:playedEndUsers:30:0"
                     } else {
                         "1_72_ranking:album:played:30:6"

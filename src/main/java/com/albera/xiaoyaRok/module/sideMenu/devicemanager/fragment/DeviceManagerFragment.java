@@ -205,10 +205,10 @@ public class DeviceManagerFragment extends XYBaseActivityLikeFragment implements
                 refreshSelectedDeviceInfo();
                 onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
 
-                // 开启/关闭儿童模式
-                FbModeManager.INSTANCE.openChildMode((type, manager) -> null);
+                // 读取当前设备的儿童模式和夜间模式状态
+                FbModeManager.INSTANCE.getChildModeData((type, manager) -> null);
 
-                FbModeManager.INSTANCE.closeChildMode((type, manager) -> null);
+                FbModeManager.INSTANCE.getNightModeData((type, manager) -> null);
             }
         } else {
             // An empty or null list means no device is bound, so this leaves for the home view and
