@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.albera.xiaoyaRok.module.content.model.SearchResultList;
+import com.ximalaya.ting.android.opensdk.model.album.Album;
+
 /**
- * Starting activities and running code on the main thread.
+ * Starting activities, page arguments, and running code on the main thread.
  */
 public class ActivityUtil {
 
@@ -43,6 +46,23 @@ public class ActivityUtil {
         if (killProcess) {
             android.os.Process.killProcess(android.os.Process.myPid());
         }
+    }
+
+    /**
+     * Arguments of the album detail page: the album under "album".
+     */
+    public static Bundle createAlbumBundle(Album album) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("album", album);
+        return bundle;
+    }
+
+    public static Bundle createSearchResultBundle(SearchResultList result) {
+        return createAlbumBundle(result);
+    }
+
+    public static Bundle jump2AlbumBundle(Album album) {
+        return createAlbumBundle(album);
     }
 
     /**
