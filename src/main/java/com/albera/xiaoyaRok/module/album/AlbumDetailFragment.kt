@@ -98,7 +98,7 @@ class AlbumDetailFragment: XYBaseActivityLikeFragment() {
                 loadNextPage()
             }
 
-            override fun onLoadMoreView(view: View) {
+            override fun onFooterClick(view: View) {
 
             }
         })
@@ -176,15 +176,15 @@ class AlbumDetailFragment: XYBaseActivityLikeFragment() {
 
                     // status 4: no more data, 0: ready for more
                     if ((data.tracks?.size ?: 0) < 50) {
-                        trackListView!!.setStatus(4)
+                        trackListView!!.setLoadState(4)
                     } else {
-                        trackListView!!.setStatus(0)
+                        trackListView!!.setLoadState(0)
                     }
                 }
 
                 override fun onFailure(error: String) {
                     // status 1: load failed
-                    trackListView!!.setStatus(1)
+                    trackListView!!.setLoadState(1)
                 }
             }
         )
@@ -212,13 +212,13 @@ class AlbumDetailFragment: XYBaseActivityLikeFragment() {
 
     private inner class TrackItemAdapter (context: Context, listData: MutableList<Track>, layoutId: Int): BaseAdapter<Track>(context, listData, layoutId)  {
         override fun bindView(viewHolder: ViewHolder, item: Track, position: Int) {
-            viewHolder.setText(R.id.track_title, item.trackTitle)
-            viewHolder.setText(R.id.time_label, StringUtil.formatTime(item.updatedAt))
+            viewHolder.setText2(R.id.track_title, item.trackTitle)
+            viewHolder.setText2(R.id.time_label, StringUtil.formatTime(item.updatedAt))
             // Track numbers are list positions counted from 1, so they follow load order rather
             // than any number stored on the track.
-            viewHolder.setText(R.id.track_no_label, "" + (position + 1))
-            viewHolder.setText(R.id.play_count_label, "" + item.playCount)
-            viewHolder.setText(R.id.duration_label, StringUtil.formatDuration(item.duration))
+            viewHolder.setText2(R.id.track_no_label, "" + (position + 1))
+            viewHolder.setText2(R.id.play_count_label, "" + item.playCount)
+            viewHolder.setText2(R.id.duration_label, StringUtil.formatDuration(item.duration))
         }
 
     }

@@ -251,7 +251,7 @@ class CategoryFragment : BaseListFragment<CategoryFragment.CategorySection>() {
     internal inner class CategoryAdapter(private val attributeContext: Context, mListData: List<CategorySection>, layoutId: Int) : BaseAdapter<CategorySection>(attributeContext, mListData, layoutId) {
 
 
-        override fun bindItem(viewHolder: ViewHolder, data: CategorySection, position: Int) {
+        override fun bindView(viewHolder: ViewHolder, data: CategorySection, position: Int) {
 
             //加载数据
             if (data.title.isNullOrEmpty()) {
@@ -299,7 +299,7 @@ class CategoryFragment : BaseListFragment<CategoryFragment.CategorySection>() {
 
     private fun openCategory(attr: Attributes) {
         // The analytics event is sent only when the flag is on; navigation happens either way.
-        if (AppConstants.CountEventEnable) {
+        if (AppConstants.enabled) {
             val category = CountEvent("XIAOBU_CATEGORY_HOT")
             category.addKeyValue("categoryName", attr.displayName)
             JAnalyticsInterface.onEvent(mContext, category)
