@@ -1,8 +1,8 @@
 package com.qualerix.mobile.sdk;
 
 import com.qualerix.mobile.lib.xbase.media.RKMediaManager;
-import com.qualerix.mobile.lib.xbase.media.callback.IGetMediaHomeDataCallBack;
-import com.qualerix.mobile.lib.xbase.media.callback.IGetMediaListDataCallBack;
+import com.qualerix.mobile.lib.xbase.media.callback.v3.IGetMediaHomeDataCallBack;
+import com.qualerix.mobile.lib.xbase.media.callback.v3.IGetMediaListDataCallBack;
 import com.qualerix.mobile.lib.xbase.media.callback.IGetMediaWareDetailDataCallBack;
 import com.qualerix.mobile.lib.xbase.media.callback.IMediaPlayInfoCallback;
 import com.qualerix.mobile.lib.xbase.media.callback.IMediaWareControlCallback;

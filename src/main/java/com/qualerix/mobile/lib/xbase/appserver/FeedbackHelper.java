@@ -5,7 +5,7 @@ import com.qualerix.mobile.lib.base.http.callback.HttpCallback;
 import com.qualerix.mobile.lib.base.json.JSONHelper;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.xbase.appserver.bean.FeedbackModel;
-import com.qualerix.mobile.lib.xbase.appserver.callback.IFeedbackCallback;
+import com.qualerix.mobile.settings.lib.callback.IFeedbackCallback;
 import com.qualerix.mobile.lib.xbase.env.RKEnvManager;
 
 /**

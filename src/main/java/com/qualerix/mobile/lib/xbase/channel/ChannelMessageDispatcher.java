@@ -17,7 +17,7 @@ import com.qualerix.mobile.lib.entity.bean.device.DeviceBattery;
 import com.qualerix.mobile.lib.entity.bean.device.RKDevice;
 import com.qualerix.mobile.lib.entity.bean.device.StartSysUpgradeBean;
 import com.qualerix.mobile.lib.entity.bean.device.VersionInfo;
-import com.qualerix.mobile.lib.entity.bean.media.cloud.template.MediaEventTemplate;
+import com.qualerix.mobile.lib.entity.bean.media.v3.template.MediaEventTemplate;
 import com.qualerix.mobile.lib.entity.bean.remotechannel.RCCustomVtWordBean;
 import com.qualerix.mobile.lib.entity.bean.skill.alarm.AlarmContentBean;
 import com.qualerix.mobile.lib.entity.bean.skill.alarm.AlarmResponseBean;

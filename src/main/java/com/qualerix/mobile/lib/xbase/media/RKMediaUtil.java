@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.MediaItem;
-import com.qualerix.mobile.lib.entity.bean.media.cloud.MediaPlayControlInfo;
-import com.qualerix.mobile.lib.entity.bean.media.cloud.template.MediaEventTemplate;
+import com.qualerix.mobile.lib.entity.bean.media.v3.MediaPlayControlInfo;
+import com.qualerix.mobile.lib.entity.bean.media.v3.template.MediaEventTemplate;
 import com.qualerix.mobile.lib.entity.event.media.EventMediaV3;
 
 /**

@@ -1,7 +1,7 @@
 package com.qualerix.mobile.lib.entity.event.media;
 
 import com.google.gson.annotations.Expose;
-import com.qualerix.mobile.lib.entity.bean.media.cloud.template.MediaEventTemplate;
+import com.qualerix.mobile.lib.entity.bean.media.v3.template.MediaEventTemplate;
 import com.qualerix.mobile.lib.entity.bean.remotechannel.RCBaseBean;
 
 public class EventMediaV3 extends RCBaseBean {

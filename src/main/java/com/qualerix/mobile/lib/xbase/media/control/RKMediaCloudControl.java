@@ -13,7 +13,7 @@ import com.qualerix.mobile.lib.entity.bean.media.cloud.KeyValuePair;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.MediaItem;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.data.MediaControlsData;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.data.MediaSeekToData;
-import com.qualerix.mobile.lib.entity.bean.media.cloud.template.MediaEventTemplate;
+import com.qualerix.mobile.lib.entity.bean.media.v3.template.MediaEventTemplate;
 import com.qualerix.mobile.lib.entity.bean.remotechannel.RCBaseBean;
 import com.qualerix.mobile.lib.entity.event.media.EventMediaV3;
 import com.qualerix.mobile.lib.xbase.account.RKAccountCenter;

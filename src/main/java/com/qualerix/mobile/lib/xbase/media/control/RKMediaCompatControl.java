@@ -10,7 +10,7 @@ import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.entity.bean.media.PlayInfoResponse;
 import com.qualerix.mobile.lib.entity.bean.media.SkillBean;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.MediaItem;
-import com.qualerix.mobile.lib.entity.bean.media.cloud.template.MediaEventTemplate;
+import com.qualerix.mobile.lib.entity.bean.media.v3.template.MediaEventTemplate;
 import com.qualerix.mobile.lib.entity.bean.remotechannel.RCBaseBean;
 import com.qualerix.mobile.lib.entity.event.media.EventMediaV3;
 import com.qualerix.mobile.lib.xbase.account.RKAccountCenter;

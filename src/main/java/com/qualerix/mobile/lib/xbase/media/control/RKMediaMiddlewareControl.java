@@ -7,7 +7,7 @@ import com.qualerix.mobile.lib.base.http.callback.HttpCallback;
 import com.qualerix.mobile.lib.base.json.JSONHelper;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.data.MediaControlsData;
-import com.qualerix.mobile.lib.entity.bean.media.cloud.template.MediaEventTemplate;
+import com.qualerix.mobile.lib.entity.bean.media.v3.template.MediaEventTemplate;
 import com.qualerix.mobile.lib.entity.bean.media.middleware.MediaWareControlData;
 import com.qualerix.mobile.lib.entity.bean.media.middleware.MediaWarePlayInfoData;
 import com.qualerix.mobile.lib.entity.bean.media.middleware.MediaWareResponse;

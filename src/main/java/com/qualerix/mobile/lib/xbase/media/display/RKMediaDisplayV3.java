@@ -8,19 +8,19 @@ import com.qualerix.mobile.lib.base.http.callback.HttpCallback;
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
 import com.qualerix.mobile.lib.entity.bean.media.cloud.data.MediaControlsData;
-import com.qualerix.mobile.lib.entity.bean.media.cloud.data.MediaDetailV3Data;
-import com.qualerix.mobile.lib.entity.bean.media.cloud.data.MediaHomeV3Data;
-import com.qualerix.mobile.lib.entity.bean.media.cloud.data.MediaListV3Data;
-import com.qualerix.mobile.lib.entity.bean.media.cloud.data.MediaSearchV3Data;
+import com.qualerix.mobile.lib.entity.bean.media.v3.data.MediaDetailV3Data;
+import com.qualerix.mobile.lib.entity.bean.media.v3.data.MediaHomeV3Data;
+import com.qualerix.mobile.lib.entity.bean.media.v3.data.MediaListV3Data;
+import com.qualerix.mobile.lib.entity.bean.media.v3.data.MediaSearchV3Data;
 import com.qualerix.mobile.lib.xbase.appserver.bean.InternalAppBean;
 import com.qualerix.mobile.lib.xbase.cloudservices.CloudRequestHelper;
 import com.qualerix.mobile.lib.xbase.httpcache.CacheBaseBean;
 import com.qualerix.mobile.lib.xbase.media.callback.ICollectionCallBack;
 import com.qualerix.mobile.lib.xbase.media.callback.IGetDetailControlDataCallBack;
-import com.qualerix.mobile.lib.xbase.media.callback.IGetMediaDetailDataCallBack;
-import com.qualerix.mobile.lib.xbase.media.callback.IGetMediaHomeDataCallBack;
-import com.qualerix.mobile.lib.xbase.media.callback.IGetMediaListDataCallBack;
-import com.qualerix.mobile.lib.xbase.media.callback.IGetMediaSearchDataCallBack;
+import com.qualerix.mobile.lib.xbase.media.callback.v3.IGetMediaDetailDataCallBack;
+import com.qualerix.mobile.lib.xbase.media.callback.v3.IGetMediaHomeDataCallBack;
+import com.qualerix.mobile.lib.xbase.media.callback.v3.IGetMediaListDataCallBack;
+import com.qualerix.mobile.lib.xbase.media.callback.v3.IGetMediaSearchDataCallBack;
 
 import java.util.HashMap;
 

@@ -15,8 +15,8 @@ import com.qualerix.mobile.lib.entity.bean.media.middleware.MediaWareResponse;
 import com.qualerix.mobile.lib.entity.bean.media.middleware.MediaWareSkillListData;
 import com.qualerix.mobile.lib.xbase.cloudservices.CloudRequestHelper;
 import com.qualerix.mobile.lib.xbase.httpgw.HttpGWConstants;
-import com.qualerix.mobile.lib.xbase.media.callback.IGetMediaHomeDataCallBack;
-import com.qualerix.mobile.lib.xbase.media.callback.IGetMediaListDataCallBack;
+import com.qualerix.mobile.lib.xbase.media.callback.v3.IGetMediaHomeDataCallBack;
+import com.qualerix.mobile.lib.xbase.media.callback.v3.IGetMediaListDataCallBack;
 import com.qualerix.mobile.lib.xbase.media.callback.IGetMediaWareDetailDataCallBack;
 import com.qualerix.mobile.lib.xbase.media.callback.IMediaWareSkillListCallback;
 

@@ -6,7 +6,7 @@ import com.qualerix.mobile.lib.base.http.HttpRequest;
 import com.qualerix.mobile.lib.base.http.callback.HttpCallback;
 import com.qualerix.mobile.lib.base.http.request.PostRequest;
 import com.qualerix.mobile.lib.base.util.Logger;
-import com.qualerix.mobile.lib.entity.bean.media.cloud.data.MediaAuthData;
+import com.qualerix.mobile.lib.entity.bean.media.v3.data.MediaAuthData;
 import com.qualerix.mobile.lib.xbase.appserver.bean.InternalAppBean;
 import com.qualerix.mobile.lib.xbase.cloudservices.CloudRequestHelper;
 import com.qualerix.mobile.lib.xbase.media.callback.IGetMediaAuthDataCallBack;

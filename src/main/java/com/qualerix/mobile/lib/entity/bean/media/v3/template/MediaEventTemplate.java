@@ -1,7 +1,7 @@
 package com.qualerix.mobile.lib.entity.bean.media.v3.template;
 
 import com.qualerix.mobile.lib.entity.bean.media.v3.ButtonsBean;
-import com.qualerix.mobile.lib.entity.bean.media.v3.MediaItem;
+import com.qualerix.mobile.lib.entity.bean.media.cloud.MediaItem;
 import com.qualerix.mobile.lib.entity.bean.media.v3.MediaPlayControlInfo;
 import com.qualerix.mobile.lib.entity.bean.remotechannel.RCBaseBean;
 

@@ -1,0 +1,7 @@
+package com.qualerix.mobile.lib.entity.bean.media.v3.data;
+
+import com.qualerix.mobile.lib.entity.bean.remotechannel.RCBaseBean;
+
+/** The search page payload of the v3 media protocol (no fields are read). */
+public class MediaSearchV3Data extends RCBaseBean {
+}
