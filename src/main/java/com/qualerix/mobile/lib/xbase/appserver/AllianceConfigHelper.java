@@ -52,7 +52,7 @@ public class AllianceConfigHelper {
 
         ((PostRequest) HttpRequest.post().url(RKEnvManager.app().getAPPServiceUrl() + AppServerConstant.Api.APP_CONFIG)).jsonStr(params).callbackOnUiThread().build().enqueue(AppConfigInfo.class, new HttpCallback() {
             @Override
-            public <T> void onSucceed(T data) {
+            public void onSucceed(Object data) {
                 handleAppConfig((AppConfigInfo) data);
             }
 
@@ -88,7 +88,7 @@ public class AllianceConfigHelper {
 
         ((PostRequest) HttpRequest.post().url(RKEnvManager.app().getAPPServiceUrl() + AppServerConstant.Api.USER_PAGE)).jsonStr(params).callbackOnUiThread().build().enqueue(UserPageBean.class, new HttpCallback() {
             @Override
-            public <T> void onSucceed(T data) {
+            public void onSucceed(Object data) {
                 handleUserPage((UserPageBean) data);
             }
 

@@ -106,7 +106,7 @@ public class AppConfigHelper {
                 .param(AppServerConstant.Key.KEY_CONFIG_VERSION, "1.3.2").build().
                 enqueue(AppConfigBean.class, new HttpCallback() {
                     @Override
-                    public <T> void onSucceed(T data) {
+                    public void onSucceed(Object data) {
                         handleConfigResponse((AppConfigBean) data);
                     }
 
@@ -147,7 +147,7 @@ public class AppConfigHelper {
                 .build().
                 enqueue(InternalAppBean.class, new HttpCallback() {
                     @Override
-                    public <T> void onSucceed(T data) {
+                    public void onSucceed(Object data) {
                         handleMediaList((List<InternalAppBean>) data);
                     }
 

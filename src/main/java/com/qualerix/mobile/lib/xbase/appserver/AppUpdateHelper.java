@@ -51,7 +51,7 @@ public class AppUpdateHelper {
                 build().
                 enqueue(AppVersionBean.class, new HttpCallback() {
                     @Override
-                    public <T> void onSucceed(T data) {
+                    public void onSucceed(Object data) {
                         handleVersionResponse((AppVersionBean) data);
                     }
 

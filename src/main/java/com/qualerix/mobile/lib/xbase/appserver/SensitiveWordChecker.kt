@@ -26,7 +26,7 @@ class SensitiveWordChecker private constructor() {
     /**
      * The response body is read as Void, so only success or failure reaches the caller.
      */
-    private class SensitiveWordCallback(private val callback: VoidCallback?) : HttpCallback<Void> {
+    private class SensitiveWordCallback(private val callback: VoidCallback?) : HttpCallback<Void?> {
         override fun onSucceed(o: Void?) {
             notifySucceed(o)
         }

@@ -151,7 +151,7 @@ public class RKMediaCloudControl {
                         return;
                     }
 
-                    EventBus.a().d(eventMedia);
+                    EventBus.getDefault().post(eventMedia);
                 }
             }
 
@@ -568,7 +568,7 @@ public class RKMediaCloudControl {
 
                 // Nothing is posted on failure, and failures are silently dropped, so subscribers
                 // only ever see successful like, dislike and loop changes.
-                EventBus.a().d(eventMedia);
+                EventBus.getDefault().post(eventMedia);
             }
 
             @Override

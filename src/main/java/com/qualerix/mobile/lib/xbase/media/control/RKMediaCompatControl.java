@@ -110,7 +110,7 @@ public class RKMediaCompatControl {
                         }
                         // The mapped playinfo is posted on the global EventBus rather than
                         // returned, so subscribers to EventMediaV3 receive it.
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                     }
 
 

@@ -152,9 +152,9 @@ public class RKMediaMiddlewareControl {
                     }
                     return;
                 }
-                // On success the callback is never called. The only output of a successful loop
-                // request is the EventMediaV3 posted to the EventBus.
+                // The loop state itself reaches listeners as the EventMediaV3 posted below.
                 if (callback != null) {
+                    callback.onSucceed(null);
                 }
                 Logger.d("requestPlayLoopIntent is success, data = " + mediaControlsData);
                 EventMediaV3 eventMediaV3 = new EventMediaV3.Builder()
@@ -165,7 +165,7 @@ public class RKMediaMiddlewareControl {
                         .version("3.0.0")
                         .build();
                 Logger.d("start post event =" + eventMediaV3.toString());
-                EventBus.a().d(eventMediaV3);
+                EventBus.getDefault().post(eventMediaV3);
             }
 
             @Override
@@ -203,7 +203,7 @@ public class RKMediaMiddlewareControl {
                             Logger.e("requestPlayInfoIntent mapping failed ");
                             return;
                         } else {
-                            EventBus.a().d(eventMediaV3);
+                            EventBus.getDefault().post(eventMediaV3);
                         }
                     } else {
                         // A body that fails to parse, or has no data, counts as success with a

@@ -104,7 +104,7 @@ public class MediaEventHelper {
         Logger.d("MediaEventHelper constructor is called ");
         // Registers this singleton with the EventBus for its whole lifetime; it is never
         // unregistered, so every @Subscribe method below stays live.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         mediaPositionHelper = new MediaPositionHelper();
         // Seek tasks stop the offset ticker, so this callback is what restarts it once all seeks
         // are done.
@@ -229,7 +229,7 @@ public class MediaEventHelper {
         }
 
         if (currentStateEvent != null) {
-            EventBus.getDefault().d(currentStateEvent);
+            EventBus.getDefault().post(currentStateEvent);
         }
     }
 
@@ -385,8 +385,7 @@ public class MediaEventHelper {
             Logger.w("MediaEventHelper received STOPPED but currentPlayState is " + currentPlayState + " so ignore");
         } else {
             Logger.d("MediaEventHelper received STOPPED clean appId");
-            // updateAppId ignores empty strings, so this call leaves the stored app id unchanged.
-            updateAppId("");
+            RKMediaManager.getInstance().setCurrentPlayerAppId("");
             mediaPositionHelper.stopTask();
             currentStateEvent = mediaEventV3.getTemplateBean();
             pushEvent();
@@ -438,7 +437,7 @@ public class MediaEventHelper {
     private void pushEvent() {
         if (currentStateEvent != null) {
             Logger.d("MediaEventHelper post Event=" + currentStateEvent.toString());
-            EventBus.getDefault().d(currentStateEvent);
+            EventBus.getDefault().post(currentStateEvent);
         } else {
             Logger.e("MediaEventHelper pushEvent but event is null push failed ");
         }
@@ -575,7 +574,7 @@ public class MediaEventHelper {
         // The cache is cleared before the request, so requestPlayInfo queries the new device
         // instead of re-posting stale state.
         clearCacheEvent();
-        updateAppId("");
+        RKMediaManager.getInstance().setCurrentPlayerAppId("");
         requestPlayInfo();
     }
 

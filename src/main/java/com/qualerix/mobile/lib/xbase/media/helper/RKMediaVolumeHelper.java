@@ -61,7 +61,7 @@ public class RKMediaVolumeHelper {
     }
 
     private RKMediaVolumeHelper() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         volumeQueue = new LinkedList<>();
     }
 
@@ -191,7 +191,7 @@ public class RKMediaVolumeHelper {
      *
      * @param event
      */
-    @Subscribe(a = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onDeviceChange(EventCurrentDeviceChange event) {
         Logger.d("RKMediaVolumeHelper received onDeviceChange ");
         // The queue is cleared before the cache is reset, so old presses are never applied to the
@@ -209,7 +209,7 @@ public class RKMediaVolumeHelper {
      *
      * @param event
      */
-    @Subscribe(a = ThreadMode.BACKGROUND, b = true)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND, sticky = true)
     public void onCurrentDeviceStatus(EventCurrentDeviceStatus event) {
         Logger.d("RKMediaVolumeHelper onCurrentDeviceStatus event deviceId=" + event.getDeviceId()
                 + " online=" + event.isOnline());
@@ -225,14 +225,14 @@ public class RKMediaVolumeHelper {
      *
      * @param event
      */
-    @Subscribe(a = ThreadMode.BACKGROUND, b = true)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND, sticky = true)
     public void onRCConnected(EventChannelConnect event) {
         Logger.d("RKMediaVolumeHelper received EventChannelConnect");
         //获取当前音量
         RKDeviceCenter.deviceInfo().getVolume();
     }
 
-    @Subscribe(a = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onVolumeChange(EventVolumeChange event) {
         //调节音量 必须是当前设备的
         Logger.d("RKMediaVolumeHelper receiver the EventVolumeChange");
