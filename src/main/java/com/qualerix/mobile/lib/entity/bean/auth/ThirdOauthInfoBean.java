@@ -6,14 +6,14 @@ import com.qualerix.mobile.lib.entity.BaseBean;
 
 import lombok.Getter;
 
-/** A third-party platform's OAuth set-up: its app id, secret and redirect uri. */
+/** A third-party platform's OAuth app data: redirect URI, app id and app secret. */
 @Getter
 public class ThirdOauthInfoBean extends BaseBean {
+    private String baseRedirectUri;
     private String baseAppId;
     private String baseAppSecret;
-    private String baseRedirectUri;
 
-    /** The app id and secret are both there. */
+    /** Usable when the app id and secret are both present (the SDK inits need both). */
     public boolean isDataValid() {
         return !TextUtils.isEmpty(baseAppId) && !TextUtils.isEmpty(baseAppSecret);
     }

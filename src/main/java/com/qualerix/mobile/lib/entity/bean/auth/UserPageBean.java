@@ -2,6 +2,6 @@ package com.qualerix.mobile.lib.entity.bean.auth;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-/** The alliance (partner) user page (no fields are read). */
+/** An alliance app's user (contact us) page from the app server (no fields are read). */
 public class UserPageBean extends BaseBean {
 }

@@ -2,6 +2,6 @@ package com.qualerix.mobile.lib.entity.bean.home;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-/** A category of phrases suggested to say to the speaker (no fields are read). */
+/** One category of the home page's "things to say" suggestions (no fields are read). */
 public class SuggestSpeakCategories extends BaseBean {
 }

@@ -5,7 +5,7 @@ import com.qualerix.mobile.lib.entity.bean.media.v3.data.MediaDetailV3Data;
 
 import lombok.Getter;
 
-/** The media middleware's detail page: whether it succeeded and the page. */
+/** The media middleware's detail answer: success flag and the v3 detail data. */
 @Getter
 public class MediaWareDetailData extends BaseBean {
     private boolean success;

@@ -5,7 +5,7 @@ import com.qualerix.mobile.lib.entity.bean.media.v3.data.MediaListV3Data;
 
 import lombok.Getter;
 
-/** The media middleware's list page: whether it succeeded and the page. */
+/** The media middleware's list answer: success flag and the v3 list data. */
 @Getter
 public class MediaWareListData extends BaseBean {
     private boolean success;

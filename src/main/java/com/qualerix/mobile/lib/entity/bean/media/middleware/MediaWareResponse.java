@@ -4,7 +4,7 @@ import com.qualerix.mobile.lib.entity.BaseBean;
 
 import lombok.Getter;
 
-/** The media middleware's envelope: the answer as JSON text. */
+/** The media middleware's wrapper: its payload arrives as a JSON string. */
 @Getter
 public class MediaWareResponse extends BaseBean {
     private String response;

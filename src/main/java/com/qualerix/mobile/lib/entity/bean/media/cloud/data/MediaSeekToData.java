@@ -4,10 +4,8 @@ import com.qualerix.mobile.lib.entity.bean.remotechannel.RCBaseBean;
 
 import lombok.Getter;
 
-/** The media service's answer to a seek: the app, the event and the new offset. */
+/** A media app's answer to a seek: the new play offset. */
 @Getter
 public class MediaSeekToData extends RCBaseBean {
-    private String appId;
-    private String event;
     private String offset;
 }

@@ -1,13 +1,11 @@
 package com.qualerix.mobile.lib.entity.bean.media.natives.params;
 
-import com.qualerix.mobile.lib.entity.BaseBean;
-
 import java.util.List;
 
 import lombok.Setter;
 
-/** What a native media app on the device is to play: the list, where to start, and the params version. */
-public class PlayParams<T> extends BaseBean {
+/** Play list sent to a native media app on the device: the items, the one to start at, and the protocol version. */
+public class PlayParams<T> {
     private final int index;
     private final List<T> list;
     @Setter
