@@ -13,7 +13,10 @@ public class SystemUtils {
 
     private static final Random RANDOM = new Random();
 
-    /** The phone's IMEI; the Android id when the IMEI can't be read (no permission, no phone). */
+    /**
+     * The phone's IMEI; the Android id when the IMEI can't be read (no permission, no phone); ""
+     * when neither is there, as it goes into request headers.
+     */
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getIMEI() {
         Context context = AppUtils.getApplicationContext();
@@ -24,8 +27,10 @@ public class SystemUtils {
         } catch (Exception e) {
             Logger.w("Can't read the IMEI: ", e.getMessage());
         }
-        return TextUtils.isEmpty(imei)
-                ? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) : imei;
+        if (TextUtils.isEmpty(imei)) {
+            imei = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
+        return imei == null ? "" : imei;
     }
 
     /** The ROM family named by the maker: "MIUI", "EMUI" or "OTHER". */
