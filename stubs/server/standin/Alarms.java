@@ -2,15 +2,11 @@
 // shared by the stand-in speaker (channel commands) and the alarm cloud stand-in (HTTP).
 package standin;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
 import java.util.Calendar;
 
-import static standin.State.num;
-import static standin.State.o;
-import static standin.State.str;
+import static standin.State.*;
 
 class Alarms {
     static final String[] TYPES = {"", "DAY", "WEEKDAY", "WEEKEND", "D1", "D2", "D3", "D4", "D5", "D6", "D7"};

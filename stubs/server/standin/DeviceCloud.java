@@ -5,18 +5,11 @@
 // {success,statusCode,data} envelope), plus the usage-tracing sink. Answers come from State.
 package standin;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
-import java.util.Objects;
+import java.util.*;
 
-import static standin.State.o;
-import static standin.State.parse;
-import static standin.State.str;
+import static standin.State.*;
 
 class DeviceCloud {
     final State s;
@@ -114,7 +107,9 @@ class DeviceCloud {
         // ---- channel registry: plain JSON ----
         h.route("/api/registryByToken", r -> {
             if (!s.accountId.equals(s.tokens.get(r.p("token", "")))) throw new HttpStandIn.Status(403, o("code", 403, "msg", "token invalid"));
-            return o("username", "mobile_" + s.accountId + "_" + Math.abs(Objects.hashCode(str(parse(r.p("extra")), "mobileId")) % 10000), "token", r.p("token"));
+            String user = "mobile_" + s.accountId + "_" + Math.abs(Objects.hashCode(str(parse(r.p("extra")), "mobileId")) % 10000);
+            s.channelUsers.add(user);
+            return o("username", user, "token", r.p("token"));
         });
         h.route("/api/getAccountClients", r -> {
             String auth = r.header("Authorization");

@@ -7,28 +7,16 @@
 // {msgId, traceId, msgType, msgTopic, msgText, from{accountId,deviceId,deviceTypeId}, to{accountId}}.
 package standin;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
-import org.eclipse.paho.client.mqttv3.MqttCallback;
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
-import org.eclipse.paho.client.mqttv3.MqttException;
-import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.*;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.*;
+import java.util.concurrent.*;
 
-import static standin.State.find;
-import static standin.State.num;
-import static standin.State.o;
-import static standin.State.parse;
-import static standin.State.str;
+import static standin.State.*;
 
 public class Speaker implements MqttCallback {
     final State s;
@@ -179,10 +167,29 @@ public class Speaker implements MqttCallback {
                         "trackCount", a.getAsJsonArray("tracks").size(), "coverUrl", "/media/cover/" + a.get("id") + ".png", "isBuy", false);
                 if (State.paid(a)) ext.add("price", a.get("price"));
                 card = s.addCard("RC528E2DD8E745E195173D9F8BE48436", words, o("extend", ext), now);
-                if (!State.paid(a)) s.playing = o("deviceId", id, "state", "playing", "track", s.tracks(a).get(0));
+                if (!State.paid(a)) s.play(id, s.tracks(a).get(0));
             }
         }
         reply(s.accountId, "card", card.get("msgTxt").getAsString());
+    }
+
+    /** Tells the app the playing state (ON_PLAYING, ON_PAUSED, ON_STOPPED) of what State says is playing. */
+    public void media(String event) throws MqttException {
+        JsonObject t;
+        synchronized (s) {
+            if (s.playing == null || !id.equals(s.playing.get("deviceId").getAsString())) return;
+            t = s.playing.getAsJsonObject("track");
+            s.playing.addProperty("state", event);
+        }
+        JsonObject item = o("id", t.get("id").getAsString(), "title", t.get("track_title"), "subtitle", t.getAsJsonObject("album").get("album_title"),
+                "duration", t.get("duration"), "imageUrl", t.get("cover_url_large"));
+        JsonObject tpl = o("item", item, "controlInfo", o("state", event, "like", false, "loop", false));
+        reply(s.accountId, "event", o("event", event, "type", "Media", "appid", "RC528E2DD8E745E195173D9F8BE48436", "version", "3", "template", tpl.toString()).toString());
+    }
+
+    /** The cloud's "signed in elsewhere" notice on each channel user's error topic (code 10002). */
+    public void replaceLogin() throws MqttException {
+        for (String u : s.channelUsers) client.publish("u/" + s.accountId + "/" + u + "/error", new MqttMessage(o("code", 10002, "message", "login elsewhere").toString().getBytes(StandardCharsets.UTF_8)));
     }
 
     void reply(String account, String topic, String text) throws MqttException {

@@ -12,10 +12,7 @@ import io.moquette.broker.config.MemoryConfig;
 
 import java.io.IOException;
 import java.net.ServerSocket;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Properties;
+import java.util.*;
 
 public class StandIns {
     public final State state;
@@ -44,6 +41,9 @@ public class StandIns {
             sp.connect(mqttUrl());
             speakers.add(sp);
         }
+        state.onPlay = pl -> speakers.stream().filter(x -> x.id.equals(pl.get("deviceId").getAsString())).forEach(x -> {
+            try { x.media("ON_PLAYING"); } catch (Exception e) { System.err.println("[stand-in] " + e); }
+        });
         return this;
     }
 
