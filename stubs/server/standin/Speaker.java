@@ -70,7 +70,7 @@ public class Speaker implements MqttCallback {
         String[] seg = topic.split("/");
         JsonElement from = m.getAsJsonObject().get("from");
         String account = from != null && str(from, "accountId") != null ? str(from, "accountId") : seg[1];
-        String t = top(m, "msgTopic", "topic");
+        String t = top(m, "msgTopic", "topic", "namespace");
         // commands sent with ChannelCenter.publish(deviceId, "forward", content, cb) carry their topic in the type segment
         if (t == null || t.isEmpty()) t = "forward".equals(seg[3]) ? "forward" : "";
         String text = top(m, "msgText", "text", "data");

@@ -5,7 +5,7 @@
 // Use: StandIns si = new StandIns().start(); si.httpUrl(); si.mqttUrl(); ... si.stop();
 package standin;
 
-import com.google.gson.JsonElement;
+import com.google.gson.*;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
@@ -19,11 +19,13 @@ public class StandIns {
     public final HttpStandIn http;
     public final List<Speaker> speakers = new ArrayList<>();
     final Server broker = new Server();
+    final JsonObject seed;
     int mqttPort;
 
     public StandIns() throws IOException {
         state = new State();
         http = new HttpStandIn(state, 0);
+        seed = state.devices().get(0).getAsJsonObject().deepCopy();
     }
 
     public StandIns start() throws Exception {
@@ -60,6 +62,20 @@ public class StandIns {
     public String mqttUrl() { return "tcp://127.0.0.1:" + mqttPort; }
 
     public Speaker speaker() { return speakers.get(0); }
+
+    /** Pairing's end: a new speaker (like the seeded one, without alarms) is bound to the account and comes online. */
+    public Speaker pair(String id, String nick) throws Exception {
+        JsonObject d = seed.deepCopy();
+        d.addProperty("id", id);
+        d.addProperty("sn", id);
+        d.addProperty("nick", nick);
+        d.getAsJsonObject("speaker").add("alarms", new JsonArray());
+        state.bind(d);
+        Speaker sp = new Speaker(state, id);
+        sp.connect(mqttUrl());
+        speakers.add(sp);
+        return sp;
+    }
 
     static int freePort() throws IOException {
         try (ServerSocket s = new ServerSocket(0)) { return s.getLocalPort(); }
