@@ -40,9 +40,9 @@ class Alarms {
 
     /** A one-time alarm without a date rings at the next such time: today, or tomorrow if that time has passed. */
     static void date(JsonObject a) {
-        if (a.get("year").getAsInt() > 0 || !"".equals(a.get("repeatType").getAsString())) return;
+        if (I(a, "year") > 0 || !"".equals(S(a, "repeatType"))) return;
         Calendar c = Calendar.getInstance();
-        if (c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE) >= a.get("hour").getAsInt() * 60 + a.get("minute").getAsInt()) c.add(Calendar.DATE, 1);
+        if (c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE) >= I(a, "hour") * 60 + I(a, "minute")) c.add(Calendar.DATE, 1);
         a.addProperty("year", c.get(Calendar.YEAR));
         a.addProperty("month", c.get(Calendar.MONTH) + 1);
         a.addProperty("day", c.get(Calendar.DATE));
@@ -51,7 +51,7 @@ class Alarms {
     static JsonObject add(JsonObject sp, String kind, JsonObject a) {
         JsonArray l = store(sp, kind);
         int id = 1;
-        for (JsonElement e : l) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+        for (JsonElement e : l) id = Math.max(id, I(e, "id") + 1);
         a.addProperty("id", id);
         date(a);
         l.add(a);
@@ -59,7 +59,7 @@ class Alarms {
     }
 
     static JsonObject byId(JsonObject sp, String kind, String alarmId) {
-        for (JsonElement e : store(sp, kind)) if (e.getAsJsonObject().get("id").getAsString().equals(alarmId)) return e.getAsJsonObject();
+        for (JsonElement e : store(sp, kind)) if (S(e, "id").equals(alarmId)) return e.getAsJsonObject();
         return null;
     }
 
@@ -67,9 +67,9 @@ class Alarms {
     static JsonObject byTime(JsonObject sp, String kind, JsonObject t) {
         for (JsonElement e : store(sp, kind)) {
             JsonObject a = e.getAsJsonObject();
-            if (a.get("hour").getAsInt() != t.get("hour").getAsInt() || a.get("minute").getAsInt() != t.get("minute").getAsInt()) continue;
-            if (t.get("year").getAsInt() == 0 || !"".equals(a.has("repeatType") ? a.get("repeatType").getAsString() : "")
-                    || a.get("day").getAsInt() == t.get("day").getAsInt() && a.get("month").getAsInt() == t.get("month").getAsInt()) return a;
+            if (I(a, "hour") != I(t, "hour") || I(a, "minute") != I(t, "minute")) continue;
+            if (I(t, "year") == 0 || !"".equals(a.has("repeatType") ? S(a, "repeatType") : "")
+                    || I(a, "day") == I(t, "day") && I(a, "month") == I(t, "month")) return a;
         }
         return null;
     }
@@ -79,7 +79,7 @@ class Alarms {
     static boolean set(JsonObject a, JsonObject f) {
         if (a == null) return false;
         f.entrySet().forEach(e -> { if (!e.getKey().equals("year") || e.getValue().getAsInt() > 0) a.add(e.getKey(), e.getValue()); });
-        if (f.get("year").getAsInt() == 0) { a.addProperty("year", 0); date(a); }
+        if (I(f, "year") == 0) { a.addProperty("year", 0); date(a); }
         return true;
     }
 
@@ -91,9 +91,9 @@ class Alarms {
     /** An alarm as the code's AlarmContentBean reads it. */
     static JsonObject item(JsonObject a) {
         JsonObject i = a.deepCopy();
-        String type = a.has("repeatType") ? a.get("repeatType").getAsString() : "";
+        String type = a.has("repeatType") ? S(a, "repeatType") : "";
         for (String k : new String[]{"year", "month", "day", "hour", "minute", "second"}) if (!i.has(k)) i.addProperty(k, 0);
-        i.addProperty("alarmId", a.get("id").getAsString());
+        i.addProperty("alarmId", S(a, "id"));
         i.addProperty("repeatType", type);
         i.addProperty("repeat", type);
         i.addProperty("date", repeatName(type));
@@ -108,7 +108,7 @@ class Alarms {
     }
 
     static JsonObject list(JsonObject sp, String kind) {
-        int topic = sp.has("topic") ? sp.get("topic").getAsInt() : 0;
+        int topic = sp.has("topic") ? I(sp, "topic") : 0;
         return o("topic", topic, "topicName", themeName(topic), "alarmList", items(sp, kind));
     }
 }

@@ -50,7 +50,7 @@ class ContentCloud {
 
     /** Category filter (none or "0" = all) and metadata_attributes "97:0-3岁;98:儿歌": every value must be among the album's tags. */
     static boolean pick(JsonObject a, String cat, String attrs) {
-        if (cat != null && !cat.isEmpty() && !"0".equals(cat) && !a.get("category_id").getAsString().equals(cat)) return false;
+        if (cat != null && !cat.isEmpty() && !"0".equals(cat) && !S(a, "category_id").equals(cat)) return false;
         if (attrs != null && !attrs.isEmpty())
             for (String kv : attrs.split("[;,]")) if (!a.get("tags").toString().contains("\"" + kv.substring(kv.indexOf(':') + 1) + "\"")) return false;
         return true;
@@ -137,7 +137,7 @@ class ContentCloud {
 
         // ---- audio-content tokens: refresh (FbHomeNetworkManager), and the code exchange of the SDK's sign-in stand-in ----
         h.route("/cas-ximalaya-mobile/client/uniform/refresh", r -> {
-            if (!s.user().get("uid").getAsString().equals(r.p("uid")) || r.p("accessToken", "").isEmpty() || r.p("deviceId", "").isEmpty())
+            if (!S(s.user(), "uid").equals(r.p("uid")) || r.p("accessToken", "").isEmpty() || r.p("deviceId", "").isEmpty())
                 return o("code", 401, "msg", "invalid uid or token");
             return token();
         });
@@ -183,8 +183,8 @@ class ContentCloud {
         h.route("/correction/feedback", r -> keep(s.corrections, r));
         // ---- audio-content API_BASE_URL ----
         h.route("/profile/user_info", r -> {
-            if (!s.user().get("uid").getAsString().equals(r.p("uid"))) throw new HttpStandIn.Status(404, o("error_no", 404, "error_desc", "no such user"));
-            return o("uid", s.user().get("uid"), "nickname", s.user().get("nickname"), "avatar_url", s.abs(s.user().get("avatar_url").getAsString()));
+            if (!S(s.user(), "uid").equals(r.p("uid"))) throw new HttpStandIn.Status(404, o("error_no", 404, "error_desc", "no such user"));
+            return o("uid", s.user().get("uid"), "nickname", s.user().get("nickname"), "avatar_url", s.abs(S(s.user(), "avatar_url")));
         });
         h.route("/soundnote/get_all", r -> abs(s.cloud.get("starBells")));
 
@@ -218,14 +218,14 @@ class ContentCloud {
                 case "ranks/albums": // the rank's albums by plays; a rank is free, paid or all
                     for (JsonElement e : s.cat.getAsJsonArray("ranks")) {
                         JsonObject k = e.getAsJsonObject();
-                        if (!k.get("rank_key").getAsString().equals(r.p("rank_key"))) continue;
+                        if (!S(k, "rank_key").equals(r.p("rank_key"))) continue;
                         JsonObject j = albumList(sort(s.albums(a -> !k.has("paid") || State.paid(a) == k.get("paid").getAsBoolean()), "1"), page, count);
                         j.add("rank_title", k.get("rank_title"));
                         return j;
                     }
                     throw new HttpStandIn.Status(404, o("error_no", 404, "error_desc", "no such rank"));
-                case "albums/guess_like": return albumList(sort(s.albums(a -> !s.subscribed.contains(a.get("id").getAsLong())), "1"), 1, r.i("like_count", 3));
-                case "subscribe/get_albums_by_uid": synchronized (s) { return albumList(s.albums(a -> s.subscribed.contains(a.get("id").getAsLong())), Math.max(1, r.i("offset", 1)), count); }
+                case "albums/guess_like": return albumList(sort(s.albums(a -> !s.subscribed.contains(L(a, "id"))), "1"), 1, r.i("like_count", 3));
+                case "subscribe/get_albums_by_uid": synchronized (s) { return albumList(s.albums(a -> s.subscribed.contains(L(a, "id"))), Math.max(1, r.i("offset", 1)), count); }
                 case "subscribe/add_or_delete": {
                     long id = album(r, "album_id").get("id").getAsLong();
                     synchronized (s) { if ("1".equals(r.p("operation_type"))) s.subscribed.add(id); else s.subscribed.remove(id); }

@@ -98,9 +98,9 @@ class DeviceCloud {
             List<JsonObject> l = new ArrayList<>();
             synchronized (s) {
                 for (JsonObject c : s.cards)
-                    if ((max <= 0 || c.get("dbId").getAsInt() < max) && (topic == null || topic.equals(c.get("msgTopic").getAsString()))) l.add(c);
+                    if ((max <= 0 || I(c, "dbId") < max) && (topic == null || topic.equals(S(c, "msgTopic")))) l.add(c);
             }
-            l.sort(Comparator.comparingInt((JsonObject c) -> c.get("dbId").getAsInt()).reversed());
+            l.sort(Comparator.comparingInt((JsonObject c) -> I(c, "dbId")).reversed());
             return app(o("obj", State.arr(l.subList(0, Math.min(size, l.size())))).toString());
         });
 
@@ -119,7 +119,7 @@ class DeviceCloud {
             synchronized (s) {
                 for (JsonElement e : s.devices()) {
                     JsonObject d = e.getAsJsonObject();
-                    String id = d.get("id").getAsString();
+                    String id = S(d, "id");
                     boolean on = s.online.contains(id);
                     if (asked.contains(id) && (on || !"false".equals(r.p("isContainOffline"))))
                         clients.add(o("deviceId", id, "deviceTypeId", d.get("device_type_id"), "accountId", s.accountId, "online", on, "state", on ? "online" : "offline"));
@@ -144,12 +144,12 @@ class DeviceCloud {
         h.route("/v1/asr/AsrErrorCorrect/updateAsrError", r -> {
             synchronized (s) {
                 for (JsonObject x : s.asrRules)
-                    if (x.get("id").getAsString().equals(r.p("ruleId"))) { x.addProperty("originText", r.p("originText")); x.addProperty("targetText", r.p("targetText")); return gw("data", "ok"); }
+                    if (S(x, "id").equals(r.p("ruleId"))) { x.addProperty("originText", r.p("originText")); x.addProperty("targetText", r.p("targetText")); return gw("data", "ok"); }
             }
             return o("status", o("code", "NOT_FOUND", "msg", "no such rule", "success", false));
         });
         h.route("/v1/asr/AsrErrorCorrect/deleteAsrError", r -> {
-            synchronized (s) { s.asrRules.removeIf(x -> x.get("id").getAsString().equals(r.p("ruleId"))); }
+            synchronized (s) { s.asrRules.removeIf(x -> S(x, "id").equals(r.p("ruleId"))); }
             return gw("data", "ok");
         });
         // ---- skills and child mode (paths to set in the missing Retrofit ConnectService) ----
@@ -177,7 +177,7 @@ class DeviceCloud {
                     case "_cancel_remind": return Alarms.remove(sp, "reminds", str(biz, "alarmId")) ? cloudOk(o("alarmId", str(biz, "alarmId")), id) : notFound();
                     case "update_theme":
                         sp.addProperty("topic", State.num(biz, "topicId", 0));
-                        return cloudOk(o("topicId", sp.get("topic"), "name", Alarms.themeName(sp.get("topic").getAsInt())), id);
+                        return cloudOk(o("topicId", sp.get("topic"), "name", Alarms.themeName(I(sp, "topic"))), id);
                     default: return o("success", false, "statusCode", "UNKNOWN_INTENT", "errorMessage", "intent " + intent);
                 }
             }
@@ -195,27 +195,27 @@ class DeviceCloud {
     boolean registered(String key, String secret, String access) {
         for (JsonElement a : s.cloud.getAsJsonArray("apps")) {
             JsonObject x = a.getAsJsonObject();
-            if (x.get("appKey").getAsString().equals(key) && (secret == null || x.get("appSecret").getAsString().equals(secret))
-                    && (access == null || x.get("accessKey").getAsString().equals(access))) return true;
+            if (S(x, "appKey").equals(key) && (secret == null || S(x, "appSecret").equals(secret))
+                    && (access == null || S(x, "accessKey").equals(access))) return true;
         }
         return false;
     }
 
     JsonObject rule(String origin) {
-        synchronized (s) { for (JsonObject x : s.asrRules) if (x.get("originText").getAsString().equals(origin)) return x; }
+        synchronized (s) { for (JsonObject x : s.asrRules) if (S(x, "originText").equals(origin)) return x; }
         return null;
     }
 
     JsonObject skill(String id, int status) {
         for (JsonElement e : s.cloud.getAsJsonArray("skills"))
-            if (e.getAsJsonObject().get("skillId").getAsString().equals(id)) { e.getAsJsonObject().addProperty("status", status); return o("code", "OK", "msg", "success"); }
+            if (S(e, "skillId").equals(id)) { e.getAsJsonObject().addProperty("status", status); return o("code", "OK", "msg", "success"); }
         return o("code", "NOT_FOUND", "msg", "no such skill");
     }
 
     /** The OTA answer: 0 = up to date, 1 = an update is available. */
     static JsonObject versionInfo(JsonObject sp) {
-        boolean upd = !sp.get("version").getAsString().equals(sp.get("latest").getAsString());
+        boolean upd = !S(sp, "version").equals(S(sp, "latest"));
         return o("currentVersion", sp.get("version"), "version", sp.get("latest"), "checkCode", upd ? 1 : 0, "updateAvailable", upd,
-                "changelog", upd ? sp.get("changelog").getAsString() : "");
+                "changelog", upd ? S(sp, "changelog") : "");
     }
 }

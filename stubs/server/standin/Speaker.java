@@ -76,10 +76,10 @@ public class Speaker implements MqttCallback {
         String text = top(m, "msgText", "text", "data");
         synchronized (s) {
             switch (t.toLowerCase()) {
-                case "version": reply(account, "version", sp.get("version").getAsString()); break;
+                case "version": reply(account, "version", S(sp, "version")); break;
                 case "sys_update_available": reply(account, "sys_update_available", DeviceCloud.versionInfo(sp).toString()); break;
                 case "get_volume": volume(account, sp); break;
-                case "set_volume": sp.addProperty("volume", Math.max(0, Math.min(100, num(parse(text), "music", sp.get("volume").getAsInt())))); volume(account, sp); break;
+                case "set_volume": sp.addProperty("volume", Math.max(0, Math.min(100, num(parse(text), "music", I(sp, "volume"))))); volume(account, sp); break;
                 case "custom_config": {
                     JsonObject cc = s.device(id).getAsJsonObject("custom_config");
                     JsonElement night = find(parse(text), "nightMode");
@@ -143,7 +143,7 @@ public class Speaker implements MqttCallback {
     }
 
     void volume(String account, JsonObject sp) throws MqttException {
-        String v = sp.get("volume").getAsString();
+        String v = S(sp, "volume");
         JsonObject tpl = o("mediaCurrent", v, "mediaTotal", "100", "alarmCurrent", v, "alarmTotal", "100");
         reply(account, "event", o("event", "volume_change", "type", "Volume", "template", tpl.toString()).toString());
     }
@@ -157,31 +157,31 @@ public class Speaker implements MqttCallback {
         if (words == null || words.isEmpty()) return;
         JsonObject card;
         synchronized (s) {
-            List<JsonObject> found = s.albums(a -> words.contains(a.get("album_title").getAsString()) || a.get("tags").toString().contains("\"" + words.replaceAll("^(我想听|播放|讲个|来点)", "") + "\""));
+            List<JsonObject> found = s.albums(a -> words.contains(S(a, "album_title")) || a.get("tags").toString().contains("\"" + words.replaceAll("^(我想听|播放|讲个|来点)", "") + "\""));
             long now = System.currentTimeMillis();
             if (found.isEmpty()) {
                 card = s.addCard("E33FCE60E7294A61B84C43C1A171DFD8", words, o("tts", "这个问题我还在学习哦"), now);
             } else {
                 JsonObject a = found.get(0);
-                JsonObject ext = o("tts", "为你播放" + a.get("album_title").getAsString(), "title", s.tracks(a).get(0).get("track_title"), "albumTitle", a.get("album_title"),
+                JsonObject ext = o("tts", "为你播放" + S(a, "album_title"), "title", s.tracks(a).get(0).get("track_title"), "albumTitle", a.get("album_title"),
                         "trackCount", a.getAsJsonArray("tracks").size(), "coverUrl", "/media/cover/" + a.get("id") + ".png", "isBuy", false);
                 if (State.paid(a)) ext.add("price", a.get("price"));
                 card = s.addCard("RC528E2DD8E745E195173D9F8BE48436", words, o("extend", ext), now);
                 if (!State.paid(a)) s.play(id, s.tracks(a).get(0));
             }
         }
-        reply(s.accountId, "card", card.get("msgTxt").getAsString());
+        reply(s.accountId, "card", S(card, "msgTxt"));
     }
 
     /** Tells the app the playing state (ON_PLAYING, ON_PAUSED, ON_STOPPED) of what State says is playing. */
     public void media(String event) throws MqttException {
         JsonObject t;
         synchronized (s) {
-            if (s.playing == null || !id.equals(s.playing.get("deviceId").getAsString())) return;
+            if (s.playing == null || !id.equals(S(s.playing, "deviceId"))) return;
             t = s.playing.getAsJsonObject("track");
             s.playing.addProperty("state", event);
         }
-        JsonObject item = o("id", t.get("id").getAsString(), "title", t.get("track_title"), "subtitle", t.getAsJsonObject("album").get("album_title"),
+        JsonObject item = o("id", S(t, "id"), "title", t.get("track_title"), "subtitle", t.getAsJsonObject("album").get("album_title"),
                 "duration", t.get("duration"), "imageUrl", t.get("cover_url_large"));
         JsonObject tpl = o("item", item, "controlInfo", o("state", event, "like", false, "loop", false));
         reply(s.accountId, "event", o("event", event, "type", "Media", "appid", "RC528E2DD8E745E195173D9F8BE48436", "version", "3", "template", tpl.toString()).toString());
@@ -194,7 +194,7 @@ public class Speaker implements MqttCallback {
 
     void reply(String account, String topic, String text) throws MqttException {
         JsonObject d = s.device(id);
-        String type = d == null ? "" : d.get("device_type_id").getAsString();
+        String type = d == null ? "" : S(d, "device_type_id");
         JsonObject env = o("msgId", UUID.randomUUID().toString(), "traceId", UUID.randomUUID().toString(), "msgType", "300", "msgTopic", topic, "msgText", text,
                 "from", o("accountId", account, "deviceId", id, "deviceTypeId", type), "to", o("accountId", account));
         MqttMessage msg = new MqttMessage(env.toString().getBytes(StandardCharsets.UTF_8));

@@ -14,6 +14,8 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.*;
 
+import static standin.State.*;
+
 public class StandIns {
     public final State state;
     public final HttpStandIn http;
@@ -39,11 +41,11 @@ public class StandIns {
         p.setProperty("telemetry_enabled", "false");
         broker.startServer(new MemoryConfig(p), Collections.emptyList());
         for (JsonElement d : state.devices()) {
-            Speaker sp = new Speaker(state, d.getAsJsonObject().get("id").getAsString());
+            Speaker sp = new Speaker(state, S(d, "id"));
             sp.connect(mqttUrl());
             speakers.add(sp);
         }
-        state.onPlay = pl -> speakers.stream().filter(x -> x.id.equals(pl.get("deviceId").getAsString())).forEach(x -> {
+        state.onPlay = pl -> speakers.stream().filter(x -> x.id.equals(S(pl, "deviceId"))).forEach(x -> {
             try { x.media("ON_PLAYING"); } catch (Exception e) { System.err.println("[stand-in] " + e); }
         });
         return this;

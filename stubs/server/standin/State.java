@@ -35,7 +35,7 @@ public class State {
         String dir = System.getProperty("standin.data", "stubs/data");
         cat = read(dir + "/catalogue.json");
         cloud = read(dir + "/cloud.json");
-        accountId = user().get("accountId").getAsString();
+        accountId = S(user(), "accountId");
         user().getAsJsonArray("subscribed").forEach(e -> subscribed.add(e.getAsLong()));
     }
 
@@ -51,7 +51,7 @@ public class State {
         if (!cards.isEmpty()) return;
         long t = System.currentTimeMillis() - cloud.getAsJsonArray("cards").size() * 180_000L;
         for (JsonElement c : cloud.getAsJsonArray("cards"))
-            addCard(c.getAsJsonObject().get("appid").getAsString(), c.getAsJsonObject().get("voice").getAsString(), c.getAsJsonObject().get("template"), t += 180_000L);
+            addCard(S(c, "appid"), S(c, "voice"), c.getAsJsonObject().get("template"), t += 180_000L);
     }
 
     // ---- JSON helpers ----
@@ -60,6 +60,10 @@ public class State {
         for (int i = 0; i < kv.length; i += 2) j.add((String) kv[i], kv[i + 1] instanceof JsonElement ? (JsonElement) kv[i + 1] : G.toJsonTree(kv[i + 1]));
         return j;
     }
+
+    static String S(JsonElement o, String k) { return o.getAsJsonObject().get(k).getAsString(); }
+    static long L(JsonElement o, String k) { return o.getAsJsonObject().get(k).getAsLong(); }
+    static int I(JsonElement o, String k) { return o.getAsJsonObject().get(k).getAsInt(); }
 
     static JsonElement parse(String s) {
         try { return s == null || s.isEmpty() ? null : new JsonParser().parse(s); } catch (RuntimeException e) { return null; }
@@ -123,7 +127,7 @@ public class State {
     JsonArray devices() { return cloud.getAsJsonArray("devices"); }
 
     synchronized JsonObject device(String id) {
-        for (JsonElement d : devices()) if (d.getAsJsonObject().get("id").getAsString().equals(id)) return d.getAsJsonObject();
+        for (JsonElement d : devices()) if (S(d, "id").equals(id)) return d.getAsJsonObject();
         return null;
     }
 
@@ -134,14 +138,14 @@ public class State {
         JsonObject v = d.deepCopy();
         v.remove("speaker");
         v.addProperty("custom_config", d.get("custom_config").toString());
-        v.addProperty("state", online.contains(d.get("id").getAsString()) ? "online" : "offline");
+        v.addProperty("state", online.contains(S(d, "id")) ? "online" : "offline");
         v.add("ota", d.getAsJsonObject("speaker").get("version"));
         v.addProperty("master", accountId);
         return v;
     }
 
     /** Binds a speaker to the account (the end of pairing); it then shows in the device list. */
-    public synchronized void bind(JsonObject device) { if (device(device.get("id").getAsString()) == null) devices().add(device); }
+    public synchronized void bind(JsonObject device) { if (device(S(device, "id")) == null) devices().add(device); }
 
     public synchronized boolean unbind(String id) { JsonObject d = device(id); return d != null && devices().remove(d); }
 
@@ -151,7 +155,7 @@ public class State {
         if (t.getAsJsonObject().has("extend")) t.getAsJsonObject().addProperty("extend", t.getAsJsonObject().get("extend").toString());
         String tpl = t.toString().replace("\"/media/", "\"" + base + "/media/");
         JsonObject c = o("dbId", cards.size() + 1, "msgTopic", "card", "msgTxt", o("type", "card", "appid", appid, "template", tpl, "feedback", o("voice", voice)).toString(),
-                "msgStamp", stamp, "from", devices().size() > 0 ? devices().get(0).getAsJsonObject().get("id").getAsString() : "", "to", accountId);
+                "msgStamp", stamp, "from", devices().size() > 0 ? S(devices().get(0), "id") : "", "to", accountId);
         cards.add(c);
         return c;
     }
@@ -163,7 +167,7 @@ public class State {
         return r;
     }
 
-    JsonObject album(long id) { List<JsonObject> l = albums(a -> a.get("id").getAsLong() == id); return l.isEmpty() ? null : l.get(0); }
+    JsonObject album(long id) { List<JsonObject> l = albums(a -> L(a, "id") == id); return l.isEmpty() ? null : l.get(0); }
 
     static boolean paid(JsonObject a) { return a.has("is_paid") && a.get("is_paid").getAsBoolean(); }
 
@@ -175,12 +179,12 @@ public class State {
 
     /** An album in the audio-content API's shape; paid albums are not bought. */
     JsonObject albumJson(JsonObject a) {
-        long id = a.get("id").getAsLong();
+        long id = L(a, "id");
         String cover = base + "/media/cover/" + id + ".png";
         JsonObject j = o("id", id, "kind", "album", "album_title", a.get("album_title"), "album_intro", a.get("intro"), "album_short_intro", a.get("intro"),
                 "album_tags", String.join(",", G.fromJson(a.get("tags"), String[].class)), "category_id", a.get("category_id"),
                 "cover_url_small", cover, "cover_url_middle", cover, "cover_url_large", cover,
-                "announcer", o("id", Math.abs(a.get("announcer").getAsString().hashCode() % 100000), "nickname", a.get("announcer"), "avatar_url", base + "/media/avatar.png"),
+                "announcer", o("id", Math.abs(S(a, "announcer").hashCode() % 100000), "nickname", a.get("announcer"), "avatar_url", base + "/media/avatar.png"),
                 "play_count", a.get("play_count"), "favorite_count", a.get("subscribe_count"), "subscribe_count", a.get("subscribe_count"),
                 "include_track_count", a.getAsJsonArray("tracks").size(), "is_finished", 2, "is_paid", paid(a), "is_authorized", !paid(a),
                 "is_subscribe", subscribed.contains(id), "updated_at", a.get("updated_at"), "created_at", a.get("updated_at"));
@@ -192,8 +196,8 @@ public class State {
     List<JsonObject> tracks(JsonObject a) {
         List<JsonObject> r = new ArrayList<>();
         JsonArray ts = a.getAsJsonArray("tracks");
-        long aid = a.get("id").getAsLong();
-        int free = a.has("free") ? a.get("free").getAsInt() : ts.size();
+        long aid = L(a, "id");
+        int free = a.has("free") ? I(a, "free") : ts.size();
         String cover = base + "/media/cover/" + aid + ".png";
         for (int i = 0; i < ts.size(); i++) {
             long id = aid * 100 + i + 1;
@@ -201,7 +205,7 @@ public class State {
             boolean ok = !paid(a) || i < free;
             JsonObject play = o("size", 1024, "url", url);
             r.add(o("id", id, "kind", "track", "track_title", ts.get(i).getAsJsonArray().get(0), "duration", ts.get(i).getAsJsonArray().get(1),
-                    "order_num", i, "track_index", i + 1, "play_count", a.get("play_count").getAsLong() / (i + 2),
+                    "order_num", i, "track_index", i + 1, "play_count", L(a, "play_count") / (i + 2),
                     "cover_url_small", cover, "cover_url_middle", cover, "cover_url_large", cover, "play_url_64", url,
                     "play_info", o("play_64_m4a", play, "play_24_m4a", play, "download_url", play),
                     "is_free", ok, "is_paid", paid(a), "is_authorized", ok, "can_download", ok,
