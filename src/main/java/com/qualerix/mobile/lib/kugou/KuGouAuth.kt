@@ -69,7 +69,7 @@ object KuGouAuth {
         // would fetch again.
         if (isKuGouConfigEmpty()) {
             ThirdAuthHelper.getInstance().initKuGou(object : VoidCallback {
-                override fun onFailed(code: Any?, message: Any?) {
+                override fun onFailed(code: String, message: String) {
                     Logger.e("kuGouVerificationCode onFailed: $code $message")
                     callback.onFailed(ERROR_AUTH_CONFIG, "fetch appId and appSecret fail")
                 }
@@ -114,7 +114,7 @@ object KuGouAuth {
         // loads.
         if (isKuGouConfigEmpty()) {
             ThirdAuthHelper.getInstance().initKuGou(object : VoidCallback {
-                override fun onFailed(code: Any?, message: Any?) {
+                override fun onFailed(code: String, message: String) {
                     Logger.e("kuGouVerificationCode onFailed: $code $message")
                     callback.onFailed(ERROR_AUTH_CONFIG, "fetch appId and appSecret fail")
                 }

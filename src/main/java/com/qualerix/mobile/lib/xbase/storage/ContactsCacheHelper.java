@@ -72,9 +72,7 @@ public class ContactsCacheHelper {
     }
 
     public boolean saveNickList(@NonNull List<NickBean> nickList) {
-        // Serialized with ContactBean as the element type but read back as NickBean in
-        // queryNickList.
-        String list = JSONHelper.toJsonList(nickList, ContactBean.class);
+        String list = JSONHelper.toJsonList(nickList, NickBean.class);
         return save(NICK_LIST, list);
     }
 

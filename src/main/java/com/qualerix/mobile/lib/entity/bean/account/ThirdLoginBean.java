@@ -1,0 +1,59 @@
+package com.qualerix.mobile.lib.entity.bean.account;
+
+import android.text.TextUtils;
+
+import com.qualerix.mobile.lib.base.util.MD5Utils;
+import com.qualerix.mobile.lib.entity.BaseBean;
+
+import lombok.Getter;
+
+/** Parameters of a company (third-party) login, signed with the app key and secret. */
+@Getter
+public class ThirdLoginBean extends BaseBean {
+    private String accessKey;
+    private String companyUserId;
+    private String token;
+    private String timestamp;
+    private String sign;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    /** True when every parameter is set (the callers reject the bean when this is false). */
+    public boolean invalid() {
+        return !TextUtils.isEmpty(accessKey) && !TextUtils.isEmpty(companyUserId) && !TextUtils.isEmpty(token)
+                && !TextUtils.isEmpty(timestamp) && !TextUtils.isEmpty(sign);
+    }
+
+    public static class Builder {
+        private final ThirdLoginBean bean = new ThirdLoginBean();
+
+        public Builder accessKey(String accessKey) {
+            bean.accessKey = accessKey;
+            return this;
+        }
+
+        public Builder companyUserId(String companyUserId) {
+            bean.companyUserId = companyUserId;
+            return this;
+        }
+
+        public Builder token(String token) {
+            bean.token = token;
+            return this;
+        }
+
+        /** Stamps the time and signs: MD5 of the parameters in key order, then the app key and secret. */
+        public Builder sign(String appKey, String appSecret) {
+            bean.timestamp = String.valueOf(System.currentTimeMillis());
+            bean.sign = MD5Utils.getMD5String("access_key=" + bean.accessKey + "&company_user_id=" + bean.companyUserId
+                    + "&timestamp=" + bean.timestamp + "&token=" + bean.token + "&client_id=" + appKey + "&client_secret=" + appSecret);
+            return this;
+        }
+
+        public ThirdLoginBean build() {
+            return bean;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.qualerix.mobile.lib.entity.event;
+
+/** Posted when the library releases its resources (logout, invalid session). */
+public class EventRelease {
+}
