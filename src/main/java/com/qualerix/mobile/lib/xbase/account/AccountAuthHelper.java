@@ -109,6 +109,8 @@ class AccountAuthHelper {
                         user.setRefreshToken(resultBean.getRefresh_token());
                         user.setExpiresIn(computeExpireTime(resultBean.getExpires_in()));
                         user.setUserName(userName);
+                        // Kept for the re-login that RKAccountCenter falls back to when a refresh fails.
+                        user.setPassWord(password);
                         // The user has to be stored before refreshCacheUser, so that the account
                         // center reloads the new tokens. The services started next also depend on
                         // that stored session.

@@ -401,13 +401,15 @@ public class VoiceAccountHelper {
     }
 
     void updateCacheVoiceInfo(VoiceAccountInfo voiceAccountInfo) {
-        // Looks up the cached entry with the same id; the entry itself is left unchanged.
+        // Replaces the cached entry with the same id.
         if (CollectionUtils.isNotEmpty(voiceAccountInfoList)) {
-            for (VoiceAccountInfo curAccountInfo : voiceAccountInfoList) {
+            for (int i = 0; i < voiceAccountInfoList.size(); i++) {
                 // The id of the argument is compared first, so an argument with a null id throws
                 // here. The caller checks for a non-empty id before calling.
-                if (voiceAccountInfo.getVoiceAccountId().equals(curAccountInfo.getVoiceAccountId()))
+                if (voiceAccountInfo.getVoiceAccountId().equals(voiceAccountInfoList.get(i).getVoiceAccountId())) {
+                    voiceAccountInfoList.set(i, voiceAccountInfo);
                     break;
+                }
             }
         }
 
@@ -419,9 +421,8 @@ public class VoiceAccountHelper {
      * @param voiceAccountId
      */
     void delCacheVoiceAccount(String voiceAccountId) {
-        // An empty id cannot match anything and returns early. A null cache, for example after
-        // release(), is not checked, and iterator() would throw.
-        if (TextUtils.isEmpty(voiceAccountId)) {
+        // An empty id cannot match anything, and a cache cleared by release() holds nothing.
+        if (TextUtils.isEmpty(voiceAccountId) || voiceAccountInfoList == null) {
             return;
         }
         Iterator<VoiceAccountInfo> iterator = voiceAccountInfoList.iterator();
