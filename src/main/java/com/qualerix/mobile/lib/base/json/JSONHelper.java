@@ -29,11 +29,16 @@ public class JSONHelper {
         return gson.toJson(src);
     }
 
+    /** Writes with Gson's @Since/@Until version. */
+    public static String toJson(double version, Object src) {
+        return new GsonBuilder().setVersion(version).create().toJson(src);
+    }
+
     public static String toJson(Object src, Type typeOfSrc) {
         return gson.toJson(src, typeOfSrc);
     }
 
-    public static <T> String toJsonList(List<T> list, Class<T> clazz) {
+    public static String toJsonList(List<?> list, Class<?> clazz) {
         return gson.toJson(list, TypeToken.getParameterized(List.class, clazz).getType());
     }
 

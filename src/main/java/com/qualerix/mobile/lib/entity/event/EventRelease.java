@@ -1,5 +1,7 @@
 package com.qualerix.mobile.lib.entity.event;
 
-/** Posted when the library releases its resources (logout, invalid session). */
+/**
+ * The library released its session state.
+ */
 public class EventRelease {
 }

@@ -7,7 +7,10 @@ import com.qualerix.mobile.lib.entity.BaseBean;
 
 import lombok.Getter;
 
-/** Parameters of a company (third-party) login, signed with the app key and secret. */
+/**
+ * Sign-in through the company (third-party) account: the access key, the company's user id and
+ * token, the time (ms) and the signature over them made with the app key and secret.
+ */
 @Getter
 public class ThirdLoginBean extends BaseBean {
     private String accessKey;
@@ -16,14 +19,14 @@ public class ThirdLoginBean extends BaseBean {
     private String timestamp;
     private String sign;
 
-    public static Builder newBuilder() {
-        return new Builder();
-    }
-
-    /** True when every parameter is set (the callers reject the bean when this is false). */
+    /** Its callers take true as usable: every field, the signature included, is there. */
     public boolean invalid() {
         return !TextUtils.isEmpty(accessKey) && !TextUtils.isEmpty(companyUserId) && !TextUtils.isEmpty(token)
                 && !TextUtils.isEmpty(timestamp) && !TextUtils.isEmpty(sign);
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
     }
 
     public static class Builder {
@@ -44,11 +47,14 @@ public class ThirdLoginBean extends BaseBean {
             return this;
         }
 
-        /** Stamps the time and signs: MD5 of the parameters in key order, then the app key and secret. */
+        /**
+         * Stamps the time and signs: MD5 of "access_key=..&app_key=..&company_user_id=..&timestamp=..&token=..&app_secret=..".
+         */
         public Builder sign(String appKey, String appSecret) {
             bean.timestamp = String.valueOf(System.currentTimeMillis());
-            bean.sign = MD5Utils.getMD5String("access_key=" + bean.accessKey + "&company_user_id=" + bean.companyUserId
-                    + "&timestamp=" + bean.timestamp + "&token=" + bean.token + "&client_id=" + appKey + "&client_secret=" + appSecret);
+            bean.sign = MD5Utils.getMD5String("access_key=" + bean.accessKey + "&app_key=" + appKey
+                    + "&company_user_id=" + bean.companyUserId + "&timestamp=" + bean.timestamp
+                    + "&token=" + bean.token + "&app_secret=" + appSecret);
             return this;
         }
 

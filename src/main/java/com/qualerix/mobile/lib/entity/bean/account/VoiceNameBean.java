@@ -4,7 +4,7 @@ import com.qualerix.mobile.lib.entity.BaseBean;
 
 import lombok.Setter;
 
-/** Name of a voice-print account to be created on the device. */
+/** The name to start a voice-print account with. */
 @Setter
 public class VoiceNameBean extends BaseBean {
     private String name;

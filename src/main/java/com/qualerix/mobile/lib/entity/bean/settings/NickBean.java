@@ -2,7 +2,6 @@ package com.qualerix.mobile.lib.entity.bean.settings;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-/** A nick name offered for contacts. */
+/** A nick name of a contact (no fields are read). */
 public class NickBean extends BaseBean {
-    private String nick;
 }

@@ -2,12 +2,7 @@ package com.qualerix.mobile.lib.entity.bean.wifi;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-import lombok.Getter;
-import lombok.Setter;
-
-/** A Wi-Fi network seen or connected: name, access point, signal, band, security, and the password the user gave. */
-@Getter
-@Setter
+/** A Wi-Fi network: name, BSSID, signal level, frequency, security and the password the user gave. */
 public class WifiBean extends BaseBean {
     private String ssid;
     private String bssid;
@@ -15,4 +10,36 @@ public class WifiBean extends BaseBean {
     private int frequency;
     private String capabilities;
     private String pwd;
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public void setSsid(String ssid) {
+        this.ssid = ssid;
+    }
+
+    public String getBssid() {
+        return bssid;
+    }
+
+    public void setBssid(String bssid) {
+        this.bssid = bssid;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public void setFrequency(int frequency) {
+        this.frequency = frequency;
+    }
+
+    public void setCapabilities(String capabilities) {
+        this.capabilities = capabilities;
+    }
+
+    public String getPwd() {
+        return pwd;
+    }
 }

@@ -1,5 +1,7 @@
 package com.qualerix.mobile.lib.entity.event.account;
 
-/** Posted when the user's profile was fetched or updated. */
-public class EventUserInfoChange {
+import com.qualerix.mobile.lib.entity.BaseBean;
+
+/** Posted when the account's profile has changed. */
+public class EventUserInfoChange extends BaseBean {
 }
