@@ -18,11 +18,11 @@ public class HttpGWConstants {
         public static final String SAVE_USER_WAKEUP_INFO = HOST + "/v1/customconfig/CustomConfig/saveUserWakeupInfo";
         public static final String SET_USER_CUSTOM_CONFIG = HOST + "/v1/customconfig/CustomConfig/setUserCustomConfig";
         public static final String MEDIA_PLAYINFO = HOST + "/v1/media/Media/playInfo";
-        public static final String CREATE_ASR_ERROR = HOST + "/v1/asrerror/AsrError/createAsrError";
-        public static final String FIND_ASR_ERROR = HOST + "/v1/asrerror/AsrError/findAsrError";
-        public static final String LIST_ASR_ERROR = HOST + "/v1/asrerror/AsrError/listAsrError";
-        public static final String UPDATE_ASR_ERROR = HOST + "/v1/asrerror/AsrError/updateAsrError";
-        public static final String DELETE_ASR_ERROR = HOST + "/v1/asrerror/AsrError/deleteAsrError";
+        public static final String CREATE_ASR_ERROR = HOST + "/v1/asr/AsrErrorCorrect/createAsrError";
+        public static final String FIND_ASR_ERROR = HOST + "/v1/asr/AsrErrorCorrect/findAsrError";
+        public static final String LIST_ASR_ERROR = HOST + "/v1/asr/AsrErrorCorrect/listAsrError";
+        public static final String UPDATE_ASR_ERROR = HOST + "/v1/asr/AsrErrorCorrect/updateAsrError";
+        public static final String DELETE_ASR_ERROR = HOST + "/v1/asr/AsrErrorCorrect/deleteAsrError";
     }
 
     public static class Media_Middleware_Api {
