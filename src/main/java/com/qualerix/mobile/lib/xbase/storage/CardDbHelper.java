@@ -19,8 +19,7 @@ import java.util.List;
 class CardDbHelper {
 
     static boolean insertCard(@NonNull String cardJson, Long masterSeq) {
-        // masterSeq must not be null; toString() would throw before any check runs.
-        Logger.d("Add the Card info to DB. cardJson: " + cardJson + "Date=" + masterSeq.toString());
+        Logger.d("Add the Card info to DB. cardJson: " + cardJson + "Date=" + masterSeq);
 
         boolean result = true;
         DaoSession daoSession = DbHelper.getInstance().getSession();
