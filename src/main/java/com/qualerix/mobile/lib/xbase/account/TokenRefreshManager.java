@@ -20,7 +20,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-class TokenRefreshManager {
+// Public so that EventBus may call its subscriber methods by reflection on the JVM.
+public class TokenRefreshManager {
 
   private static volatile TokenRefreshManager instance = null;
   private static final LinkedBlockingQueue<EventRefreshNode> refreshQueue =
