@@ -54,7 +54,7 @@ class DeviceAccentHelper {
 
             // getDevice(deviceId) is dereferenced without a null check, so an id that passed the
             // empty check but has no device throws here before any callback fires.
-            PostRequest postRequest = HttpRequest.post()
+            PostRequest postRequest = (PostRequest) HttpRequest.post()
                     .url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/save_device_info")
                     .param("deviceTypeId", RKDeviceCenter.getInstance().getDevice(deviceId).getDevice_type_id())
                     .param("deviceId", deviceId)
@@ -131,7 +131,7 @@ class DeviceAccentHelper {
                     }.getType()))
                     .build();
 
-            PostRequest postRequest = HttpRequest.post()
+            PostRequest postRequest = (PostRequest) HttpRequest.post()
                     .url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/save_device_info")
                     .param("deviceTypeId",  RKDeviceCenter.getInstance().getDevice(deviceId).getDevice_type_id())
                     .param("deviceId", deviceId)
@@ -181,7 +181,7 @@ class DeviceAccentHelper {
                     .addStringParams("tts", JSONHelper.toJson(accent, Accent.class))
                     .build();
 
-            PostRequest postRequest = HttpRequest.post()
+            PostRequest postRequest = (PostRequest) HttpRequest.post()
                     .url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/save_device_info")
                     .param("deviceTypeId", RKDeviceCenter.getInstance().getDevice(deviceId).getDevice_type_id())
                     .param("deviceId", deviceId)
@@ -291,7 +291,7 @@ class DeviceAccentHelper {
                         }.getType()))
                         .build();
 
-                PostRequest postRequest = HttpRequest.post()
+                PostRequest postRequest = (PostRequest) HttpRequest.post()
                         .url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/save_device_info")
                         .param("deviceTypeId", RKDeviceCenter.getInstance().getDevice(deviceId).getDevice_type_id())
                         .param("deviceId", deviceId)

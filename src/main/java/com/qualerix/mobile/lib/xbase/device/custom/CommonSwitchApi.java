@@ -47,7 +47,7 @@ public class CommonSwitchApi {
                 .addObjectParams(key, jsonMap)
                 .build();
 
-        PostRequest postRequest = HttpRequest.post()
+        PostRequest postRequest = (PostRequest) HttpRequest.post()
                 .url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/save_device_info")
                 .param("deviceTypeId",  RKDeviceCenter.getInstance().getDevice(deviceId).getDevice_type_id())
                 .param("deviceId", deviceId)
