@@ -1,7 +1,7 @@
 package com.qualerix.mobile.sdk.event;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
-import com.qualerix.mobile.lib.entity.bean.media.cloud.template.MediaEventTemplate;
+import com.qualerix.mobile.lib.entity.bean.media.v3.template.MediaEventTemplate;
 
 import lombok.Builder;
 import lombok.Getter;
