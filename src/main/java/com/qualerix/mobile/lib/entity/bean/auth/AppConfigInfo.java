@@ -2,6 +2,6 @@ package com.qualerix.mobile.lib.entity.bean.auth;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-/** The alliance (partner) app configuration (no fields are read). */
+/** An alliance app's config from the app server (no fields are read). */
 public class AppConfigInfo extends BaseBean {
 }

@@ -5,7 +5,9 @@ import com.qualerix.mobile.lib.entity.BaseBean;
 import lombok.Builder;
 import lombok.Getter;
 
-/** One end of a channel message: the account, and the device (with its type) if it is one. */
+/**
+ * One end of a channel message: the account and, for a speaker, its id and type.
+ */
 @Getter
 @Builder
 public class ChannelDeviceBean extends BaseBean {

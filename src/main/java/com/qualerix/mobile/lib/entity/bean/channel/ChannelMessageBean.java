@@ -5,27 +5,23 @@ import com.qualerix.mobile.lib.entity.BaseBean;
 import lombok.Builder;
 
 /**
- * The envelope of every message on the device channel (MQTT), both ways: ids, type ("300" for
- * app commands), topic, text, sender and receiver.
+ * The envelope of every message on the device channel, sent and received alike: msgTopic names
+ * the command ("version", "forward", "card"...), msgText carries its content.
  */
 @Builder
 public class ChannelMessageBean extends BaseBean {
     private String msgId;
     private String traceId;
-    private String reqId;
     private String msgType;
-    private String msgTopic;
     private String msgText;
+    private String msgTopic;
     private ChannelDeviceBean from;
     private ChannelDeviceBean to;
+    private String reqId;
     private long expireTime;
 
     public String getMessageId() {
         return msgId;
-    }
-
-    public String getReqId() {
-        return reqId;
     }
 
     public String getTopic() {
@@ -42,6 +38,10 @@ public class ChannelMessageBean extends BaseBean {
 
     public ChannelDeviceBean getReviceDevice() {
         return to;
+    }
+
+    public String getReqId() {
+        return reqId;
     }
 
     public long getExpireTime() {

@@ -4,56 +4,94 @@ import android.text.TextUtils;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-import lombok.Builder;
-import lombok.Getter;
-import lombok.Setter;
-
 /**
- * A message to publish to a device on the channel: the device (and its type), the message topic
- * and the message text.
+ * A command for one speaker: its id (type filled from the device list when empty), the topic and
+ * the text. Callers name the same slot several ways: to = deviceId; topic/action/namespace = topic;
+ * text/msgText/content/data = text.
  */
-@Getter
-@Builder(builderClassName = "Builder")
 public class ChannelPublishBean extends BaseBean {
     private String deviceId;
-    @Setter
     private String deviceTypeId;
     private String msgTopic;
     private String msgText;
 
-    /** No device or no topic: nothing can be sent. */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getDeviceTypeId() {
+        return deviceTypeId;
+    }
+
+    public void setDeviceTypeId(String deviceTypeId) {
+        this.deviceTypeId = deviceTypeId;
+    }
+
+    public String getMsgTopic() {
+        return msgTopic;
+    }
+
+    public String getMsgText() {
+        return msgText;
+    }
+
     public boolean isInvalid() {
         return TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(msgTopic);
     }
 
-    /** The builder's other names: to = deviceId; topic, namespace, action = msgTopic; text, data, content = msgText. */
     public static class Builder {
-        public Builder to(String to) {
-            return deviceId(to);
+        private final ChannelPublishBean bean = new ChannelPublishBean();
+
+        public Builder deviceId(String deviceId) {
+            bean.deviceId = deviceId;
+            return this;
+        }
+
+        public Builder to(String deviceId) {
+            return deviceId(deviceId);
+        }
+
+        public Builder deviceTypeId(String deviceTypeId) {
+            bean.deviceTypeId = deviceTypeId;
+            return this;
         }
 
         public Builder topic(String topic) {
-            return msgTopic(topic);
+            bean.msgTopic = topic;
+            return this;
         }
 
-        public Builder namespace(String namespace) {
-            return msgTopic(namespace);
+        public Builder action(String topic) {
+            return topic(topic);
         }
 
-        public Builder action(String action) {
-            return msgTopic(action);
+        public Builder namespace(String topic) {
+            return topic(topic);
         }
 
         public Builder text(String text) {
-            return msgText(text);
+            bean.msgText = text;
+            return this;
         }
 
-        public Builder data(String data) {
-            return msgText(data);
+        public Builder msgText(String text) {
+            return text(text);
         }
 
-        public Builder content(String content) {
-            return msgText(content);
+        public Builder content(String text) {
+            return text(text);
+        }
+
+        public Builder data(String text) {
+            return text(text);
+        }
+
+        public ChannelPublishBean build() {
+            return bean;
         }
     }
 }

@@ -6,8 +6,7 @@ import lombok.Builder;
 import lombok.Getter;
 
 /**
- * A message forwarded to (or from) a skill or service on the device: who sends it to whom, the
- * skill/service domain and the content (an NLP message or a service request).
+ * Content of a "forward" message: passed through the speaker to the service its domain names.
  */
 @Getter
 @Builder

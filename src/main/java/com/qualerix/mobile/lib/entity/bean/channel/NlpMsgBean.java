@@ -6,7 +6,9 @@ import java.util.List;
 
 import lombok.Setter;
 
-/** An NLP message for a skill on the device: type "nlp" and the intents to run. */
+/**
+ * A command given to the speaker as if understood from speech: a list of NLP results.
+ */
 @Setter
 public class NlpMsgBean extends BaseBean {
     private String type;
@@ -16,7 +18,6 @@ public class NlpMsgBean extends BaseBean {
     public static class MessageBean extends BaseBean {
         private List<NlpBean> nlp;
 
-        /** One intent of a skill domain, with its slots (of type T) and params. */
         @Setter
         public static class NlpBean<T> extends BaseBean {
             private String domain;

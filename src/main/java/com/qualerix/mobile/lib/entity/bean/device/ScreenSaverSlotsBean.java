@@ -4,16 +4,26 @@ import com.qualerix.mobile.lib.entity.BaseBean;
 
 import java.util.List;
 
-import lombok.Setter;
-
-/** Slots of the screen-saver intent: the type (101 = album) and its params (the photo urls). */
-@Setter
+/**
+ * Slots of the "set_idle_type" command: the screen saver type and, for an album, its photo URLs.
+ */
 public class ScreenSaverSlotsBean extends BaseBean {
     private int type;
     private ParamsBean params;
 
-    @Setter
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setParams(ParamsBean params) {
+        this.params = params;
+    }
+
     public static class ParamsBean extends BaseBean {
         private List<String> url;
+
+        public void setUrl(List<String> url) {
+            this.url = url;
+        }
     }
 }

@@ -2,10 +2,13 @@ package com.qualerix.mobile.lib.entity.bean.device;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-import lombok.Setter;
-
-/** The volume to set on a device: the music volume. */
-@Setter
+/**
+ * Content of "set_volume": the music volume.
+ */
 public class VolumeBean extends BaseBean {
     private int music;
+
+    public void setMusic(int music) {
+        this.music = music;
+    }
 }

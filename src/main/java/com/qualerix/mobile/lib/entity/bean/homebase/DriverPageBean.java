@@ -2,6 +2,8 @@ package com.qualerix.mobile.lib.entity.bean.homebase;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-/** A page of smart-device drivers (no fields are read). */
+/**
+ * One page of home device drivers. Nothing reads its fields.
+ */
 public class DriverPageBean extends BaseBean {
 }

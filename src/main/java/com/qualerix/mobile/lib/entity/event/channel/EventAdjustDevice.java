@@ -5,7 +5,9 @@ import com.qualerix.mobile.lib.entity.BaseBean;
 import lombok.Builder;
 import lombok.Getter;
 
-/** A device sent a message, so it is online: check its status. */
+/**
+ * A speaker sent something, so it is online.
+ */
 @Getter
 @Builder
 public class EventAdjustDevice extends BaseBean {

@@ -5,7 +5,9 @@ import com.qualerix.mobile.lib.entity.BaseBean;
 import lombok.Builder;
 import lombok.Getter;
 
-/** A device signed in on the channel (form = the device id). */
+/**
+ * A speaker signed in to the channel (topic "login"); form = its device id.
+ */
 @Getter
 @Builder
 public class EventLogin extends BaseBean {

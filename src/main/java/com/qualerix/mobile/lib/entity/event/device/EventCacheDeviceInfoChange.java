@@ -2,12 +2,17 @@ package com.qualerix.mobile.lib.entity.event.device;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-import lombok.AllArgsConstructor;
-import lombok.Getter;
-
-/** The cached info of a device changed. */
-@Getter
-@AllArgsConstructor
+/**
+ * A cached device's info changed.
+ */
 public class EventCacheDeviceInfoChange extends BaseBean {
     private String deviceId;
+
+    public EventCacheDeviceInfoChange(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
 }

@@ -2,12 +2,17 @@ package com.qualerix.mobile.lib.entity.event.device;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-import lombok.AllArgsConstructor;
-import lombok.Getter;
-
-/** The selected device changed to deviceId. */
-@Getter
-@AllArgsConstructor
+/**
+ * The current device changed (its id, empty when none).
+ */
 public class EventCurrentDeviceChange extends BaseBean {
     private String deviceId;
+
+    public EventCurrentDeviceChange(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
 }

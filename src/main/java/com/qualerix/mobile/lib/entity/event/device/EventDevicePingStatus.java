@@ -2,12 +2,17 @@ package com.qualerix.mobile.lib.entity.event.device;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-import lombok.AllArgsConstructor;
-import lombok.Getter;
-
-/** The status of the selected device is being asked. */
-@Getter
-@AllArgsConstructor
+/**
+ * A device's status is being checked by ping.
+ */
 public class EventDevicePingStatus extends BaseBean {
     private String deviceId;
+
+    public EventDevicePingStatus(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
 }

@@ -5,7 +5,9 @@ import com.qualerix.mobile.lib.entity.BaseBean;
 import lombok.Builder;
 import lombok.Getter;
 
-/** A device reports its reset (status "0" = reset done). */
+/**
+ * A speaker reports a factory reset ("reset_settings"); status "0" = done.
+ */
 @Getter
 @Builder
 public class EventDeviceReset extends BaseBean {

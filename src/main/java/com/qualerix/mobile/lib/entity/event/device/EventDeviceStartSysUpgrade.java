@@ -6,7 +6,9 @@ import com.qualerix.mobile.lib.entity.bean.device.StartSysUpgradeBean;
 import lombok.Builder;
 import lombok.Getter;
 
-/** A device started its system upgrade. */
+/**
+ * A speaker reports its system upgrade ("sys_update").
+ */
 @Getter
 @Builder
 public class EventDeviceStartSysUpgrade extends BaseBean {

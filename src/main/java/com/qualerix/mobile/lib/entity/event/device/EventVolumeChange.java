@@ -6,7 +6,9 @@ import com.qualerix.mobile.lib.entity.bean.remotechannel.VolumeTemplate;
 import lombok.Builder;
 import lombok.Getter;
 
-/** A device reports its volume. */
+/**
+ * A speaker's volume changed (event type "Volume").
+ */
 @Getter
 @Builder
 public class EventVolumeChange extends BaseBean {

@@ -2,6 +2,8 @@ package com.qualerix.mobile.lib.entity.event.ftp;
 
 import com.qualerix.mobile.lib.entity.BaseBean;
 
-/** A device reports its FTP server (no fields are read). */
+/**
+ * A speaker's FTP server announcement ("ftp_server"), posted as parsed.
+ */
 public class FTPServerBean extends BaseBean {
 }

@@ -1,9 +1,12 @@
 package com.qualerix.mobile.lib.entity.bean.device.customv2;
 
-import lombok.Getter;
-
-/** The id given to a saved wake-up sound. */
-@Getter
+/**
+ * Answer of saving a wake-up sound: its id.
+ */
 public class SaveWakeupInfoResponseV2 extends CustomConfigBaseResponseV2 {
     private String wakeupId;
+
+    public String getWakeupId() {
+        return wakeupId;
+    }
 }

@@ -5,11 +5,18 @@ import com.qualerix.mobile.lib.entity.bean.device.SkillBean;
 
 import java.util.List;
 
-import lombok.Getter;
-
-/** A skill domain of a device and its skills (the default skill of the domain among them). */
-@Getter
+/**
+ * A domain and its skills for a device (the default one first).
+ */
 public class DomainInfoBean extends BaseBean {
     private DomainBean domain;
     private List<SkillBean> skill;
+
+    public DomainBean getDomain() {
+        return domain;
+    }
+
+    public List<SkillBean> getSkill() {
+        return skill;
+    }
 }

@@ -5,7 +5,7 @@ import com.qualerix.mobile.lib.entity.bean.media.v3.data.MediaHomeV3Data;
 
 import lombok.Getter;
 
-/** The media middleware's home page: whether it succeeded and the page. */
+/** The media middleware's home answer: success flag and the v3 home data. */
 @Getter
 public class MediaWareHomeData extends BaseBean {
     private boolean success;
