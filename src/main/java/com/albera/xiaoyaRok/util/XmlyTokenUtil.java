@@ -112,7 +112,7 @@ public class XmlyTokenUtil {
         // Missing fields return without calling the callback, so the caller gets no result at all.
         if (uid == null || deviceId == null || accessToken == null) return;
 
-        FbHomeNetworkManager.instance.refreshToken(uid, deviceId, accessToken, appKey, sig, new Callback<TokenRefreshResponseBean>() {
+        FbHomeNetworkManager.INSTANCE.refreshToken(uid, deviceId, accessToken, appKey, sig, new Callback<TokenRefreshResponseBean>() {
             @Override
             public void onSuccess(TokenRefreshResponseBean response) {
                 // The refreshed token gets the currently stored uid before it is saved, so the
