@@ -94,20 +94,20 @@ class BridgeModuleApp(private val delegate: BridgeModuleAppDelegate) : RKWebView
         registerMethod(mnNavigatorGoBack, navigatorGoBack)
     }
 
-    override fun getModuleName(): String {
+    override val moduleName: String get() {
         return "App"
     }
 
-    override fun getModuleVersion(): String {
+    override val moduleVersion: String get() {
         return "1.0.0"
     }
 
-    override fun getInjectedJS(): String {
+    override val injectedJS: String get() {
         return """
-        ${RKWebBridge.bridge_JSNameSpace}.${getModuleName()} = new function() {
+        ${RKWebBridge.bridge_JSNameSpace}.$moduleName = new function() {
             var self = this;
-            self.moduleName = "${getModuleName()}";
-            self.version = "${getModuleVersion()}";
+            self.moduleName = "$moduleName";
+            self.version = "$moduleVersion";
 
             self.Account = {
                 getInfo: function(callback) {

@@ -336,22 +336,22 @@ class BridgeModuleBroadLink constructor(delegate: BridgeModuleBroadLinkDelegate)
      * Used as the namespace key in the injected JS and as the module name sent with every bridge
      * request.
      */
-    override fun getModuleName(): String {
+    override val moduleName: String get() {
         return "BroadLink"
     }
 
-    override fun getModuleVersion(): String {
+    override val moduleVersion: String get() {
         return "1.0.0"
     }
 
-    override fun getInjectedJS(): String {
+    override val injectedJS: String get() {
         // The JS map keys must match the method names passed to registerMethod in init; a name
         // missing from the map is rejected in JS before any native call is made.
         return """
-        ${RKWebBridge.bridge_JSNameSpace}.${getModuleName()} = new function() {
+        ${RKWebBridge.bridge_JSNameSpace}.$moduleName = new function() {
             var self = this;
-            self.moduleName = "${getModuleName()}";
-            self.version = "${getModuleVersion()}";
+            self.moduleName = "$moduleName";
+            self.version = "$moduleVersion";
             self.BL = {};
             window.WebViewJavascriptBridge = window.WebViewJavascriptBridge || {};
             window.WebViewJavascriptBridge.callHandler = self.BL.callHandler = function(name, params, resolve, reject){

@@ -48,11 +48,11 @@ class BridgeModuleLSN() : RKWebViewBridgeModule() {
      * The module name becomes the JS namespace property and the moduleName sent with every
      * bridgeReq. It must match whatever the bridge uses to route requests to this module.
      */
-    override fun getModuleName(): String {
+    override val moduleName: String get() {
         return "LSN"
     }
 
-    override fun getModuleVersion(): String {
+    override val moduleVersion: String get() {
         return "1.0.0"
     }
 
@@ -60,12 +60,12 @@ class BridgeModuleLSN() : RKWebViewBridgeModule() {
      * Each JS wrapper wraps the caller's argument as {"lsnobj": lsnobj}. Every handler reads
      * params.optJSONObject("lsnobj"), so the key must match on both sides.
      */
-    override fun getInjectedJS(): String {
+    override val injectedJS: String get() {
         return """
-        ${RKWebBridge.bridge_JSNameSpace}.${getModuleName()} = new function() {
+        ${RKWebBridge.bridge_JSNameSpace}.$moduleName = new function() {
             var self = this;
-            self.moduleName = "${getModuleName()}";
-            self.version = "${getModuleVersion()}";
+            self.moduleName = "$moduleName";
+            self.version = "$moduleVersion";
 
             self.LSNStub = {
                 getSSID: function(lsnobj, callback) {

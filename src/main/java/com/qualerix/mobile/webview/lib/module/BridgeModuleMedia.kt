@@ -42,24 +42,24 @@ class BridgeModuleMedia(private val delegate: BridgeModuleMediaDelegate) : RKWeb
 
     private val mnV3 = "v3"
 
-    override fun getModuleName(): String {
+    override val moduleName: String get() {
         return "Media"
     }
 
-    override fun getModuleVersion(): String {
+    override val moduleVersion: String get() {
         return "1.0.0"
     }
 
-    override fun getInjectedJS(): String {
+    override val injectedJS: String get() {
         // The method names and target strings interpolated here must equal the keys registered in
         // init and the targets matched in V3Handler, because the page reaches native code only
         // through these strings. The module name also becomes the JS namespace property, so
         // changing getModuleName renames Media for the page.
         val js = """
-        ${RKWebBridge.bridge_JSNameSpace}.${getModuleName()} = new function() {
+        ${RKWebBridge.bridge_JSNameSpace}.$moduleName = new function() {
             var self = this;
-            self.moduleName = "${getModuleName()}";
-            self.version = "${getModuleVersion()}";
+            self.moduleName = "$moduleName";
+            self.version = "$moduleVersion";
 
             self.V2 = {
                 buildBody: function(intent, params, callback) {
@@ -295,7 +295,7 @@ class BridgeModuleMedia(private val delegate: BridgeModuleMediaDelegate) : RKWeb
     private fun v3Open(intent: String, params: JSONObject, bridge: RKWebBridge, event: RKWebBridgeEvent) {
         // linkUrl is read from the top-level event params, not from params, matching the open()
         // signature in the injected JS.
-        val linkUrl = event.getParams().optString(PARAMS_LINK_URL, "")
+        val linkUrl = event.params.optString(PARAMS_LINK_URL, "")
         if (linkUrl.isEmpty()) {
             Logger.w("genOpen This linkUrl is invalid.")
             val response = event.toResponse().errorInvalidateParam("This linkUrl is invalid.")

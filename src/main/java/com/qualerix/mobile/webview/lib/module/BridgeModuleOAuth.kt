@@ -49,11 +49,11 @@ class BridgeModuleOAuth(private val delegate: BridgeModuleOAuthDelegate) : RKWeb
      * The module name becomes the JS namespace property and is passed as moduleName in every
      * bridgeReq. It has to match the name the bridge routes on.
      */
-    override fun getModuleName(): String {
+    override val moduleName: String get() {
         return "OAuth"
     }
 
-    override fun getModuleVersion(): String {
+    override val moduleVersion: String get() {
         return "1.2.0"
     }
 
@@ -62,12 +62,12 @@ class BridgeModuleOAuth(private val delegate: BridgeModuleOAuthDelegate) : RKWeb
      * the names registered in init always stay in sync. Renaming a constant changes the JS-visible
      * call without touching this template.
      */
-    override fun getInjectedJS(): String {
+    override val injectedJS: String get() {
         return """
-        ${RKWebBridge.bridge_JSNameSpace}.${getModuleName()} = new function() {
+        ${RKWebBridge.bridge_JSNameSpace}.$moduleName = new function() {
             var self = this;
-            self.moduleName = "${getModuleName()}";
-            self.version = "${getModuleVersion()}";
+            self.moduleName = "$moduleName";
+            self.version = "$moduleVersion";
 
             self.WX = {
                 bind: function(callback) {
@@ -545,7 +545,7 @@ class BridgeModuleOAuth(private val delegate: BridgeModuleOAuthDelegate) : RKWeb
         } else {
             Logger.d("The commonToken auth type = $type")
             delegate.commonToken(type, object : Callback<String>{
-                override fun onSucceed(t: String?) {
+                override fun onSucceed(t: String) {
                     Logger.d("The commonToken auth is succeed")
                     // A null token from the delegate is sent as an empty string. The response
                     // therefore always contains a "token" key, for example {"token": ""}.

@@ -10,11 +10,11 @@ import com.qualerix.mobile.webview.lib.delegate.BridgeModulePhoneDelegate
 class BridgeModulePhone constructor(private val delegate: BridgeModulePhoneDelegate) :
     RKWebViewBridgeModule() {
 
-    override fun getModuleName(): String {
+    override val moduleName: String get() {
         return "Phone"
     }
 
-    override fun getModuleVersion(): String {
+    override val moduleVersion: String get() {
         return "1.0.0"
     }
 
@@ -56,12 +56,12 @@ class BridgeModulePhone constructor(private val delegate: BridgeModulePhoneDeleg
         registerMethod(mnStorageRemove, storageRemove)
     }
 
-    override fun getInjectedJS(): String {
+    override val injectedJS: String get() {
         return "\n" +
-                "        " + RKWebBridge.Bridge_JSNameSpace + "." + getModuleName() + " = new function() {\n" +
+                "        " + RKWebBridge.bridge_JSNameSpace + "." + moduleName + " = new function() {\n" +
                 "            var self = this;\n" +
-                "            self.moduleName = \"${getModuleName()}\";\n" +
-                "            self.version = \"${getModuleVersion()}\";\n" +
+                "            self.moduleName = \"$moduleName\";\n" +
+                "            self.version = \"$moduleVersion\";\n" +
                 "\n" +
                 "            self.Pasteboard = {\n" +
                 "                set: function(text, callback) {\n" +

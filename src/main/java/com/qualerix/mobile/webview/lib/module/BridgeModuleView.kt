@@ -32,7 +32,7 @@ class BridgeModuleView constructor(private val delegate: BridgeModuleViewDelegat
      * which the page must already provide, and it is attached under
      * RKWebBridge.bridge_JSNameSpace.
      */
-    override fun getInjectedJS(): String {
+    override val injectedJS: String get() {
         return "\n        " +
                 RKWebBridge.bridge_JSNameSpace + "." + moduleName + " = new function() {\n" +
                 "            var self = this;\n" +
