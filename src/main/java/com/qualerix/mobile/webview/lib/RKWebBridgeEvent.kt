@@ -203,8 +203,9 @@ open class RKWebBridgeEvent private constructor(val type: String) {
             // optString turns a numeric serial into text, so a parsed serial is always a String,
             // for example 12 becomes "12".
             event.method_serial = json.optString("method_serial", "")
-            // optJSONObject yields null when "params" is missing or is not an object.
-            event.params = json.optJSONObject("params")
+            // optJSONObject yields null when "params" is missing or is not an object; an empty
+            // object stands in then.
+            event.params = json.optJSONObject("params") ?: JSONObject()
 
             return event
         }

@@ -155,7 +155,7 @@ public class LocationManager implements Handler.Callback {
                     else {
                         retry = 0;
                         // A message with arg1 1 means failure to drainCallbacks.
-                        mHandler.sendMessage(mHandler.obtainMessage(1));
+                        mHandler.sendMessage(mHandler.obtainMessage(1, 1, 0));
                     }
                 } else {
                     //cancel time killer

@@ -21,7 +21,7 @@ internal object PasteboardGetHandler : (RKWebBridge, RKWebBridgeEvent) -> Unit {
             context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 
         val text = if (clipboardManager.hasPrimaryClip()) {
-            clipboardManager.primaryClip!!.getItemAt(0).text as String
+            clipboardManager.primaryClip!!.getItemAt(0).text?.toString() ?: ""
         } else {
             ""
         }

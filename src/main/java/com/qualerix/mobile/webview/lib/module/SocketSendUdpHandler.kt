@@ -39,7 +39,7 @@ internal object SocketSendUdpHandler : (RKWebBridge, RKWebBridgeEvent) -> Unit {
             decodedData,
             decodedData.size,
             address,
-            if (port > -1) port else udpSocket.port
+            if (port > -1) port else udpSocket.localPort
         )
 
         try {
