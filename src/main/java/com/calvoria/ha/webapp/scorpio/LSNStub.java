@@ -37,7 +37,7 @@ public final class LSNStub {
     private static Context sContext;
     private static EsptouchTask sEspTouch;
     private static AirKissTask sAirKiss;
-    private static boolean sAirKissRunning;
+    private static volatile boolean sAirKissRunning;
     private static final List<String> sAirKissDevices = new ArrayList<>();
 
     private LSNStub() {

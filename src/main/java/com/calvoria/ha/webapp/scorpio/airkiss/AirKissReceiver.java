@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
 
 /**
@@ -22,7 +23,10 @@ final class AirKissReceiver implements Runnable {
     @Override
     public void run() {
         try {
-            task.socket = new DatagramSocket(AirKissSender.PORT);
+            // reusable, so a new run can listen while the last one's socket is still closing
+            task.socket = new DatagramSocket(null);
+            task.socket.setReuseAddress(true);
+            task.socket.bind(new InetSocketAddress(AirKissSender.PORT));
             task.socket.setSoTimeout(1000);
             DatagramPacket packet = new DatagramPacket(task.buffer, task.buffer.length);
             while (task.running.get()) {

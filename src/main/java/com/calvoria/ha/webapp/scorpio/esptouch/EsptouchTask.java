@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +116,10 @@ public final class EsptouchTask implements IEsptouchTask {
     private void receive() {
         DatagramSocket socket = null;
         try {
-            socket = new DatagramSocket(LISTEN_PORT);
+            // reusable, so a new run can listen while the last one's socket is still closing
+            socket = new DatagramSocket(null);
+            socket.setReuseAddress(true);
+            socket.bind(new InetSocketAddress(LISTEN_PORT));
             socket.setSoTimeout(1000);
             byte[] buffer = new byte[64];
             while (running.get()) {
