@@ -24,4 +24,9 @@ public interface IFragmentManageActivity extends IMainActivity {
      */
     BaseFragment getTopFragment();
 
+    /**
+     * Pushes an already created fragment onto the stack.
+     */
+    void startFragment(BaseActivityLikeFragment f, int animin, int animOut);
+
 }
