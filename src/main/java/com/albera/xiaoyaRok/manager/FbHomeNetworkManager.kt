@@ -18,18 +18,14 @@ import java.io.IOException
 //首页内容相关
 object FbHomeNetworkManager {
 
+    /** The object itself, as Java and Kotlin callers reach it. */
+    @JvmField val instance = this
+
     /** 获取首页导航 **/
     fun getBanner(callback: Callback<BannerList>) {
         FbNetworkManager.get(
             "/operationTool/restServer?action=bannerList",
-            { result: String ->
-                val bannerInfo = FbJsonBulider.toBannerList(result) //Json解析
-                // All callbacks in this object are posted to the main thread, because the network
-                // layer delivers results elsewhere.
-                runOnMainThread { callback.onSuccess(bannerInfo) }
-            }, { exception: IOException ->
-                runOnMainThread { callback.onError(exception.message) }
-            }
+            FbHomeNetworkManagerGetBanner1(callback), FbHomeNetworkManagerGetBanner2(callback)
         )
     }
 
@@ -40,39 +36,20 @@ object FbHomeNetworkManager {
                      contact: String,
                      callback: Callback<Int>) {
         val params = "/operationTool/restServer?action=bugReport&nickname=$name&phonetype=1&issue=$feedBackType&suggestion=$content&contact=$contact"
-        FbNetworkManager.get(
-            params,
-            { result: String ->
-                runOnMainThread { callback.onSuccess(200) }
-            }, { exception: IOException ->
-                runOnMainThread { callback.onError(exception.message) }
-            }
-        )
+        FbNetworkManager.get(params, FeedbackResponseHandler(callback), FeedbackFailureHandler(callback))
     }
 
     /** 获取推荐分类 **/
     fun getRecommendCategories(callback: Callback<List<Int>>) {
         val url = "/operationTool/restServer?action=recommendList"
-        FbNetworkManager.get(url,
-            { result: String ->
-                val dataArr = FbJsonBulider.toNewRecommendList(result)
-
-                runOnMainThread { callback.onSuccess(dataArr) }
-            }, { exception: IOException ->
-                runOnMainThread { callback.onError(exception.message) }
-            })
+        FbNetworkManager.get(url, RecommendCategoriesParser(callback)::parseRecommendCategories,
+            RecommendCategoriesErrorHandler(callback)::onError)
     }
 
     /** 联系我们 **/
     fun getContactInfo(callback: Callback<FbContactInfo>) {
         val params = "/operationTool/restServer?action=contactInfo"
-        FbNetworkManager.get(params,
-            { result: String ->
-                val contactInfo = FbContactInfo.deserializeFromJson(JSONObject(result))
-                runOnMainThread { callback.onSuccess(contactInfo) }
-            }, { exception: IOException ->
-                runOnMainThread { callback.onError(exception.message) }
-            })
+        FbNetworkManager.get(params, FbHomeNetworkManagerGetContactInfo1(callback), FbHomeNetworkManagerGetContactInfo2(callback))
     }
 
     /** 更新令牌 **/
@@ -93,34 +70,7 @@ object FbHomeNetworkManager {
 
         val param = json.toString()
         FbNetworkManager.post("https://token-api.example/cas-ximalaya-mobile/client/uniform/refresh", param,
-                { result: String ->
-                    val json = JSONObject(result)
-                    val code = json.getIntOrDefault("code", 0)
-                    // The body's "code" field decides the outcome, not the HTTP status. Only 200
-                    // builds a response; any other code passes the server's msg to onError.
-                    when(code){
-                        200 ->{
-                            // clientId and deviceId are copied from the request arguments, not
-                            // read from the reply.
-                            val resp = TokenRefreshResponseBean().apply {
-                                setUid(uid)
-                                setDevice_id(deviceId)
-                                // getString throws if access_token is absent even when code is
-                                // 200.
-                                setAccess_token(json.getString("access_token"))
-                            }
-
-                            runOnMainThread { callback.onSuccess(resp) }
-                        }
-                        else ->{
-                            val message = json.getStringOrDefault("msg", null)
-                            runOnMainThread { callback.onError(message) }
-                        }
-                    }
-                },
-                { exception: IOException ->
-                    runOnMainThread { callback.onError(exception.message) }
-                })
+                TokenRefreshResponseHandler(uid, deviceId, callback), TokenRefreshFailureHandler(callback))
     }
 
     /** 检查APP版本更新 **/
@@ -151,28 +101,14 @@ object FbHomeNetworkManager {
     /** 分栏内容 **/
     fun getHomeSectionContent(callback: Callback<List<FbSectionContent>>) {
         val urlPart = "/operationTool/restServer?action=plateList"
-        FbNetworkManager.get(urlPart,
-            { result: String ->
-                val sections = FbJsonBulider.toHomeSectionContentList(result)
-                runOnMainThread { callback.onSuccess(sections) }
-            },
-            { exception: IOException ->
-                runOnMainThread { callback.onError(exception.message) }
-            })
+        FbNetworkManager.get(urlPart, HomeSectionContentParser(callback)::parseSectionContent,
+            HomeSectionContentErrorHandler(callback)::onError)
     }
 
     /** 热搜 **/
     fun getHotSearchWords(callback: Callback<List<String>>) {
         val url = "/operationTool/restServer?action=topSearch"
-        FbNetworkManager.get(url,
-            { result: String ->
-                val dataArr = FbJsonBulider.toStringList(result)
-
-                runOnMainThread { callback.onSuccess(dataArr) }
-            }, { exception: IOException ->
-                runOnMainThread { callback.onError(exception.message) }
-            }
-        )
+        FbNetworkManager.get(url, HotSearchWordsParser(callback)::parseSearchWords, HotSearchWordsErrorHandler(callback)::onError)
     }
 
     /** 专辑替补 **/
@@ -225,13 +161,8 @@ object FbHomeNetworkManager {
                     if (babyInfo.status > 0) param.append("&relation=" + babyInfo.status)
                 }
 
-        FbNetworkManager.postForm(url, param.toString(),
-            { result: String ->
-                runOnMainThread { success() }
-            },
-            { exception: IOException ->
-                runOnMainThread { failure(exception) }
-            })
+        FbNetworkManager.postForm(url, param.toString(), ModifyBabyInfoResponseHandler(success, failure)::handleModifyResponse,
+            ModifyBabyInfoErrorHandler(failure)::onError)
     }
 
     /** 获取个人信息 **/
@@ -290,22 +221,15 @@ object FbHomeNetworkManager {
                     param.append("&phoneType=Android")
                 }
 
-        FbNetworkManager.postForm(
-            url,
-            param.toString(),
-            { result: String ->
-                runOnMainThread { success() }
-            }, { exception: IOException ->
-                runOnMainThread { failure(exception) }
-            }
-        )
+        FbNetworkManager.postForm(url, param.toString(), NightModeLogResponseHandler(success, failure)::handleNightModeResponse,
+            NightModeLogErrorHandler(failure)::onError)
     }
 
     /** 精选 **/
     fun getFeaturedBanner(
         currentPage: Int,
         pageSize: Int,
-        callback: Callback<List<FeaturedModel>?>
+        callback: Callback<List<FeaturedModel>>
     ) {
         // This uses the same bannerList action as getBanner. type=1 and paging select the featured
         // list.
@@ -333,14 +257,14 @@ object FbHomeNetworkManager {
                                         // 0..length-1 is an empty range when the array is empty,
                                         // so no element is read.
                                         for (i in 0..it.length() - 1) {
-                                            add(FeaturedModel.deserialize(it.getJSONObject(i)))
+                                            add(FeaturedModel(it.getJSONObject(i)))
                                         }
                                     }
                                 }
                             }
                             // The cast narrows List<FeaturedModel?> to the callback's element
                             // type.
-                            runOnMainThread { callback.onSuccess(featuredModelList as List<FeaturedModel>?) }
+                            runOnMainThread { callback.onSuccess(featuredModelList as List<FeaturedModel>) }
                         } else {
                             runOnMainThread { callback.onError("$this") }
                         }

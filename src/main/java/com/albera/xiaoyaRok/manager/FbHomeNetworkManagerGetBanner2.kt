@@ -7,14 +7,14 @@ import java.io.IOException
 /**
  * Failure handler for the banner request; it hands only the exception message to the callback.
  */
-class FbHomeNetworkManagerGetBanner2(private val callback: Callback<BannerList?>) :
+class FbHomeNetworkManagerGetBanner2(private val callback: Callback<BannerList>) :
         (IOException) -> Unit {
     override fun invoke(e: IOException) = handleError(e)
 
     private fun handleError(e: IOException) {
         // Callbacks are always delivered on the main thread.
         runOnMainThread {
-            callback.onFail(e.message)
+            callback.onError(e.message)
         }
     }
 }

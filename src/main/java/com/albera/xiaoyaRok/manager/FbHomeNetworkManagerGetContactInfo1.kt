@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * Success handler for contact info; FbContactInfo is built from the whole "data" object.
  */
-class FbHomeNetworkManagerGetContactInfo1(private val callback: Callback<FbContactInfo?>) :
+class FbHomeNetworkManagerGetContactInfo1(private val callback: Callback<FbContactInfo>) :
         (String) -> Unit {
     override fun invoke(response: String) = parseContactInfo(response)
 
@@ -24,7 +24,7 @@ class FbHomeNetworkManagerGetContactInfo1(private val callback: Callback<FbConta
             // The error text comes from the root object and may be null when the key is absent.
             val error = json.getStringOrDefault("error", null)
             runOnMainThread {
-                callback.onFail(error)
+                callback.onError(error)
             }
         }
     }

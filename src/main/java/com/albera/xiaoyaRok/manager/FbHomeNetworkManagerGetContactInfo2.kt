@@ -8,13 +8,13 @@ import java.io.IOException
  * Failure handler for contact info; only the exception message reaches the callback, on the main
  * thread.
  */
-class FbHomeNetworkManagerGetContactInfo2(private val callback: Callback<FbContactInfo?>) :
+class FbHomeNetworkManagerGetContactInfo2(private val callback: Callback<FbContactInfo>) :
         (IOException) -> Unit {
     override fun invoke(e: IOException) = handleError(e)
 
     private fun handleError(e: IOException) {
         runOnMainThread {
-            callback.onFail(e.message)
+            callback.onError(e.message)
         }
     }
 }

@@ -163,7 +163,7 @@ class NightModeFragment : XYBaseActivityLikeFragment() {
                     // 调后台接口
                     if( nightModeBean.action == "close" )
                     {
-                        FbHomeNetworkManager.uploadNightMode(false,uid,curDeviceId,
+                        FbHomeNetworkManager.nightModeLog(false,uid,curDeviceId,
                                 null,
                                     {
                                         //成功
@@ -175,7 +175,7 @@ class NightModeFragment : XYBaseActivityLikeFragment() {
                     }
                     else if(nightModeBean.action == "open" )
                     {
-                        FbHomeNetworkManager.uploadNightMode(true,uid,curDeviceId,
+                        FbHomeNetworkManager.nightModeLog(true,uid,curDeviceId,
                                 nightModeBean.startTime + "-" +  nightModeBean.endTime ,
                             {
                                     //成功

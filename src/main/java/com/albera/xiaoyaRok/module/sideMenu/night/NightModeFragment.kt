@@ -104,10 +104,10 @@ class NightModeFragment : XYBaseActivityLikeFragment() {
         FbModeManager.updateNightMode(nightModeBean) { isOk, resultNightMode, errorString ->
             if (isOk) {
                 if (nightModeBean.action == "close") {
-                    FbHomeNetworkManager.logNightMode(false, uid, deviceId, null, {}, {})
+                    FbHomeNetworkManager.nightModeLog(false, uid, deviceId, null, {}, {})
                 } else if (nightModeBean.action == "open") {
                     val modeTime = nightModeBean.startTime + "-" + nightModeBean.endTime
-                    FbHomeNetworkManager.logNightMode(true, uid, deviceId, modeTime, {}, {})
+                    FbHomeNetworkManager.nightModeLog(true, uid, deviceId, modeTime, {}, {})
                 }
 
             } else {
