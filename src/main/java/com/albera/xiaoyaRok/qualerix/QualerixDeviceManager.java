@@ -236,7 +236,6 @@ public class QualerixDeviceManager implements IQualerixSDKDevice {
     }
 
 
-    @Override
     public void setCurrentDevice(SDKDevice device) {
         QualerixMobileSDK.device.setCurrentDevice(device);
     }

@@ -141,7 +141,7 @@ public class CardFragment extends XYBaseFragment
             }
         });
         // Removed again in onDestroyView; onResult reloads the list on each Qualerix event.
-        QualerixEventHandler.getInstance().addCallback(this);
+        QualerixEventHandler.getInstance().addCardCallback(this);
         initViews();
     }
 
@@ -194,13 +194,13 @@ public class CardFragment extends XYBaseFragment
                     errorView.setVisibility(View.GONE);
                     listener.setBottomBarVisibility(View.VISIBLE);
 
-                    QualerixDeviceManager.getInstance().getAsrErrorCorrect(deviceId, new Callback<AsrErrorCorrectBean>() {
+                    QualerixDeviceManager.getInstance().findAsrCorrect(deviceId, new Callback<AsrErrorCorrectBean>() {
                         @Override
                         public void onSuccess(AsrErrorCorrectBean result) {
                             // No stored correction for this device, so a new one is added;
                             // otherwise the existing one is updated, keeping its original text.
                             if (result == null || result.getAccountId() == null) {
-                                QualerixDeviceManager.getInstance().addAsrErrorCorrect(deviceId, text, new Callback<Object>() {
+                                QualerixDeviceManager.getInstance().createAsrCorrect(deviceId, text, new Callback<Object>() {
                                     @Override
                                     public void onSuccess(Object result) {
                                         CustomToast.showToast("收到啦，感谢你的反馈");
@@ -212,7 +212,7 @@ public class CardFragment extends XYBaseFragment
                                     }
                                 });
                             } else {
-                                QualerixDeviceManager.getInstance().updateAsrErrorCorrect(result.getId(),
+                                QualerixDeviceManager.getInstance().updateAsrCorrect(result.getId(),
                                         result.getOriginText(), text, new Callback<Object>() {
                                             @Override
                                             public void onSuccess(Object result) {
@@ -231,7 +231,7 @@ public class CardFragment extends XYBaseFragment
                         public void onError(String msg) {
                             // If the lookup fails, a new correction is still submitted instead of
                             // dropping the feedback.
-                            QualerixDeviceManager.getInstance().addAsrErrorCorrect(deviceId, text, new Callback<Object>() {
+                            QualerixDeviceManager.getInstance().createAsrCorrect(deviceId, text, new Callback<Object>() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     CustomToast.showToast("收到啦，感谢你的反馈");
@@ -252,7 +252,7 @@ public class CardFragment extends XYBaseFragment
 
         // Prefills the input with the device's last recognised text; a failure leaves the field as
         // it is.
-        QualerixDeviceManager.getInstance().getAsrText(deviceId, new Callback<String>() {
+        QualerixDeviceManager.getInstance().getCorrectedText(deviceId, new Callback<String>() {
             @Override
             public void onSuccess(String result) {
                 showDefaultText(result);
@@ -402,7 +402,7 @@ public class CardFragment extends XYBaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        QualerixEventHandler.getInstance().removeCallback(this);
+        QualerixEventHandler.getInstance().removeCardCallback(this);
         footDivider.removeOnLayoutChangeListener(layoutChangeListener);
     }
 

@@ -525,7 +525,7 @@ public class DeviceManagerFragment extends XYBaseActivityLikeFragment implements
     @Override
     public void onLocationSelected(String province, String city, String district) {
         if (!LogUtil.logIfNull(TAG, "mSelectedDevice", selectedDevice)) {
-            QualerixDeviceManager.getInstance().setDeviceLocation(selectedDevice.getDeviceId(), province, city, district, new Callback() {
+            QualerixDeviceManager.getInstance().updateLocation(selectedDevice.getDeviceId(), province, city, district, new Callback() {
                 @Override
                 public void onSuccess(Object o) {
                     // Shows the chosen location straight away after a successful save, without

@@ -137,7 +137,7 @@ public class DeviceNameFragment extends XYBaseActivityLikeFragment {
                 saving = true;
 
                 QualerixDeviceManager.getInstance()
-                                  .updateDeviceNick(deviceId, nameEdit.getText().toString(), new Callback<String>() {
+                                  .updateNickName(deviceId, nameEdit.getText().toString(), new Callback<String>() {
                                       @Override
                                       public void onSuccess(String nick) {
                                           // The keyboard is hidden before the fragment is closed,

@@ -148,7 +148,7 @@ public class DeviceUpdateFragment extends XYBaseActivityLikeFragment
             onPageLoadingCompleted(BaseFragment.LoadCompleteType.NETWOEKERROR);
         } else {
             //检查当前设备在线状态
-            QualerixDeviceManager.getInstance().checkDeviceOnline(QualerixDeviceManager.getInstance().getCurrentDevice(), new Callback<Boolean>() {
+            QualerixDeviceManager.getInstance().pingDevice(QualerixDeviceManager.getInstance().getCurrentDevice(), new Callback<Boolean>() {
                 @Override
                 public void onSuccess(final Boolean dIsOnline) {
                     // The callback can arrive after the fragment is detached; with no activity
@@ -167,7 +167,7 @@ public class DeviceUpdateFragment extends XYBaseActivityLikeFragment
                                 findViewById(R.id.layout_device_offline).setVisibility(View.GONE);
                                 findViewById(R.id.rl_content).setVisibility(View.VISIBLE);
                                 Log.d("QualerixAlarmManager", "begin fetch version");
-                                QualerixDeviceManager.getInstance().getVersionInfo(
+                                QualerixDeviceManager.getInstance().fetchVersionInfo(
                                         QualerixDeviceManager.getInstance().getCurrentDevice().getDeviceId(),
                                         new QualerixEventHandler.QualerixEventCallBack<VersionInfo>() {
                                             @Override
@@ -452,7 +452,7 @@ public class DeviceUpdateFragment extends XYBaseActivityLikeFragment
             case R.id.btn_update:
                 // An update starts only after a version result (state 0) and when the device is
                 // available; getCurrentDevice is then assumed to be non-null.
-                if (checkState == 0 && QualerixDeviceManager.getInstance().isDeviceAvailable()) {
+                if (checkState == 0 && QualerixDeviceManager.getInstance().hasCurrentDevice()) {
                     showUpdating();
                     QualerixDeviceManager.getInstance().startSystemUpdate(QualerixDeviceManager.getInstance().getCurrentDevice().getDeviceId(), new IChannelPublishCallback() {
 
