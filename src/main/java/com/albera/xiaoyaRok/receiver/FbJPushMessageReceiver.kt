@@ -24,7 +24,7 @@ class FbJPushMessageReceiver : BroadcastReceiver() {
                 val detailIntent: Intent
                 // When pushes are already handled, the main screen opens directly; otherwise the
                 // splash screen opens first.
-                if (FbPushManager.pushHandled) {
+                if (FbPushManager.getPushHandled()) {
                     Log.d("jpush", "receiver go to main")
                     detailIntent = Intent(context, XYMainActivity::class.java)
                     // A receiver's context is not an activity, so starting an activity from it
