@@ -13,6 +13,7 @@ import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import com.albera.xiaoyaRok.R;
 import com.albera.xiaoyaRok.callback.Callback;
 import com.albera.xiaoyaRok.constant.AppConstants;
+import com.albera.xiaoyaRok.fragment.base.BaseListFragment;
 import com.albera.xiaoyaRok.fragment.base.XYBaseFragment;
 import com.albera.xiaoyaRok.manager.MediaStatusManager;
 import com.albera.xiaoyaRok.model.MediaPlayParam;
@@ -57,8 +58,7 @@ public class VoiceListFragment extends XYBaseFragment implements MediaStatusMana
      * the first child not above the top padding.
      */
     protected boolean canRefresh(PtrFrameLayout frame, View content, View header) {
-        return listView.getChildCount() <= 0 || listView.getFirstVisiblePosition() <= 0
-                && listView.getChildAt(0).getTop() >= listView.getPaddingTop();
+        return BaseListFragment.canRefresh(listView);
     }
 
 
@@ -315,25 +315,8 @@ public class VoiceListFragment extends XYBaseFragment implements MediaStatusMana
                     }
                 }
                 trackAdapter.notifyDataSetChanged();
-                if (listView instanceof LoadMoreListView) {
-                    switch (loadLatest) {
-                        case 0:
-                            ((LoadMoreListView) listView).setLoadState(0);
-                            break;
-                        case 1:
-                            ((LoadMoreListView) listView).setLoadState(1);
-                            break;
-                        case 2:
-                            ((LoadMoreListView) listView).setLoadState(2);
-                            break;
-                        // The fragment's state 3 maps to the list's state 4.
-                        case 3:
-                            ((LoadMoreListView) listView).setLoadState(4);
-                            break;
-                        default:
-                            break;
-                    }
-                }
+                // The fragment's state 3 maps to the list's state 4.
+                BaseListFragment.setLoadState(listView, loadLatest);
             });
         }
     }
