@@ -634,6 +634,18 @@ public class XmlySDKManager {
     }
 
     /**
+     * Search suggestions for the typed text; an expired token is refreshed first and the request
+     * is sent again after the refresh (SearchSuggestRefreshCallback).
+     */
+    public void searchSuggestions(SearchingModel model, @NonNull final Callback<SearchingModel> callback) {
+        if (XmlyTokenUtil.isTokenExpired()) {
+            XmlyTokenUtil.refreshToken(buildTokenRefreshBody(), new SearchSuggestRefreshCallback(model, callback, this));
+        } else {
+            searchSuggest(model, callback);
+        }
+    }
+
+    /**
      * Outside child mode the query is narrowed to category id 6, and child mode sends no category
      * filter. A null parse result produces no callback at all.
      */
