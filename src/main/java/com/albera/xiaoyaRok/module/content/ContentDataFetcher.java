@@ -22,6 +22,7 @@ import com.ximalaya.ting.android.opensdk.model.PostResponse;
 import com.ximalaya.ting.android.opensdk.model.album.AlbumList;
 import com.ximalaya.ting.android.opensdk.model.album.SubscribeAlbumList;
 import com.ximalaya.ting.android.opensdk.model.category.CategoryList;
+import com.ximalaya.ting.android.opensdk.model.track.TrackList;
 
 import java.util.List;
 
@@ -131,11 +132,33 @@ public class ContentDataFetcher {
         }
     }
 
+    public static void loadRankAlbums(final Context context, final String rankKey, final String rankId, int page, final @NonNull Callback callback) {
+        getCategoryContents(context, rankId, rankKey, page, callback);
+    }
+
+    public static void fetchAlbumTracks(final long albumId, final int page, final int pageSize, final @NonNull Callback<TrackList> callback) {
+        if (XmlyTokenUtil.isTokenExpired()) {
+            XmlyTokenUtil.refreshToken(buildTokenRefreshBody(), new Callback<TokenRefreshResponseBean>() {
+                @Override
+                public void onSuccess(TokenRefreshResponseBean result) {
+                    XmlySDKManager.getInstance().getTracks(albumId, page, pageSize, callback);
+                }
+
+                @Override
+                public void onError(String message) {
+                    callback.onError("refresh token fail");
+                }
+            });
+        } else {
+            XmlySDKManager.getInstance().getTracks(albumId, page, pageSize, callback);
+        }
+    }
+
     /**
      * Only the exact id "rank_id_free" selects the free ranking; every other id, including other
      * rank ids, goes to the paid ranking. A null categoryId throws here.
      */
-    private static void fetchRankOrCategory(Context context, String categoryId, String key, int page, @NonNull Callback callback) {
+    public static void fetchRankOrCategory(Context context, String categoryId, String key, int page, @NonNull Callback callback) {
         if (categoryId.equals("rank_id_free")) {
             XmlySDKManager.getInstance().getRankAlbumList(key, page, callback);
         } else {

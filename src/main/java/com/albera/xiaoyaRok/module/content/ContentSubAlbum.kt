@@ -73,13 +73,13 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
         // After a refresh completes, the header takes 1500ms to close.
         refreshLayout!!.setDurationToCloseHeader(1500)
         refreshLayout!!.setHeaderView(header)
-        refreshLayout!!.a(header)
+        refreshLayout!!.addPtrUIHandler(header)
         refreshLayout!!.setPtrHandler(object : PtrHandler {
-            override fun a(frame: PtrFrameLayout, content: View, header: View): Boolean {
+            override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean {
                 return checkCanRefresh(frame, content, header)
             }
 
-            override fun a(frame: PtrFrameLayout) {
+            override fun onRefreshBegin(frame: PtrFrameLayout) {
                 refreshData()
             }
         })
@@ -92,7 +92,7 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
         // The initial load runs after 800ms so the refresh header is triggered once the layout is
         // attached. The refresh handler then fetches the data.
         Handler(Looper.getMainLooper()).postDelayed({
-            refreshLayout!!.d()
+            refreshLayout!!.autoRefresh()
         }, 800)
     }
 
@@ -127,7 +127,7 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
                 banners.clear()
                 banners.addAll(bannerList.banners)
                 adapter = FocusImageAdapter(context, banners)
-                adapter!!.setFragmentListener(fragmentListener)
+                adapter!!.setListener(fragmentListener)
                 focusImage!!.setAdapter(adapter)
                 // An empty banner list hides the banner view entirely instead of showing an empty
                 // pager.
@@ -146,7 +146,7 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
             override fun onSuccess(data: List<FbSectionContent>) {
                 // The refresh header is closed before rebuilding, and all old section cells and
                 // models are cleared so a pull-to-refresh never duplicates sections.
-                refreshLayout!!.c()
+                refreshLayout!!.refreshComplete()
                 sectionContainer!!.removeAllViews()
                 sections.clear()
                 for (sectionContent in data) {
@@ -159,7 +159,7 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
             }
 
             override fun onError(msg: String) {
-                refreshLayout!!.c()
+                refreshLayout!!.refreshComplete()
             }
         })
     }
@@ -293,7 +293,7 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
                 FbHelper.substituteAlbumCover(album)
                 Glide.with(context)
                         .load(album.coverUrlLarge)
-                        .a(R.drawable.album_detail_default_cover)
+                        .placeholder(R.drawable.album_detail_default_cover)
                         .into(albumThumb)
                 albumTitle.text = album.albumTitle
                 albumCell.setOnClickListener(object : View.OnClickListener {
@@ -317,7 +317,7 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
                 FbHelper.substituteAlbumCover(album)
                 Glide.with(context)
                         .load(album.coverUrlLarge)
-                        .a(R.drawable.album_detail_default_cover)
+                        .placeholder(R.drawable.album_detail_default_cover)
                         .into(albumThumb)
                 albumTitle.text = album.albumTitle
                 albumCell.setOnClickListener(object : View.OnClickListener {
@@ -361,7 +361,7 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
         banners.add(bean)
         banners.add(bean)
         adapter = FocusImageAdapter(context, banners)
-        adapter!!.setFragmentListener(fragmentListener)
+        adapter!!.setListener(fragmentListener)
         focusImage!!.setAdapter(adapter)
         focusImage!!.setDisallowInterceptTouchEventView(refreshLayout)
         // While the banner pager is dragged, refresh is blocked so horizontal swipes are not taken
@@ -432,7 +432,7 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
             // Data is reloaded on resume only if the pause lasted over 3 minutes (180000ms).
             // pauseTime is reset so a later resume without a pause does not refresh again.
             if (duration > 60 * 1000 * 3) {
-                refreshLayout!!.d()
+                refreshLayout!!.autoRefresh()
             }
         }
         Log.d("contentFrg", "onMyResume")

@@ -62,7 +62,7 @@ class ContentSubCategory(private val context: Context) : AdapterView.OnItemClick
         // The header stays visible for 1500 ms when it closes.
         ptrFrame!!.setDurationToCloseHeader(1500)
         ptrFrame!!.setHeaderView(ptrHeader)
-        ptrFrame!!.a(ptrHeader as PtrUIHandler)
+        ptrFrame!!.addPtrUIHandler(ptrHeader as PtrUIHandler)
         ptrFrame!!.setPtrHandler(object : PtrHandler {
             override fun checkCanDoRefresh(frame: PtrFrameLayout, content: View, header: View): Boolean {
                 return isListAtTop(frame, content, header)
@@ -167,7 +167,7 @@ class ContentSubCategory(private val context: Context) : AdapterView.OnItemClick
 
     private fun completeRefresh(){
         runOnMainThread {
-            ptrFrame?.c()
+            ptrFrame?.refreshComplete()
         }
     }
 

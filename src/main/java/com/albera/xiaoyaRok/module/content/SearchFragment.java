@@ -72,43 +72,43 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SearchFragment extends XYBaseActivityLikeFragment implements TextWatcher {
     public static final String TAG = SearchFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.img_back)
     ImageView imgBack;
-    @BindView
+    @BindView(R.id.ll_search_history)
     LinearLayout llSearchHistory;
-    @BindView
+    @BindView(R.id.tv_history_clear)
     TextView tvHistoryClear;
-    @BindView
+    @BindView(R.id.lv_search_history)
     ListView lvSearchHistory;
-    @BindView
+    @BindView(R.id.tv_search)
     TextView tvSearch;
-    @BindView
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView
+    @BindView(R.id.ll_search_result)
     LinearLayout llSearchResult;
-    @BindView
+    @BindView(R.id.tv_search_result)
     TextView tvSearchResult;
-    @BindView
+    @BindView(R.id.img_search_delete)
     ImageView imgSearchDelete;
-    @BindView
+    @BindView(R.id.view_result_loading)
     View resultLoading;
-    @BindView
+    @BindView(R.id.lv_searching)
     ListView lvSearching;
-    @BindView
+    @BindView(R.id.lv_search_result)
     LoadMoreListView lvSearchResult;
-    @BindView
+    @BindView(R.id.vs_no_result)
     ViewStub vsNoResult;
-    @BindView
+    @BindView(R.id.tv_search_prompt)
     TextView tvSearchPrompt;
-    @BindView
+    @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
-    @BindView
+    @BindView(R.id.view_searching_loading)
     View searchingLoading;
-    @BindView
+    @BindView(R.id.view_network_error)
     View viewNetworkError;
-    @BindView
+    @BindView(R.id.hot_items_container)
     LinearLayout hotItemsContainer;
-    @BindView
+    @BindView(R.id.items_container)
     LinearLayout itemsContainer;
 
     private View emptyView;
@@ -396,7 +396,7 @@ public class SearchFragment extends XYBaseActivityLikeFragment implements TextWa
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.tv_search, R.id.img_back, R.id.tv_history_clear, R.id.img_search_delete})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.img_back:

@@ -41,12 +41,12 @@ public class SearchFragment_ViewBinding<T extends SearchFragment> implements Unb
   public SearchFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.etSearch = Utils.a(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
     View view;
     // The view is looked up first and cast separately, so the same reference serves both the field
     // and the click listener.
-    view = Utils.a(source, R.id.tv_search, "field 'tvSearch' and method 'onClick'");
-    target.tvSearch = Utils.b(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onClick'");
+    target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
     tvSearchView = view;
     // DebouncingOnClickListener drops taps that follow too closely on the previous one, so a
     // double tap does not call onClick twice.
@@ -56,8 +56,8 @@ public class SearchFragment_ViewBinding<T extends SearchFragment> implements Unb
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
-    target.imgBack = Utils.b(view, R.id.img_back, "field 'imgBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
+    target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
     imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class SearchFragment_ViewBinding<T extends SearchFragment> implements Unb
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_history_clear, "field 'tvHistoryClear' and method 'onClick'");
-    target.tvHistoryClear = Utils.b(view, R.id.tv_history_clear, "field 'tvHistoryClear'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_history_clear, "field 'tvHistoryClear' and method 'onClick'");
+    target.tvHistoryClear = Utils.castView(view, R.id.tv_history_clear, "field 'tvHistoryClear'", TextView.class);
     tvHistoryClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,18 +74,18 @@ public class SearchFragment_ViewBinding<T extends SearchFragment> implements Unb
         target.onClick(v);
       }
     });
-    target.lvSearchHistory = Utils.a(source, R.id.lv_search_history, "field 'lvSearchHistory'", ListView.class);
-    target.llSearchHistory = Utils.a(source, R.id.ll_search_history, "field 'llSearchHistory'", LinearLayout.class);
-    target.tvSearchResult = Utils.a(source, R.id.tv_search_result, "field 'tvSearchResult'", TextView.class);
-    target.lvSearchResult = Utils.a(source, R.id.lv_search_result, "field 'lvSearchResult'", LoadMoreListView.class);
-    target.llSearchResult = Utils.a(source, R.id.ll_search_result, "field 'llSearchResult'", LinearLayout.class);
-    target.vsNoResult = Utils.a(source, R.id.vs_no_result, "field 'vsNoResult'", ViewStub.class);
-    target.lvSearching = Utils.a(source, R.id.lv_searching, "field 'lvSearching'", ListView.class);
-    target.tvSearchPrompt = Utils.a(source, R.id.tv_search_prompt, "field 'tvSearchPrompt'", TextView.class);
-    target.searchingLoading = Utils.a(source, R.id.view_searching_loading, "field 'searchingLoading'");
-    target.resultLoading = Utils.a(source, R.id.view_result_loading, "field 'resultLoading'");
-    view = Utils.a(source, R.id.img_search_delete, "field 'imgSearchDelete' and method 'onClick'");
-    target.imgSearchDelete = Utils.b(view, R.id.img_search_delete, "field 'imgSearchDelete'", ImageView.class);
+    target.lvSearchHistory = Utils.findRequiredViewAsType(source, R.id.lv_search_history, "field 'lvSearchHistory'", ListView.class);
+    target.llSearchHistory = Utils.findRequiredViewAsType(source, R.id.ll_search_history, "field 'llSearchHistory'", LinearLayout.class);
+    target.tvSearchResult = Utils.findRequiredViewAsType(source, R.id.tv_search_result, "field 'tvSearchResult'", TextView.class);
+    target.lvSearchResult = Utils.findRequiredViewAsType(source, R.id.lv_search_result, "field 'lvSearchResult'", LoadMoreListView.class);
+    target.llSearchResult = Utils.findRequiredViewAsType(source, R.id.ll_search_result, "field 'llSearchResult'", LinearLayout.class);
+    target.vsNoResult = Utils.findRequiredViewAsType(source, R.id.vs_no_result, "field 'vsNoResult'", ViewStub.class);
+    target.lvSearching = Utils.findRequiredViewAsType(source, R.id.lv_searching, "field 'lvSearching'", ListView.class);
+    target.tvSearchPrompt = Utils.findRequiredViewAsType(source, R.id.tv_search_prompt, "field 'tvSearchPrompt'", TextView.class);
+    target.searchingLoading = Utils.findRequiredView(source, R.id.view_searching_loading, "field 'searchingLoading'");
+    target.resultLoading = Utils.findRequiredView(source, R.id.view_result_loading, "field 'resultLoading'");
+    view = Utils.findRequiredView(source, R.id.img_search_delete, "field 'imgSearchDelete' and method 'onClick'");
+    target.imgSearchDelete = Utils.castView(view, R.id.img_search_delete, "field 'imgSearchDelete'", ImageView.class);
     imgSearchDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,10 +93,10 @@ public class SearchFragment_ViewBinding<T extends SearchFragment> implements Unb
         target.onClick(v);
       }
     });
-    target.viewNetworkError = Utils.a(source, R.id.view_network_error, "field 'viewNetworkError'");
-    target.rlRoot = Utils.a(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
-    target.hotItemsContainer = Utils.a(source, R.id.hot_items_container, "field 'hotItemsContainer'", LinearLayout.class);
-    target.itemsContainer = Utils.a(source, R.id.items_container, "field 'itemsContainer'", LinearLayout.class);
+    target.viewNetworkError = Utils.findRequiredView(source, R.id.view_network_error, "field 'viewNetworkError'");
+    target.rlRoot = Utils.findRequiredViewAsType(source, R.id.rl_root, "field 'rlRoot'", RelativeLayout.class);
+    target.hotItemsContainer = Utils.findRequiredViewAsType(source, R.id.hot_items_container, "field 'hotItemsContainer'", LinearLayout.class);
+    target.itemsContainer = Utils.findRequiredViewAsType(source, R.id.items_container, "field 'itemsContainer'", LinearLayout.class);
   }
 
   @Override

@@ -97,7 +97,7 @@ public class VoiceListFragment extends XYBaseFragment implements MediaStatusMana
         if (getActivity() != null) {
             // The PTR frame is touched on the UI thread because the callbacks may arrive on
             // another thread.
-            getActivity().runOnUiThread(() -> ptrFrame.c());
+            getActivity().runOnUiThread(() -> ptrFrame.refreshComplete());
         }
     }
 
@@ -151,7 +151,7 @@ public class VoiceListFragment extends XYBaseFragment implements MediaStatusMana
         header.setPadding(0, 0, 0, 32);
         ptrFrame.setDurationToCloseHeader(1500);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         ptrFrame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {

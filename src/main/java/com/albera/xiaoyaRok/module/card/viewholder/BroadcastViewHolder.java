@@ -81,7 +81,7 @@ public class BroadcastViewHolder extends BaseChatItemVH implements View.OnClickL
                 // fragment.
                 Glide.with(XYApplication.getMyApplicationContext())
                         .load(temBean.getItems().get(0).getImageUrl())
-                        .a(R.drawable.iv_album_place_holder)
+                        .placeholder(R.drawable.iv_album_place_holder)
                         .into(ivMusicCover);
             }
         }

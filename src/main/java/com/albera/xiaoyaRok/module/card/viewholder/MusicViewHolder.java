@@ -70,7 +70,7 @@ public class MusicViewHolder extends BaseChatItemVH {
             Glide.with(XYApplication.getMyApplicationContext())
                     .load(temBean.getItems().get(0).getImageUrl())
                     .transform(new GlideCircleTransform(XYApplication.getMyApplicationContext()))
-                    .a(R.drawable.iv_album_place_holder)
+                    .placeholder(R.drawable.iv_album_place_holder)
                     .into(ivMusicCover);
             View ivXmLyLogo = itemView.findViewById(R.id.iv_xmly_logo);
             // Visibility is set only when items exist, so an empty template leaves the logo as it

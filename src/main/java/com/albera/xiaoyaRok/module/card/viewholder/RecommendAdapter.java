@@ -177,7 +177,7 @@ public class RecommendAdapter extends PagerAdapter {
                 Glide.with(XYApplication.getMyApplicationContext())
                         .load(data.getCoverUrlMiddle())
                         .transform(new GlideRoundTransform(XYApplication.getMyApplicationContext(), 4))
-                        .a(R.drawable.iv_album_place_holder)
+                        .placeholder(R.drawable.iv_album_place_holder)
                         .into(ivPic);
 
                 // The album is stored as the tag so the shared click handler knows which one was

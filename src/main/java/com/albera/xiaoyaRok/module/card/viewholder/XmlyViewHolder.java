@@ -83,7 +83,7 @@ public class XmlyViewHolder extends BaseChatItemVH {
         // lifecycle, and the placeholder shows until the cover arrives.
         Glide.with(XYApplication.getMyApplicationContext())
                 .load(contentBean.getExtendBean().getCoverUrl())
-                .a(R.drawable.iv_album_place_holder).into(imageView);
+                .placeholder(R.drawable.iv_album_place_holder).into(imageView);
         // The price is written only for unbought items with a price; otherwise the label keeps
         // whatever text it had from the layout or a recycled row.
         if (!contentBean.getExtendBean().isIsBuy() && contentBean.getExtendBean().getPrice() != null) {

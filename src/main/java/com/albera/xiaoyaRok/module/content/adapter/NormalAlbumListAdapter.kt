@@ -15,7 +15,7 @@ class NormalAlbumListAdapter(private val context: Context, list: List<Album>) : 
      * Every branch sets both visibility and text, because recycled rows keep state from the album
      * they showed before.
      */
-    override fun convert(viewHolder: ViewHolder, album: Album, i: Int) {
+    override fun bindView(viewHolder: ViewHolder, album: Album, i: Int) {
         // The divider is hidden only on the first row, so the list has no line above its top item.
         if (i == 0) {
             viewHolder.setVisible(R.id.divider, false)

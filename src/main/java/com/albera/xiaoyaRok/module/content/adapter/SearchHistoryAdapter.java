@@ -30,7 +30,7 @@ public class SearchHistoryAdapter extends BaseAdapter<String>{
         parent.setOnClickListener((view)->{
             EventSearchMessage eventSearchMessage = new EventSearchMessage();
             eventSearchMessage.setMessage(mData.get(position));
-            EventBus.getDefault().d(eventSearchMessage);
+            EventBus.getDefault().post(eventSearchMessage);
         });
     }
 }

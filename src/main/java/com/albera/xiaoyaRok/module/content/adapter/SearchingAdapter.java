@@ -163,7 +163,7 @@ public class SearchingAdapter extends BaseAdapter {
 
                         // Tapping a history row posts its keyword through the default EventBus
                         // rather than calling clickCallback.
-                        EventBus.getDefault().d(eventMessage);
+                        EventBus.getDefault().post(eventMessage);
                     });
                 }
 

@@ -1,4 +1,4 @@
-package com.albera.xiaoyaRok.module.album
+package com.albera.xiaoyaRok.module.content
 
 import android.content.Context
 import android.graphics.Color
@@ -16,7 +16,6 @@ import com.albera.xiaoyaRok.adapter.BaseAdapter
 import com.albera.xiaoyaRok.adapter.ViewHolder
 import com.albera.xiaoyaRok.callback.Callback
 import com.albera.xiaoyaRok.fragment.base.XYBaseActivityLikeFragment
-import com.albera.xiaoyaRok.module.content.ContentDataFetcher
 import com.albera.xiaoyaRok.util.ImageUtil
 import com.albera.xiaoyaRok.util.StringUtil
 import com.albera.xiaoyaRok.view.LoadMoreListView
