@@ -153,7 +153,7 @@ public class CardFragment extends XYBaseFragment
 
         // When the keyboard closes, the feedback panel is hidden and the bottom bar is restored,
         // so closing the keyboard cancels the input.
-        KeyboardVisibilityEvent.a(mActivity, (boolean isOpen) -> {
+        KeyboardVisibilityEvent.setEventListener(mActivity, (boolean isOpen) -> {
             if (!isOpen) {
                 errorView.setVisibility(View.GONE);
 
