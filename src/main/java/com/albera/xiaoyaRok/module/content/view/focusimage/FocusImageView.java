@@ -1,14 +1,13 @@
 package com.albera.xiaoyaRok.module.content.view.focusimage;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.albera.xiaoyaRok.module.content.adapter.FocusImageAdapter;
-
 /**
- * The banner strip: a pager of banner images (FocusImageAdapter) that can sit in a scrolling page.
+ * The banner strip: a pager of banner images (a FocusImageAdapter) that can sit in a scrolling page.
  */
 public class FocusImageView extends FrameLayout {
     private final ViewPagerInScroll pager;
@@ -19,7 +18,7 @@ public class FocusImageView extends FrameLayout {
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(FocusImageAdapter adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         pager.setAdapter(adapter);
     }
 
