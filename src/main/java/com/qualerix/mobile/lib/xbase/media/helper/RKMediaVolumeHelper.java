@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.qualerix.mobile.lib.base.util.CollectionUtils;
 import com.qualerix.mobile.lib.base.util.Logger;
-import com.qualerix.mobile.lib.entity.bean.channel.VolumeTemplate;
+import com.qualerix.mobile.lib.entity.bean.remotechannel.VolumeTemplate;
 import com.qualerix.mobile.lib.entity.bean.device.RKDevice;
 import com.qualerix.mobile.lib.entity.event.channel.EventChannelConnect;
 import com.qualerix.mobile.lib.entity.event.device.EventCurrentDeviceChange;
