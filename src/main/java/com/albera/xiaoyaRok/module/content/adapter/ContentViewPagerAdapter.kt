@@ -9,7 +9,7 @@ import android.view.ViewGroup
  * count must stay 2.
  */
 class ContentViewPagerAdapter(private val firstView: View, private val secondView: View) : PagerAdapter() {
-    override fun instantiateItem(container: ViewGroup?, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         return if (position == 0) {
             container?.addView(firstView)
             firstView
@@ -19,9 +19,9 @@ class ContentViewPagerAdapter(private val firstView: View, private val secondVie
         }
     }
 
-    override fun isViewFromObject(view: View?, o: Any?) = view == o
+    override fun isViewFromObject(view: View, o: Any) = view == o
 
-    override fun destroyItem(container: ViewGroup?, position: Int, o: Any?) {
+    override fun destroyItem(container: ViewGroup, position: Int, o: Any) {
         container?.removeView(o as View)
     }
 
