@@ -93,6 +93,8 @@ public class HttpStandIn {
         Object out;
         // the raw target: URI parsing would read "//operationTool/..." (a doubled slash the code sends) as a host
         String raw = x.getRequestURI().toString(), path = URLDecoder.decode(raw.replaceAll("\\?.*", ""), "UTF-8").replaceAll("/{2,}", "/");
+        // the audio-content SDK stand-in's own host (api.ximalaya.com) is served under /openapi/
+        if ("api.ximalaya.com".equals(x.getRequestHeaders().getFirst("X-Original-Host")) && !path.startsWith("/profile/") && !path.startsWith("/soundnote/")) path = "/openapi" + path;
         try (InputStream in = x.getRequestBody()) {
             ByteArrayOutputStream b = new ByteArrayOutputStream();
             byte[] buf = new byte[8192];

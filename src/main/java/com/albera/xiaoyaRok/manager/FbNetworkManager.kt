@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.MediaType
+import com.qualerix.mobile.lib.base.http.HostOverride
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
@@ -16,7 +17,7 @@ object FbNetworkManager {
     private val formMediaType = MediaType.parse("application/x-www-form-urlencoded")
     private val imageMediaType = MediaType.parse("image/jpg")
 
-    private val client: OkHttpClient = OkHttpClient().newBuilder()
+    private val client: OkHttpClient = HostOverride.apply(OkHttpClient().newBuilder())
             .readTimeout(30, TimeUnit.SECONDS)
             .build()
             .apply {

@@ -31,14 +31,12 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The SDK's request entry. Data calls GET/POST {@link #BASE_URL} + path with the caller's
+ * The SDK's request entry. Data calls GET/POST the SDK's host + path with the caller's
  * parameters plus app_key and access_token (when signed in), parse the JSON answer with Gson and
  * answer on the main thread. A non-2xx answer gives onError(error_no of a JSON error body, else the
  * HTTP status, error_desc / body); a failed connection or unparsable answer gives onError(-1, ...).
  */
 public class CommonRequest {
-    /** Base URL of the audio-content API: system property xmly.sdk.baseUrl, else the SDK's host. */
-    public static String BASE_URL = System.getProperty("xmly.sdk.baseUrl");
     private static final CommonRequest sInstance = new CommonRequest();
     private static final Handler sMain = new Handler(Looper.getMainLooper());
     private Context mContext;
@@ -77,7 +75,7 @@ public class CommonRequest {
     public void setUseHttps(boolean useHttps) { mUseHttps = useHttps; }
 
     private static String baseUrl() {
-        return BASE_URL != null ? BASE_URL : (sInstance.mUseHttps ? "https" : "http") + "://api.ximalaya.com";
+        return (sInstance.mUseHttps ? "https" : "http") + "://api.ximalaya.com";
     }
 
     public static void getCategories(Map<String, String> params, IDataCallBack<CategoryList> callback) {

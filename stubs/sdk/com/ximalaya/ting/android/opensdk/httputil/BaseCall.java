@@ -1,6 +1,8 @@
 // Stand-in for the audio-content SDK, which is not served: only the members this app calls.
 package com.ximalaya.ting.android.opensdk.httputil;
 
+import com.qualerix.mobile.lib.base.http.HostOverride;
+
 import java.net.Proxy;
 
 import okhttp3.Interceptor;
@@ -12,7 +14,7 @@ import okhttp3.OkHttpClient;
  */
 public class BaseCall {
     private static final BaseCall sInstance = new BaseCall();
-    private OkHttpClient okHttpClient = new OkHttpClient();
+    private OkHttpClient okHttpClient = HostOverride.apply(new OkHttpClient.Builder()).build();
     private OkHttpClient okHttpClientNotProxy;
 
     public static BaseCall getInstanse() {

@@ -372,6 +372,7 @@ public class HttpRequest {
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(false);
 
+        HostOverride.apply(okBuilder);
         if (null != mDns) {
             okBuilder.dns(mDns);
         }

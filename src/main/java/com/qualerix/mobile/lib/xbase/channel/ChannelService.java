@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.qualerix.mobile.lib.BaseLibrary;
+import com.qualerix.mobile.lib.base.http.HostOverride;
 import com.qualerix.mobile.lib.base.http.HttpRequest;
 import com.qualerix.mobile.lib.base.http.callback.HttpCallback;
 import com.qualerix.mobile.lib.base.http.request.PostRequest;
@@ -445,7 +446,7 @@ public class ChannelService extends Service {
             options.setPassword(result.getToken().toCharArray());
 
             ChannelCenter.getInstance().setMqttClient(new MqttAndroidClient(BaseLibrary.getInstance().getContext(),
-                    RKEnvManager.app().getChannelConnectUrl(),
+                    HostOverride.mqtt(RKEnvManager.app().getChannelConnectUrl()),
                     result.getUsername()));
 
             // The callback is attached before connecting so that connectComplete is not missed.

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.RemoteViews;
 
+import com.qualerix.mobile.lib.base.http.HostOverride;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.LruCache;
@@ -180,7 +181,7 @@ public class ImageManager {
         java.io.File cacheDir = new File(myapp.getCacheDir(), "picasso-cache");
         Logger.log("ImageManager : " + proxy);
 
-        OkHttpClient.Builder okBuilder = new OkHttpClient.Builder().cache(new Cache(cacheDir, 50L * 1024 * 1024));
+        OkHttpClient.Builder okBuilder = HostOverride.apply(new OkHttpClient.Builder()).cache(new Cache(cacheDir, 50L * 1024 * 1024));
         // With OkHttp a null proxy falls back to the default proxy selection, so the constructor's
         // null means no explicit proxy.
         okBuilder.proxy(proxy);
