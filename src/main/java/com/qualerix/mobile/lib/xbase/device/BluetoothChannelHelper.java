@@ -82,7 +82,7 @@ public class BluetoothChannelHelper {
      * Both deviceName and deviceAddress must be non-empty; otherwise nothing is published and the
      * failure comes back synchronously with code "-1".
      */
-    public void connectDevice(@NonNull String qualerixId, String deviceName, String deviceAddress,
+    public void connectDevices(@NonNull String qualerixId, String deviceName, String deviceAddress,
         final IBluetoothDeviceCallback callback) {
         if (!TextUtils.isEmpty(deviceName) && !TextUtils.isEmpty(deviceAddress)) {
             ChannelPublishBean bean = ChannelPublishBean.builder()
@@ -113,7 +113,7 @@ public class BluetoothChannelHelper {
     /**
      * The intent takes no slots, so no particular device is named.
      */
-    public void disconnectDevice(@NonNull String qualerixId, final IBluetoothDeviceCallback callback) {
+    public void disconnectDevices(@NonNull String qualerixId, final IBluetoothDeviceCallback callback) {
         ChannelPublishBean bean = ChannelPublishBean.builder()
             .to(qualerixId)
             .text(String.format(INTENT_FORMAT, APP_ID, "disconnect_devices"))
@@ -136,7 +136,7 @@ public class BluetoothChannelHelper {
      * Success means only that the request was published. Any status reply arrives through the
      * channel, not through this callback.
      */
-    public void queryStatus(@NonNull String qualerixId, final IBluetoothDeviceCallback callback) {
+    public void requestBluetoothStatus(@NonNull String qualerixId, final IBluetoothDeviceCallback callback) {
         ChannelPublishBean bean = ChannelPublishBean.builder()
             .to(qualerixId)
             .text(String.format(INTENT_FORMAT, APP_ID, "bluetooth_status"))
@@ -159,7 +159,7 @@ public class BluetoothChannelHelper {
      * Sends the "bluetooth_discovery" intent. Its log lines and failure text are the same as for
      * close.
      */
-    public void refreshDevices(@NonNull String qualerixId, final IBluetoothDeviceCallback callback) {
+    public void refreshBluetoothDevices(@NonNull String qualerixId, final IBluetoothDeviceCallback callback) {
         Logger.d("Start to refresh bluetooth devices to MQTT.");
         ChannelPublishBean bean = ChannelPublishBean.builder()
             .to(qualerixId)
