@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qualerix.mobile.lib.BaseLibrary;
 import com.qualerix.mobile.lib.base.http.HostOverride;
 import com.qualerix.mobile.lib.base.http.HttpRequest;
 import com.qualerix.mobile.lib.database.entity.User;
@@ -54,9 +55,10 @@ public class ChannelServiceTest {
     public void setUp() throws Exception {
         standIns = new StandIns().start();
         System.setProperty(HostOverride.PROPERTY, standIns.httpUrl() + "," + standIns.mqttUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        BaseLibrary.initialize(app, true);
         resetHttpClient();
         // Robolectric binds no service by itself: Paho's MqttService is bound as Android would bind it.
-        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
                 Robolectric.setupService(MqttService.class).onBind(new Intent()));
         RKAccountCenter.getInstance().release();
