@@ -45,6 +45,8 @@ public class StandIns {
             sp.connect(mqttUrl());
             speakers.add(sp);
         }
+        // the one setting that points the code's servers here (HostOverride reads it)
+        System.setProperty("xiaoyarok.standin", httpUrl() + "," + mqttUrl());
         state.onPlay = pl -> speakers.stream().filter(x -> x.id.equals(S(pl, "deviceId"))).forEach(x -> {
             try { x.media("ON_PLAYING"); } catch (Exception e) { System.err.println("[stand-in] " + e); }
         });
@@ -52,6 +54,7 @@ public class StandIns {
     }
 
     public void stop() {
+        System.clearProperty("xiaoyarok.standin");
         speakers.forEach(Speaker::disconnect);
         broker.stopServer();
         http.stop();
