@@ -89,7 +89,7 @@ object FbModeManager {
 
     var modeChangedListener: (() -> Unit)? = null
 
-    fun getNightModeData(completion: (success: Boolean, manager: FbModeManager?) -> Unit) {
+    fun getNightModeData(completion: (success: Boolean, manager: FbModeManager) -> Unit) {
         val deviceId = QualerixDeviceManager.getInstance().currentDevice.deviceId
         QualerixMobileSDK.device.getNightMode(deviceId, object : IGetDeviceNightMode {
             override fun onGetDeviceNightModeSucceed(mode: NightModeBean?) {
@@ -134,7 +134,7 @@ object FbModeManager {
         })
     }
 
-    fun updateNightMode(bean: NightModeBean, completion: (success: Boolean, manager: FbModeManager?, message: String?) -> Unit) {
+    fun updateNightMode(bean: NightModeBean, completion: (success: Boolean, manager: FbModeManager, message: String?) -> Unit) {
         val deviceId = QualerixDeviceManager.getInstance().currentDevice.deviceId
         QualerixMobileSDK.device.updateNightMode(deviceId, bean, object : IUpdateCustomInfoCallback {
             override fun onUpdateSucceed() {
@@ -165,7 +165,7 @@ object FbModeManager {
         })
     }
 
-    fun getChildModeData(completion: (success: Boolean, manager: FbModeManager?) -> Unit) {
+    fun getChildModeData(completion: (success: Boolean, manager: FbModeManager) -> Unit) {
         ChildModeManager.getInstance().queryChildStatus(object : Callback<Int> {
             override fun onSuccess(success: Int) {
                 childModeState = 0
@@ -208,7 +208,7 @@ object FbModeManager {
     /**
      * Sets the cached state to off (1) once the request succeeds. On error the state is unchanged.
      */
-    fun closeChildMode(completion: (success: Boolean, manager: FbModeManager?, message: String?) -> Unit) {
+    fun closeChildMode(completion: (success: Boolean, manager: FbModeManager, message: String?) -> Unit) {
         ChildModeManager.getInstance().switchChildMode(object : Callback<Any> {
             override fun onSuccess(success: Any?) {
                 childModeState = 1

@@ -99,7 +99,7 @@ class ChildModeFragment:XYBaseActivityLikeFragment(),
             if(isSuccess){
                 onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK)
                 // Only state 2 turns the switch on.
-                if(instance.getChildModeState() == 2){
+                if(instance.childModeState == 2){
                     switcher!!.isChecked = true
                 }
             }else{
