@@ -26,7 +26,7 @@ public class CloudRequestHelper extends BaseBean {
     private String appKey;
     private String timestamp;
     private String sign;
-    private HashMap<String, Object> businessParams;
+    private Map<String, Object> businessParams;
 
     /**
      * 签名：除 sign 外的字符串字段按键名排序拼成 "k=v&"，再接 "token=" + appSecret，取 MD5
@@ -82,7 +82,7 @@ public class CloudRequestHelper extends BaseBean {
             return this;
         }
 
-        public Builder setBusinessParams(HashMap<String, Object> params) {
+        public Builder setBusinessParams(Map<String, Object> params) {
             helper.businessParams = params;
             return this;
         }
