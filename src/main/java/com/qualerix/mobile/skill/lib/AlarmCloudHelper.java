@@ -418,11 +418,11 @@ public class AlarmCloudHelper {
      * @param alarmContentBean alarm bean
      * @return Map
      */
-    private Map<String, Object> transform(AlarmContentBean alarmContentBean) {
+    private HashMap<String, Object> transform(AlarmContentBean alarmContentBean) {
         if (null == alarmContentBean) {
             return null;
         }
-        Map<String, Object> requestMap = new HashMap<>();
+        HashMap<String, Object> requestMap = new HashMap<>();
         requestMap.put("alarmId", alarmContentBean.getAlarmId());
         requestMap.put("year", alarmContentBean.getYear());
         requestMap.put("month", alarmContentBean.getMonth());
