@@ -236,6 +236,9 @@ public class BTMirror extends BluetoothGattCallback {
     @Override
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         Logger.d("BTMirror connection state " + newState + " status " + status);
+        if (gatt != this.gatt) {
+            return;
+        }
         if (newState == BluetoothProfile.STATE_CONNECTED && status == BluetoothGatt.GATT_SUCCESS) {
             gatt.discoverServices();
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED || status != BluetoothGatt.GATT_SUCCESS) {
@@ -246,6 +249,9 @@ public class BTMirror extends BluetoothGattCallback {
 
     @Override
     public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+        if (gatt != this.gatt) {
+            return;
+        }
         BluetoothGattService service = gatt.getService(SERVICE_UUID);
         BluetoothGattCharacteristic notify = service == null ? null : service.getCharacteristic(NOTIFY_UUID);
         writeCharacteristic = service == null ? null : service.getCharacteristic(WRITE_UUID);
@@ -369,10 +375,11 @@ public class BTMirror extends BluetoothGattCallback {
         received.reset();
         connected = false;
         writeCharacteristic = null;
-        if (gatt != null) {
-            gatt.disconnect();
-            gatt.close();
-            gatt = null;
+        BluetoothGatt closing = gatt;
+        gatt = null;
+        if (closing != null) {
+            closing.disconnect();
+            closing.close();
         }
     }
 }
