@@ -20,10 +20,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 数据分发.
+ * 数据分发. Public because EventBus reaches the subscriber methods by reflection, which on the JVM needs a public class.
  */
 
-class SDKEventRelay {
+public class SDKEventRelay {
 
     /**
      * Registers once on the default bus; this relays library events to SDK event types.
