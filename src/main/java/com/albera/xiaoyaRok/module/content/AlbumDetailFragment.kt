@@ -181,7 +181,7 @@ class AlbumDetailFragment: XYBaseActivityLikeFragment() {
                     }
                 }
 
-                override fun onFailure(error: String) {
+                override fun onError(error: String) {
                     // status 1: load failed
                     trackListView!!.setLoadState(1)
                 }

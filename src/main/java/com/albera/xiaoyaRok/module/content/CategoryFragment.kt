@@ -234,8 +234,8 @@ class CategoryFragment : BaseListFragment<CategoryFragment.CategorySection>() {
         setTitle("全部分类")
         listView.divider = null
         // Container and list share one background colour so no seam shows between them.
-        findViewById(R.id.fr_container).setBackgroundColor(Color.parseColor("#fff3f4f4"))
-        findViewById(R.id.list).setBackgroundColor(Color.parseColor("#fff3f4f4"))
+        findViewById<View>(R.id.fr_container).setBackgroundColor(Color.parseColor("#fff3f4f4"))
+        findViewById<View>(R.id.list).setBackgroundColor(Color.parseColor("#fff3f4f4"))
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -255,43 +255,43 @@ class CategoryFragment : BaseListFragment<CategoryFragment.CategorySection>() {
 
             //加载数据
             if (data.title.isNullOrEmpty()) {
-                (viewHolder.findView(R.id.cell_title)!! as TextView).visibility = View.GONE
+                (viewHolder.findView<View>(R.id.cell_title)!! as TextView).visibility = View.GONE
             } else {
-                (viewHolder.findView(R.id.cell_title)!! as TextView).visibility = View.VISIBLE
-                (viewHolder.findView(R.id.cell_title)!! as TextView).text = data.title
+                (viewHolder.findView<View>(R.id.cell_title)!! as TextView).visibility = View.VISIBLE
+                (viewHolder.findView<View>(R.id.cell_title)!! as TextView).text = data.title
             }
             // Each of the four slots is set both ways because list rows are recycled; a short row
             // uses INVISIBLE rather than GONE so the remaining labels keep their width. For
             // example a row of two labels shows slots 1 and 2 and leaves 3 and 4 blank.
             if (data.items.isNotEmpty()) {
-                viewHolder.findView(R.id.cell_label_1_card)!!.visibility = View.VISIBLE
-                (viewHolder.findView(R.id.cell_label_1)!! as TextView).text = data.items[0].displayName
+                viewHolder.findView<View>(R.id.cell_label_1_card)!!.visibility = View.VISIBLE
+                (viewHolder.findView<View>(R.id.cell_label_1)!! as TextView).text = data.items[0].displayName
                 // Each listener captures this row's data, replacing any listener left from a
                 // recycled row.
-                viewHolder.findView(R.id.cell_label_1_card).setOnClickListener { openCategory(data.items[0]) }
+                viewHolder.findView<View>(R.id.cell_label_1_card).setOnClickListener { openCategory(data.items[0]) }
             } else {
-                viewHolder.findView(R.id.cell_label_1_card)!!.visibility = View.INVISIBLE
+                viewHolder.findView<View>(R.id.cell_label_1_card)!!.visibility = View.INVISIBLE
             }
             if (data.items.size > 1) {
-                viewHolder.findView(R.id.cell_label_2_card)!!.visibility = View.VISIBLE
-                (viewHolder.findView(R.id.cell_label_2)!! as TextView).text = data.items[1].displayName
-                viewHolder.findView(R.id.cell_label_2_card).setOnClickListener { openCategory(data.items[1]) }
+                viewHolder.findView<View>(R.id.cell_label_2_card)!!.visibility = View.VISIBLE
+                (viewHolder.findView<View>(R.id.cell_label_2)!! as TextView).text = data.items[1].displayName
+                viewHolder.findView<View>(R.id.cell_label_2_card).setOnClickListener { openCategory(data.items[1]) }
             } else {
-                viewHolder.findView(R.id.cell_label_2_card)!!.visibility = View.INVISIBLE
+                viewHolder.findView<View>(R.id.cell_label_2_card)!!.visibility = View.INVISIBLE
             }
             if (data.items.size > 2) {
-                viewHolder.findView(R.id.cell_label_3_card)!!.visibility = View.VISIBLE
-                (viewHolder.findView(R.id.cell_label_3)!! as TextView).text = data.items[2].displayName
-                viewHolder.findView(R.id.cell_label_3_card).setOnClickListener { openCategory(data.items[2]) }
+                viewHolder.findView<View>(R.id.cell_label_3_card)!!.visibility = View.VISIBLE
+                (viewHolder.findView<View>(R.id.cell_label_3)!! as TextView).text = data.items[2].displayName
+                viewHolder.findView<View>(R.id.cell_label_3_card).setOnClickListener { openCategory(data.items[2]) }
             } else {
-                viewHolder.findView(R.id.cell_label_3_card)!!.visibility = View.INVISIBLE
+                viewHolder.findView<View>(R.id.cell_label_3_card)!!.visibility = View.INVISIBLE
             }
             if (data.items.size > 3) {
-                viewHolder.findView(R.id.cell_label_4_card)!!.visibility = View.VISIBLE
-                (viewHolder.findView(R.id.cell_label_4)!! as TextView).text = data.items[3].displayName
-                viewHolder.findView(R.id.cell_label_4_card).setOnClickListener { openCategory(data.items[3]) }
+                viewHolder.findView<View>(R.id.cell_label_4_card)!!.visibility = View.VISIBLE
+                (viewHolder.findView<View>(R.id.cell_label_4)!! as TextView).text = data.items[3].displayName
+                viewHolder.findView<View>(R.id.cell_label_4_card).setOnClickListener { openCategory(data.items[3]) }
             } else {
-                viewHolder.findView(R.id.cell_label_4_card)!!.visibility = View.INVISIBLE
+                viewHolder.findView<View>(R.id.cell_label_4_card)!!.visibility = View.INVISIBLE
             }
         }
 

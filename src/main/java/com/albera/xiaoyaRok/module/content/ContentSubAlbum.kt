@@ -120,7 +120,7 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
      * 请求网络数据
      */
     private fun fetchData() {
-        FbHomeNetworkManager.instance.getBanner(object: Callback<BannerList> {
+        FbHomeNetworkManager.getBanner(object: Callback<BannerList> {
             override fun onSuccess(bannerList: BannerList) {
                 // The placeholder or old banners are replaced, and a new adapter is built on each
                 // success rather than calling notify on the old one.
@@ -142,7 +142,7 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
 
             }
         })
-        FbHomeNetworkManager.instance.getHomeSectionContent(object : Callback<List<FbSectionContent>> {
+        FbHomeNetworkManager.getHomeSectionContent(object : Callback<List<FbSectionContent>> {
             override fun onSuccess(data: List<FbSectionContent>) {
                 // The refresh header is closed before rebuilding, and all old section cells and
                 // models are cleared so a pull-to-refresh never duplicates sections.
@@ -224,8 +224,8 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
         val container1 = sectionCell.findViewById<LinearLayout>(R.id.album_container1)
         val container2 = sectionCell.findViewById<LinearLayout>(R.id.album_container2)
         // Save references
-        view.setTitleLayout(container1)
-        view.setMoreLayout(container2)
+        view.titleLayout = container1
+        view.moreLayout = container2
         var i: Int
         var params: LinearLayout.LayoutParams
         val gap = DimenUtils.dpToPx(16f)

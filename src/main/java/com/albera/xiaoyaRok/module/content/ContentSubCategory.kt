@@ -370,60 +370,60 @@ class ContentSubCategory(private val context: Context) : AdapterView.OnItemClick
             // A null or empty title hides the header text, which is how the untitled overflow rows
             // look.
             if (data.title.isNullOrEmpty()) {
-                (viewHolder.findView(R.id.cell_title)!! as TextView).visibility = View.GONE
+                (viewHolder.findView<View>(R.id.cell_title)!! as TextView).visibility = View.GONE
             } else {
-                (viewHolder.findView(R.id.cell_title)!! as TextView).visibility = View.VISIBLE
-                (viewHolder.findView(R.id.cell_title)!! as TextView).text = data.title
+                (viewHolder.findView<View>(R.id.cell_title)!! as TextView).visibility = View.VISIBLE
+                (viewHolder.findView<View>(R.id.cell_title)!! as TextView).text = data.title
             }
 
             if (data.attributes.isNotEmpty()) {
-                (viewHolder.findView(R.id.cell_label_1_card)!!).visibility = View.VISIBLE
-                (viewHolder.findView(R.id.cell_label_1)!! as TextView).text = data.attributes[0].displayName
+                (viewHolder.findView<View>(R.id.cell_label_1_card)!!).visibility = View.VISIBLE
+                (viewHolder.findView<View>(R.id.cell_label_1)!! as TextView).text = data.attributes[0].displayName
                 // Rows are recycled, so each click listener is rebound here, and the index is read
                 // from the bound section when the click happens.
-                viewHolder.findView(R.id.cell_label_1_card).setOnClickListener(object : View.OnClickListener {
+                viewHolder.findView<View>(R.id.cell_label_1_card).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         openCategoryDetail(data.attributes[0])
                     }
                 })
             } else {
-                (viewHolder.findView(R.id.cell_label_1_card)!!).visibility = View.INVISIBLE
+                (viewHolder.findView<View>(R.id.cell_label_1_card)!!).visibility = View.INVISIBLE
             }
 
             if (data.attributes.size > 1) {
-                (viewHolder.findView(R.id.cell_label_2_card)!!).visibility = View.VISIBLE
-                (viewHolder.findView(R.id.cell_label_2)!! as TextView).text = data.attributes[1].displayName
-                viewHolder.findView(R.id.cell_label_2_card).setOnClickListener(object : View.OnClickListener {
+                (viewHolder.findView<View>(R.id.cell_label_2_card)!!).visibility = View.VISIBLE
+                (viewHolder.findView<View>(R.id.cell_label_2)!! as TextView).text = data.attributes[1].displayName
+                viewHolder.findView<View>(R.id.cell_label_2_card).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         openCategoryDetail(data.attributes[1])
                     }
                 })
             } else {
-                (viewHolder.findView(R.id.cell_label_2_card)!!).visibility = View.INVISIBLE
+                (viewHolder.findView<View>(R.id.cell_label_2_card)!!).visibility = View.INVISIBLE
             }
 
             if (data.attributes.size > 2) {
-                (viewHolder.findView(R.id.cell_label_3_card)!!).visibility = View.VISIBLE
-                (viewHolder.findView(R.id.cell_label_3)!! as TextView).text = data.attributes[2].displayName
-                viewHolder.findView(R.id.cell_label_3_card).setOnClickListener(object : View.OnClickListener {
+                (viewHolder.findView<View>(R.id.cell_label_3_card)!!).visibility = View.VISIBLE
+                (viewHolder.findView<View>(R.id.cell_label_3)!! as TextView).text = data.attributes[2].displayName
+                viewHolder.findView<View>(R.id.cell_label_3_card).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         openCategoryDetail(data.attributes[2])
                     }
                 })
             } else {
-                (viewHolder.findView(R.id.cell_label_3_card)!!).visibility = View.INVISIBLE
+                (viewHolder.findView<View>(R.id.cell_label_3_card)!!).visibility = View.INVISIBLE
             }
 
             if (data.attributes.size > 3) {
-                (viewHolder.findView(R.id.cell_label_4_card)!!).visibility = View.VISIBLE
-                (viewHolder.findView(R.id.cell_label_4)!! as TextView).text = data.attributes[3].displayName
-                viewHolder.findView(R.id.cell_label_4_card).setOnClickListener(object : View.OnClickListener {
+                (viewHolder.findView<View>(R.id.cell_label_4_card)!!).visibility = View.VISIBLE
+                (viewHolder.findView<View>(R.id.cell_label_4)!! as TextView).text = data.attributes[3].displayName
+                viewHolder.findView<View>(R.id.cell_label_4_card).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         openCategoryDetail(data.attributes[3])
                     }
                 })
             } else {
-                (viewHolder.findView(R.id.cell_label_4_card)!!).visibility = View.INVISIBLE
+                (viewHolder.findView<View>(R.id.cell_label_4_card)!!).visibility = View.INVISIBLE
             }
 
         }

@@ -52,8 +52,8 @@ class FeaturedFragment : BaseListFragment<FeaturedModel>() {
         setTitle("精品专题")
 
         listView.divider = null
-        findViewById(R.id.fr_container).setBackgroundColor(Color.parseColor("#fff3f4f4"))
-        findViewById(R.id.list).setBackgroundColor(Color.parseColor("#fff3f4f4"))
+        findViewById<View>(R.id.fr_container).setBackgroundColor(Color.parseColor("#fff3f4f4"))
+        findViewById<View>(R.id.list).setBackgroundColor(Color.parseColor("#fff3f4f4"))
     }
 
     override fun fetchData() {
@@ -119,7 +119,7 @@ class FeaturedFragment : BaseListFragment<FeaturedModel>() {
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Items without a url do nothing when tapped.
-        val url = dataList[position].url ?: return
+        val url = dataList[position].getUrl() ?: return
 
         val bundle = Bundle()
         bundle.putString("url", url)
@@ -137,11 +137,11 @@ class FeaturedFragment : BaseListFragment<FeaturedModel>() {
             // banner size.
             ivThumb.layoutParams = FrameLayout.LayoutParams(imageWidth, imageHeight)
 
-            if (featured.src.isNullOrEmpty()) {
+            if (featured.getSrc().isNullOrEmpty()) {
                 ivThumb.visibility = View.GONE
             } else {
                 ivThumb.visibility = View.VISIBLE
-                ImageUtil.loadImage(featured.src, ivThumb, R.drawable.banner_default)
+                ImageUtil.loadImage(featured.getSrc(), ivThumb, R.drawable.banner_default)
             }
         }
     }

@@ -81,7 +81,7 @@ class HistoryFragment : BaseListFragment<TrackListBean.Track>(), MediaStatusMana
         lastClickTime = System.currentTimeMillis()
         QualerixDeviceManager.getInstance().pingDeviceDetailed(
                 QualerixDeviceManager.getInstance().currentDevice,
-                object : QualerixDeviceManager.PingCallback<Boolean?>() {
+                object : QualerixDeviceManager.PingCallback<Boolean?> {
                     override fun onResult(aBoolean: Boolean?) {
                         // A null result throws here rather than being treated as offline.
                         if (aBoolean!!) {
@@ -195,13 +195,13 @@ class HistoryFragment : BaseListFragment<TrackListBean.Track>(), MediaStatusMana
 
             // Rows are reused, so every visibility is set on each bind, and the refresh icon from
             // a previous tap is hidden again.
-            holder.findView(R.id.ic_refresh).visibility = View.GONE
+            holder.findView<View>(R.id.ic_refresh).visibility = View.GONE
 
             // The first row has no divider above it.
             if (position == 0) {
-                holder.findView(R.id.divider).visibility = View.INVISIBLE
+                holder.findView<View>(R.id.divider).visibility = View.INVISIBLE
             } else {
-                holder.findView(R.id.divider).visibility = View.VISIBLE
+                holder.findView<View>(R.id.divider).visibility = View.VISIBLE
             }
 
             (holder.findView(R.id.tv_title) as TextView).text = track.album.album_title
@@ -220,11 +220,11 @@ class HistoryFragment : BaseListFragment<TrackListBean.Track>(), MediaStatusMana
             // The status id is a string, so the track id is turned into a string before comparing.
             if (bean != null && "state_playing" == bean.state
                     && bean.id == track.id.toString()) {
-                holder.findView(R.id.iv_playing).visibility = View.VISIBLE
-                holder.findView(R.id.duration_container).visibility = View.INVISIBLE
+                holder.findView<View>(R.id.iv_playing).visibility = View.VISIBLE
+                holder.findView<View>(R.id.duration_container).visibility = View.INVISIBLE
             } else {
-                holder.findView(R.id.iv_playing).visibility = View.INVISIBLE
-                holder.findView(R.id.duration_container).visibility = View.VISIBLE
+                holder.findView<View>(R.id.iv_playing).visibility = View.INVISIBLE
+                holder.findView<View>(R.id.duration_container).visibility = View.VISIBLE
             }
 
         }

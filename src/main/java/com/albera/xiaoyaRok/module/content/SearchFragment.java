@@ -224,7 +224,7 @@ public class SearchFragment extends XYBaseActivityLikeFragment implements TextWa
         });
 
 
-        FbHomeNetworkManager.instance.getHotSearchWords(new Callback<List<String>>() {
+        FbHomeNetworkManager.INSTANCE.getHotSearchWords(new Callback<List<String>>() {
             @Override
             public void onSuccess(List<String> result) {
                 showHotWords(result);
@@ -413,7 +413,7 @@ public class SearchFragment extends XYBaseActivityLikeFragment implements TextWa
                 break;
             case R.id.tv_history_clear:
                 DaoManager.clearSearchHistory();
-                historyAdapter.clearHistory();
+                historyAdapter.clearData();
                 llSearchHistory.setVisibility(View.GONE);
                 break;
             default:
