@@ -87,7 +87,7 @@ public class SkillDetailFragment extends XYBaseActivityLikeFragment {
         Glide.with(XYApplication.getMyApplicationContext())
                 .load(skillBean.getIcon())
                 .transform(new GlideCircleTransform(getContext()))
-                .a(R.drawable.ic_skill_default)
+                .placeholder(R.drawable.ic_skill_default)
                 .into(skillIcon);
 
         TextView subtitle = findView(R.id.tv_skill_subtitle);

@@ -120,7 +120,7 @@ class BabyEditNameFragment : XYBaseActivityLikeFragment() {
         onPageLoadingCompleted(BaseFragment.LoadCompleteType.LOADING)
         FbHomeNetworkManager.modifyBabyInfo(babyInfo, {
             onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK)
-            EventBus.getDefault().d(babyInfo)
+            EventBus.getDefault().post(babyInfo)
             finish()
         }, { iOException ->
             onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK)

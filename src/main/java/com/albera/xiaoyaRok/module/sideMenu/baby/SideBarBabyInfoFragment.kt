@@ -170,7 +170,7 @@ class SideBarBabyInfoFragment : XYBaseActivityLikeFragment() {
         FbHomeNetworkManager.modifyBabyInfo(baby, {
             // The saved copy is posted on the bus. Since this fragment subscribes to FbBabyInfo,
             // its own saves also reach nicknameModified.
-            EventBus.a().d(baby)
+            EventBus.getDefault().post(baby)
             callback?.invoke(true)
         }, { e ->
             callback?.invoke(false)

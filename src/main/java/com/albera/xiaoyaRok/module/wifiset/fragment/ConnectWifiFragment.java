@@ -572,7 +572,7 @@ public class ConnectWifiFragment extends XYBaseActivityLikeFragment implements T
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -582,7 +582,7 @@ public class ConnectWifiFragment extends XYBaseActivityLikeFragment implements T
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -20,10 +20,10 @@ class FbSelectItemsDialog(context: Context,
                           items:List<String>,
                           private val callback:(position:Int)->Unit):FbBaseSheetDialog(context,R.layout.dialog_select_items) {
 
-    private val itemsContainer:LinearLayout = mDialog.findViewById(R.id.items_container) as LinearLayout
+    private val itemsContainer:LinearLayout = dialog.findViewById(R.id.items_container) as LinearLayout
 
     init {
-        val cancelBtn = mDialog.findViewById<RelativeLayout>(R.id.cancel_btn)
+        val cancelBtn = dialog.findViewById<RelativeLayout>(R.id.cancel_btn)
 
         // Spacing views are added between rows, so the container's child index differs from the
         // item index; the listener captures i instead.

@@ -48,13 +48,13 @@ public class DeviceInfoFragment extends XYBaseActivityLikeFragment {
         // Registers for device system-update events for the fragment's lifetime; the matching
         // unregister is in onDestroy, and both must stay paired or the bus keeps a reference to a
         // destroyed fragment.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
