@@ -59,7 +59,7 @@ class BabyEditNameFragment : XYBaseActivityLikeFragment() {
         }
 
         val arguments = arguments
-        val serializable = arguments.getSerializable("baby")
+        val serializable = arguments!!.getSerializable("baby")
         if (serializable != null) {
             val data = serializable as FbBabyInfo
             babyInfo.name = data.name
