@@ -19,7 +19,7 @@ public class HostOverride implements Interceptor {
     public static final String PROPERTY = "xiaoyarok.standin";
 
     public static OkHttpClient.Builder apply(OkHttpClient.Builder builder) {
-        return part(0) == null ? builder : builder.addInterceptor(new HostOverride());
+        return builder.addInterceptor(new HostOverride());
     }
 
     /** The MQTT broker's address in place of the given one, when the setting names one. */
@@ -35,8 +35,12 @@ public class HostOverride implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        HttpUrl target = HttpUrl.parse(part(0));
+        String standIn = part(0);
         Request request = chain.request();
+        if (standIn == null) {
+            return chain.proceed(request);
+        }
+        HttpUrl target = HttpUrl.parse(standIn);
         HttpUrl url = request.url();
         return chain.proceed(request.newBuilder()
                 .url(url.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build())

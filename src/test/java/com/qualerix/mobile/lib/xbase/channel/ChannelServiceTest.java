@@ -14,8 +14,6 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.qualerix.mobile.lib.BaseLibrary;
-import com.qualerix.mobile.lib.base.http.HostOverride;
-import com.qualerix.mobile.lib.base.http.HttpRequest;
 import com.qualerix.mobile.lib.database.entity.User;
 import com.qualerix.mobile.lib.entity.bean.channel.ChannelPublishBean;
 import com.qualerix.mobile.lib.xbase.account.RKAccountCenter;
@@ -34,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -54,10 +51,8 @@ public class ChannelServiceTest {
     @Before
     public void setUp() throws Exception {
         standIns = new StandIns().start();
-        System.setProperty(HostOverride.PROPERTY, standIns.httpUrl() + "," + standIns.mqttUrl());
         Application app = RuntimeEnvironment.getApplication();
         BaseLibrary.initialize(app, true);
-        resetHttpClient();
         // Robolectric binds no service by itself: Paho's MqttService is bound as Android would bind it.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
                 Robolectric.setupService(MqttService.class).onBind(new Intent()));
@@ -70,15 +65,6 @@ public class ChannelServiceTest {
             service.destroy();
         }
         standIns.stop();
-        System.clearProperty(HostOverride.PROPERTY);
-        resetHttpClient();
-    }
-
-    /** The shared HTTP client is built once; it is built again for the current stand-in setting. */
-    private static void resetHttpClient() throws Exception {
-        Field client = HttpRequest.class.getDeclaredField("sslClient");
-        client.setAccessible(true);
-        client.set(HttpRequest.getInstance(), null);
     }
 
     private void signIn(String accessToken, String refreshToken) {
