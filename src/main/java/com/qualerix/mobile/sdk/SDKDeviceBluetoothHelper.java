@@ -61,7 +61,7 @@ public class SDKDeviceBluetoothHelper {
      */
     public void connectDevice(@NonNull String deviceId, @NonNull String type, @NonNull String address, SDKBluetoothDeviceCallback callback) {
         // type and address are passed through unchecked; the device center decides what they mean.
-        RKDeviceCenter.bluetooth().connectDevice(deviceId, type, address, new IBluetoothDeviceCallback() {
+        RKDeviceCenter.bluetooth().connectDevices(deviceId, type, address, new IBluetoothDeviceCallback() {
             @Override
             public void onSucceed(String result) {
                 callback.onSucceed(result);
@@ -79,7 +79,7 @@ public class SDKDeviceBluetoothHelper {
      * @param deviceId
      */
     public void disconnectDevice(@NonNull String deviceId, SDKBluetoothDeviceCallback callback) {
-        RKDeviceCenter.bluetooth().disconnectDevice(deviceId, new IBluetoothDeviceCallback() {
+        RKDeviceCenter.bluetooth().disconnectDevices(deviceId, new IBluetoothDeviceCallback() {
             @Override
             public void onSucceed(String result) {
                 callback.onSucceed(result);
@@ -97,7 +97,7 @@ public class SDKDeviceBluetoothHelper {
      * @param deviceId
      */
     public void queryStatus(@NonNull String deviceId, SDKBluetoothDeviceCallback callback) {
-        RKDeviceCenter.bluetooth().queryStatus(deviceId, new IBluetoothDeviceCallback() {
+        RKDeviceCenter.bluetooth().requestBluetoothStatus(deviceId, new IBluetoothDeviceCallback() {
             @Override
             public void onSucceed(String result) {
                 callback.onSucceed(result);
@@ -115,7 +115,7 @@ public class SDKDeviceBluetoothHelper {
      * @param deviceId
      */
     public void refreshDevices(@NonNull String deviceId, SDKBluetoothDeviceCallback callback) {
-        RKDeviceCenter.bluetooth().refreshDevices(deviceId, new IBluetoothDeviceCallback() {
+        RKDeviceCenter.bluetooth().refreshBluetoothDevices(deviceId, new IBluetoothDeviceCallback() {
             @Override
             public void onSucceed(String result) {
                 callback.onSucceed(result);
