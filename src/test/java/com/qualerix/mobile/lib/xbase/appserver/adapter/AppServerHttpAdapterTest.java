@@ -11,6 +11,7 @@ import com.qualerix.mobile.lib.database.entity.User;
 import com.qualerix.mobile.lib.xbase.app.AppCenter;
 import com.qualerix.mobile.lib.xbase.app.AppInfo;
 import com.qualerix.mobile.lib.xbase.appserver.bean.DeviceCompatBean;
+import com.qualerix.mobile.lib.xbase.account.RKAccountCenter;
 import com.qualerix.mobile.lib.xbase.storage.RKStorageCenter;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
@@ -72,6 +73,7 @@ public class AppServerHttpAdapterTest {
         AppCenter.Companion.setInfo(new AppInfo.Builder().appKey("key-1").versionName("3.2").versionCode(7).appId("app-9").build());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "phone-5");
         RKStorageCenter.getInstance().save(new User(null, "u42", "alice", "", "tok-1", "r", Long.MAX_VALUE / 2000));
+        RKAccountCenter.getInstance().release();
         // The adapter as the library registers it, answering for this test's host name.
         HttpRequest.registerAdapter(new AppServerHttpAdapter() {
             @Override
