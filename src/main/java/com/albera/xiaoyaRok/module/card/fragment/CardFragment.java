@@ -180,7 +180,7 @@ public class CardFragment extends XYBaseFragment
         listener.setBottomBarVisibility(View.GONE);
         errorView.setMode(0);
         errorView.setTextHint("告诉小布你说的是什么");
-        errorView.showInput();
+        errorView.showKeyboard();
         errorView.setOnViewListener(new RequestErrorView.OnViewListener() {
             @Override
             public void onEditableChanged(boolean editable) {
@@ -278,7 +278,7 @@ public class CardFragment extends XYBaseFragment
         listener.setBottomBarVisibility(View.GONE);
         errorView.setMode(0);
         errorView.setTextHint("你希望小布的回答是");
-        errorView.showInput();
+        errorView.showKeyboard();
         errorView.setOnViewListener(new RequestErrorView.OnViewListener() {
             @Override
             public void onEditableChanged(boolean editable) {
@@ -310,24 +310,23 @@ public class CardFragment extends XYBaseFragment
      * Pages from the first item's card id, 20 at a time. An empty adapter list throws here.
      */
     public void loadMore() {
-        int cardId = adapter.getData().get(0).getCardId();
+        int cardId = adapter.getChatBeans().get(0).getCardId();
         QualerixDeviceManager.getInstance().getCardList(cardId, 20, new QualerixDeviceManager.CardListCallback<List<ChatBean>>() {
             @Override
-            public void onSuccess3(List<ChatBean> result, boolean hasNext) {
+            public void onSuccess(List<ChatBean> result, boolean hasNext) {
                 hasMore = hasNext;
-                // When no further page exists, this page's result is not added; only the no-more
-                // footer is shown.
+                // Older cards go on top; when no further page exists, the welcome and recommend
+                // cards go above them.
+                adapter.prependChatBeans(result);
                 if (!hasNext) {
-                    adapter.showNoMore();
+                    adapter.addHeaderCards();
                     adapter.notifyDataSetChanged();
-                } else {
-                    adapter.addData(result);
                 }
                 finishLoadMore();
             }
 
             @Override
-            public void onFailed3(String code, String desc) {
+            public void onFailed(String code, String desc) {
                 finishLoadMore();
             }
         });
@@ -336,7 +335,7 @@ public class CardFragment extends XYBaseFragment
     public void scrollToLatest() {
         // Size plus one, since the list has an extra row beyond the data items, so the scroll
         // lands on the last one.
-        int adapterBottom = adapter.getData().size() + 1;
+        int adapterBottom = adapter.getChatBeans().size() + 1;
         recyclerView.scrollToPosition(adapterBottom);
     }
 
@@ -362,18 +361,18 @@ public class CardFragment extends XYBaseFragment
         // Card id 0 asks for the first page; the whole adapter list is replaced with it.
         QualerixDeviceManager.getInstance().getCardList(0, 20, new QualerixDeviceManager.CardListCallback<List<ChatBean>>() {
             @Override
-            public void onSuccess3(List<ChatBean> result, boolean hasNext) {
+            public void onSuccess(List<ChatBean> result, boolean hasNext) {
                 hasMore = hasNext;
-                adapter.setData(result);
+                adapter.setChatBeans(result);
                 if (!hasNext) {
-                    adapter.showNoMore();
+                    adapter.addHeaderCards();
                 }
                 adapter.notifyDataSetChanged();
                 finishRefresh();
             }
 
             @Override
-            public void onFailed3(String code, String desc) {
+            public void onFailed(String code, String desc) {
                 finishRefresh();
             }
         });

@@ -265,7 +265,7 @@ public class RequestErrorView extends RelativeLayout {
      */
     public void showKeyboard(){
         editText.requestFocus();
-        UIUtil.hideSoftInput(getContext(), editText);
+        UIUtil.showSoftInput2(getContext(), editText);
     }
 
     @Override
