@@ -198,7 +198,7 @@ class SideBarBabyInfoFragment : XYBaseActivityLikeFragment() {
         }
 
         val dialog =
-            FbDateSelectDialog(context, year, month, day) { year, month, day ->
+            FbDateSelectDialog(context!!, year, month, day) { year, month, day ->
                 val babyInfoNew = babyInfo.copy()
                 // Pads month and day to two digits to match the "y-m-d" form parsed in
                 // selectBirthday. For example, 2024, 3, 7 becomes "2024-03-07".
@@ -221,7 +221,7 @@ class SideBarBabyInfoFragment : XYBaseActivityLikeFragment() {
 
     private fun selectBabyGender() {
         val dialog = FbSelectItemsDialog(
-            context, listOf("男宝", "女宝")
+            context!!, listOf("男宝", "女宝")
         ) { index ->
             val babyInfoNew = babyInfo.copy()
             // Maps list position to the stored code: 0 is 1 and 1 is 2. Any other index leaves the
@@ -248,7 +248,7 @@ class SideBarBabyInfoFragment : XYBaseActivityLikeFragment() {
 
     private fun selectParentGender() {
         val dialog = FbSelectItemsDialog(
-            context, listOf("宝爸", "宝妈")
+            context!!, listOf("宝爸", "宝妈")
         ) { index ->
             val babyInfoNew = babyInfo.copy()
             // Same mapping as the gender picker: position 0 stores status 1 and position 1 stores
