@@ -40,7 +40,7 @@ class FeaturedFragment : BaseListFragment<FeaturedModel>() {
      */
     private var pageIndex = 1
 
-    companion object
+    companion object {}
 
     override fun initUi(savedInstanceState: Bundle?) {
         super.initUi(savedInstanceState)
@@ -73,7 +73,7 @@ class FeaturedFragment : BaseListFragment<FeaturedModel>() {
     }
 
     override fun createAdapter(): ListAdapter {
-        adapter = FeaturedAdapter(activity.applicationContext, dataList, R.layout.item_featured)
+        adapter = FeaturedAdapter(context!!.applicationContext, dataList, R.layout.item_featured)
         return adapter
     }
 

@@ -27,7 +27,7 @@ import `in`.srain.cube.views.ptr.PtrFrameLayout
  * 猜你喜欢
  */
 class GuessYouLikeAlbumsFragment : BaseListFragment<Album>() {
-    companion object
+    companion object {}
 
     override fun initUi(savedInstanceState: Bundle?) {
         super.initUi(savedInstanceState)
@@ -45,7 +45,7 @@ class GuessYouLikeAlbumsFragment : BaseListFragment<Album>() {
 
         // A single request for up to 50 albums; loadMore is empty and every success replaces the
         // whole list.
-        ContentDataFetcher.getAlbumList(activity.applicationContext, 50, object : Callback<AlbumList> {
+        ContentDataFetcher.getAlbumList(context!!.applicationContext, 50, object : Callback<AlbumList> {
             override fun onSuccess(albumList: AlbumList) {
                 finishRefresh()
                 val albums = albumList.albums
@@ -80,7 +80,7 @@ class GuessYouLikeAlbumsFragment : BaseListFragment<Album>() {
     }
 
     override fun createAdapter(): ListAdapter {
-        adapter = GuessYouLikeAdapter(activity.applicationContext, dataList, R.layout.item_geuss_you_like_album)
+        adapter = GuessYouLikeAdapter(context!!.applicationContext, dataList, R.layout.item_geuss_you_like_album)
         return adapter
     }
 

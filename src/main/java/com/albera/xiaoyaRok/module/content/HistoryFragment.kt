@@ -37,7 +37,7 @@ class HistoryFragment : BaseListFragment<TrackListBean.Track>(), MediaStatusMana
     private var lastClickTime: Long = 0
 
     override fun createAdapter(): ListAdapter {
-        adapter = HistoryAdapter(activity.applicationContext, dataList, R.layout.item_history_album)
+        adapter = HistoryAdapter(context!!.applicationContext, dataList, R.layout.item_history_album)
         return adapter
     }
 

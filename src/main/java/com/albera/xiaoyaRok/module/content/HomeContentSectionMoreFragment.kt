@@ -22,7 +22,7 @@ class HomeContentSectionMoreFragment : BaseListFragment<Album>() {
     override fun initUi(bundle: Bundle?) {
         super.initUi(bundle)
         if (arguments != null) {
-            val data = arguments.getSerializable("data")
+            val data = arguments!!.getSerializable("data")
             // The title is set only when "data" holds a section with content; otherwise the title
             // is left as it is.
             if (data is FbHomeAlbumSectionForView) {
@@ -32,7 +32,7 @@ class HomeContentSectionMoreFragment : BaseListFragment<Album>() {
                 }
             }
             // If this key is missing, albums stays null and the list remains empty.
-            albums = arguments.getParcelableArrayList("albums")
+            albums = arguments!!.getParcelableArrayList("albums")
         }
     }
 
@@ -41,7 +41,7 @@ class HomeContentSectionMoreFragment : BaseListFragment<Album>() {
     }
 
     override fun createAdapter(): ListAdapter {
-        adapter = NormalAlbumListAdapter(activity.applicationContext, dataList)
+        adapter = NormalAlbumListAdapter(context!!.applicationContext, dataList)
         return adapter
     }
 
