@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.qualerix.mobile.lib.BaseLibrary;
 import com.qualerix.mobile.lib.entity.event.channel.EventChannelConnect;
+import com.qualerix.mobile.lib.entity.event.channel.EventDevicePong;
 import com.qualerix.mobile.lib.xbase.account.RKAccountCenter;
 import com.qualerix.mobile.lib.xbase.account.callback.ILoginResultCallback;
 import com.qualerix.mobile.lib.xbase.channel.ChannelService;
@@ -47,6 +48,7 @@ public class QualerixMobileSDKTest {
     private StandIns standIns;
     private ServiceController<ChannelService> service;
     private volatile boolean connected;
+    private volatile String pong;
 
     @Before
     public void setUp() throws Exception {
@@ -71,6 +73,9 @@ public class QualerixMobileSDKTest {
     @Subscribe
     public void onChannelConnect(EventChannelConnect event) { connected = true; }
 
+    @Subscribe
+    public void onPong(EventDevicePong event) { pong = event.getText(); }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -94,7 +99,6 @@ public class QualerixMobileSDKTest {
         waitFor(() -> result.get() != null);
         assertEquals("ok", result.getAndSet(null));
 
-        while (shadowOf(app).getNextStartedService() != null) { }
         QualerixMobileSDK.account.thirdpartyLogin("100861", "third-party-token", new ILoginResultCallback() {
             @Override public void onLoginSucceed() { result.set("ok"); }
             @Override public void onLoginFailed(String code, String msg) { result.set(code); }
@@ -125,7 +129,8 @@ public class QualerixMobileSDKTest {
             @Override public void onSuccess(String deviceId, boolean isOnline) { online.set(isOnline && deviceId.equals(speaker.getDeviceId())); }
             @Override public void onFailed(String deviceId, String code, String msg) { online.set(false); }
         });
-        waitFor(() -> online.get() != null);
+        waitFor(() -> online.get() != null && pong != null);
         assertTrue(online.get());
+        assertEquals(standIns.state.speaker(speaker.getDeviceId()).get("version").getAsString(), pong);
     }
 }
