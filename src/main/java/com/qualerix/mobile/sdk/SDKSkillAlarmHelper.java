@@ -18,6 +18,7 @@ import com.qualerix.mobile.skill.lib.RKSkillManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,6 +36,8 @@ public class SDKSkillAlarmHelper {
     private SDKGetAlarmListCallback alarmListCallback;
 
     private static final int TIMEOUT = 15;
+
+    private Future timeoutFuture;
 
     SDKSkillAlarmHelper() {
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -56,7 +59,7 @@ public class SDKSkillAlarmHelper {
         this.alarmListCallback = callback;
         // After 15 seconds a pending request fails with "ERROR_TIMEOUT". The callback is not
         // cleared there, so a later reply can still call onSucceed on it.
-        ThreadPoolHelper.getInstance().startScheduleTask(new Runnable() {
+        timeoutFuture = ThreadPoolHelper.getInstance().startScheduleTask(new Runnable() {
             @Override
             public void run() {
                 if (null != alarmListCallback) {
@@ -75,9 +78,7 @@ public class SDKSkillAlarmHelper {
     @Subscribe
     public void onAlarmEvent(EventAlarmBean event) {
         if (null != alarmListCallback) {
-            // Called without a future, so which scheduled tasks stop is decided by
-            // ThreadPoolHelper, not by this helper.
-            ThreadPoolHelper.getInstance().shutDownScheduledTask();
+            ThreadPoolHelper.getInstance().shutDownScheduledTask(timeoutFuture);
             List<SDKAlarm> list = new ArrayList<>();
             if (CollectionUtils.isNotEmpty(event.getAlarmList())) {
                 for (AlarmContentBean item : event.getAlarmList()) {

@@ -17,6 +17,7 @@ import com.qualerix.mobile.skill.lib.RKSkillManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,6 +33,8 @@ public class SDKSkillRemindHelper {
      * Seconds to wait for the device's remind list before reporting a timeout.
      */
     private static final int TIMEOUT = 15;
+
+    private Future timeoutFuture;
 
     /**
      * Holds the single pending list request; a new request overwrites it, so only the latest
@@ -58,7 +61,7 @@ public class SDKSkillRemindHelper {
         // After 15 seconds the pending callback gets ERROR_TIMEOUT, unless a reply has already
         // cleared it. The field is not cleared here, so a reply arriving after the timeout still
         // calls onSucceed as well.
-        ThreadPoolHelper.getInstance().startScheduleTask(new Runnable() {
+        timeoutFuture = ThreadPoolHelper.getInstance().startScheduleTask(new Runnable() {
             @Override
             public void run() {
                 if (remindListCallback != null) {
@@ -78,7 +81,7 @@ public class SDKSkillRemindHelper {
             @Override
             public void onFailed() {
                 // A publish failure cancels the timer and fails at once with "-1".
-                ThreadPoolHelper.getInstance().shutDownScheduledTask();
+                ThreadPoolHelper.getInstance().shutDownScheduledTask(timeoutFuture);
                 callback.onFailed("-1", "The channel is not connect.");
             }
         });
@@ -88,7 +91,7 @@ public class SDKSkillRemindHelper {
     public void onRemindEvent(EventRemindBean event) {
         // Events with no pending request are ignored.
         if (remindListCallback != null) {
-            ThreadPoolHelper.getInstance().shutDownScheduledTask();
+            ThreadPoolHelper.getInstance().shutDownScheduledTask(timeoutFuture);
             List<SDKRemind> resultList = new ArrayList<>();
             if (CollectionUtils.isNotEmpty(event.getRemindList())) {
                 for (AlarmContentBean alarm : event.getRemindList()) {
