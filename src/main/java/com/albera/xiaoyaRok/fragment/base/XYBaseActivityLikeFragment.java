@@ -37,7 +37,7 @@ public abstract class XYBaseActivityLikeFragment extends BaseActivityLikeFragmen
         return null;
     }
 
-    public View findView(int id) {
+    public <T extends View> T findView(int id) {
         return findViewById(id);
     }
 

@@ -72,13 +72,13 @@ public class SkillManager {
     }
 
     /**
-     * The live internal map is returned as a raw type, so callers can change it.
+     * The live internal map is returned, so callers can change it.
      */
-    public Map getSkillIndexes() {
+    public Map<String, Integer> getSkillIndexes() {
         return skillIndexes;
     }
 
-    public Map getOtherSkillIndexes() {
+    public Map<String, Integer> getOtherSkillIndexes() {
         return otherSkillIndexes;
     }
 

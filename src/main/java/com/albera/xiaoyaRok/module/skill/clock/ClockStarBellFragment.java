@@ -120,9 +120,9 @@ public class ClockStarBellFragment extends XYBaseActivityLikeFragment implements
     @Override
     public boolean onBackPressed() {
         // Stops any preview that is still playing when leaving the page.
-        if(MusicDownLoadManager.getInstance().getMediaPlayerManager() != null) {
-            MusicDownLoadManager.getInstance().getMediaPlayerManager()
-                    .stop();
+        if(MusicDownLoadManager.getInstance().mediaPlayerManager != null) {
+            MusicDownLoadManager.getInstance().mediaPlayerManager
+                    .release();
         }
         return super.onBackPressed();
     }
