@@ -33,6 +33,7 @@ unpack "$T/aar-files/test" "$T/aars/test" "$T/test-classes"
 
 # R.java for the app package, the extra packages and every AAR's package; one resource table.
 RES_ARGS=(-S "$B/src/main/res")
+[ -d "$B/src/main/assets" ] && RES_ARGS+=(-A "$B/src/main/assets")
 PKGS="$EXTRA"
 for d in "$T"/aars/main/*; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then RES_ARGS+=(-S "$d/res"); fi
