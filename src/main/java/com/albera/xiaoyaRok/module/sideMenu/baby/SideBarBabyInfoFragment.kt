@@ -29,7 +29,7 @@ class SideBarBabyInfoFragment : XYBaseActivityLikeFragment() {
 
     override fun initUi(savedInstanceState: Bundle?) {
         val userId = AccessTokenManager.getInstanse().getUid()
-        val deviceId = XmlySDKManager.getInstance().getDeviceId2(activity)
+        val deviceId = XmlySDKManager.getInstance().getDeviceId2(mActivity)
         babyInfo.name = userId
         babyInfo.nickname = deviceId
 
