@@ -1,6 +1,9 @@
 package com.albera.xiaoyaRok.net;
 
 import com.albera.xiaoyaRok.constant.BaseConstant;
+import com.qualerix.mobile.lib.base.http.HostOverride;
+
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -24,6 +27,7 @@ public class RetrofitMgr {
         if (retrofits[slot] == null) {
             String base = slot == 0 ? BaseConstant.getCasBaseUrl() : BaseConstant.getApiBaseUrl();
             retrofits[slot] = new Retrofit.Builder().baseUrl(base + "/")
+                    .client(HostOverride.apply(new OkHttpClient.Builder()).build())
                     .addConverterFactory(GsonConverterFactory.create()).build();
         }
         return retrofits[slot].create(service);
