@@ -31,9 +31,9 @@ class FbHomeNetworkManagerGetChildModeEnable1(private val callback: Callback<Any
                             }
                         }
 
-                        override fun onFail(msg: String) {
+                        override fun onError(msg: String) {
                             runOnMainThread {
-                                callback?.onFail(msg)
+                                callback?.onError(msg)
                             }
                         }
                     })
@@ -45,9 +45,9 @@ class FbHomeNetworkManagerGetChildModeEnable1(private val callback: Callback<Any
                             }
                         }
 
-                        override fun onFail(error: String?) {
+                        override fun onError(error: String?) {
                             runOnMainThread {
-                                callback?.onFail(error)
+                                callback?.onError(error)
                             }
                         }
                     })
@@ -57,7 +57,7 @@ class FbHomeNetworkManagerGetChildModeEnable1(private val callback: Callback<Any
             // The error text is read from the root object, not from "data", and may be null.
             val error = json.getStringOrDefault("error", null)
             runOnMainThread {
-                callback?.onFail(error)
+                callback?.onError(error)
             }
         }
     }

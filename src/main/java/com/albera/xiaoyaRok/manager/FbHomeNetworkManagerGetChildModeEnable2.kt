@@ -12,7 +12,7 @@ class FbHomeNetworkManagerGetChildModeEnable2(private val callback: Callback<Any
 
     private fun handleError(e: IOException) {
         runOnMainThread {
-            callback?.onFail(e.message)
+            callback?.onError(e.message)
         }
     }
 }

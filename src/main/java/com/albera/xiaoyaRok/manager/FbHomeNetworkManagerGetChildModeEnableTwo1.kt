@@ -32,7 +32,7 @@ class FbHomeNetworkManagerGetChildModeEnableTwo1(private val callback: Callback<
             // The error text is read from the root object, not from "data", and may be null.
             val error = json.getStringOrDefault("error", null)
             runOnMainThread {
-                callback?.onFail(error)
+                callback?.onError(error)
             }
         }
     }

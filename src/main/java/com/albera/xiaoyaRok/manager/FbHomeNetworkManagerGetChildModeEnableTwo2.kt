@@ -12,7 +12,7 @@ class FbHomeNetworkManagerGetChildModeEnableTwo2(private val callback: Callback<
 
     private fun handleError(e: IOException) {
         runOnMainThread {
-            callback?.onFail(e.message)
+            callback?.onError(e.message)
         }
     }
 }
