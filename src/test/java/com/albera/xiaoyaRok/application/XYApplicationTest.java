@@ -24,6 +24,8 @@ public class XYApplicationTest {
     @BeforeClass
     public static void startStandIns() throws Exception {
         standIns = new StandIns().start();
+        QualerixMobileSDK.device = null;
+        XYApplication.daoSession = null;
     }
 
     @AfterClass

@@ -21,7 +21,6 @@ import standin.StandIns;
 
 /**
  * The app starts the device-cloud SDK: its key check passes and the SDK's managers are made.
- * (XYApplication's own start needs Bugly, whose classes fail the JVM's verifier here.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
