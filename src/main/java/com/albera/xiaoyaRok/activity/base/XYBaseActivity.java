@@ -11,10 +11,13 @@ import com.albera.xiaoyaRok.R;
 import com.albera.xiaoyaRok.activity.base.constract.IFragmentManageActivity;
 import com.albera.xiaoyaRok.callback.IFragmentFinish;
 import com.albera.xiaoyaRok.fragment.base.XYBaseActivityLikeFragment;
+import com.albera.xiaoyaRok.model.eventbus.FbPermissionMessage;
 import com.albera.xiaoyaRok.qualerix.QualerixEventHandler;
 import com.ximalaya.ting.android.xdeviceframework.activity.BaseFragmentActivity;
 import com.ximalaya.ting.android.xdeviceframework.fragment.BaseActivityLikeFragment;
 import com.ximalaya.ting.android.xdeviceframework.fragment.ManageFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base activity that hosts a ManageFragment for its fragment stack and is registered with
@@ -257,5 +260,18 @@ public abstract class XYBaseActivity extends BaseFragmentActivity implements IFr
 
     protected int getFragmentContainerId() {
         return -1;
+    }
+
+    /**
+     * Pages receive permission results as an FbPermissionMessage on the EventBus.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        FbPermissionMessage message = new FbPermissionMessage();
+        message.setRequestCode(requestCode);
+        message.setPermissions(permissions);
+        message.setGrantResults(grantResults);
+        EventBus.getDefault().post(message);
     }
 }

@@ -93,6 +93,10 @@ public class IOTFragment extends XYBaseFragment implements View.OnClickListener 
         }
     }
 
+    public void setMainFragmentListener(MainFragment.MainFragmentListener mainFragmentListener) {
+        this.mainFragmentListener = mainFragmentListener;
+    }
+
     @Override
     public void onResume() {
         super.onResume();
