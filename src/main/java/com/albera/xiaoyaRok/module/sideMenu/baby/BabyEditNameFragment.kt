@@ -59,7 +59,7 @@ class BabyEditNameFragment : XYBaseActivityLikeFragment() {
         }
 
         val arguments = arguments
-        val serializable = arguments.getSerializable("baby")
+        val serializable = arguments!!.getSerializable("baby")
         if (serializable != null) {
             val data = serializable as FbBabyInfo
             babyInfo.name = data.name
@@ -120,7 +120,7 @@ class BabyEditNameFragment : XYBaseActivityLikeFragment() {
         onPageLoadingCompleted(BaseFragment.LoadCompleteType.LOADING)
         FbHomeNetworkManager.modifyBabyInfo(babyInfo, {
             onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK)
-            EventBus.getDefault().d(babyInfo)
+            EventBus.getDefault().post(babyInfo)
             finish()
         }, { iOException ->
             onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK)
