@@ -1,0 +1,72 @@
+package com.albera.xiaoyaRok;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.albera.xiaoyaRok.activity.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandIns;
+
+/**
+ * The app's start as Android runs it, here under Robolectric: the stand-ins up, XYApplication from
+ * the manifest, then the launcher; and what a screen shows (the texts of its visible views).
+ */
+public final class AppStart {
+
+    private AppStart() {
+    }
+
+    /** The stand-ins must be up before XYApplication starts the SDK (call it from @BeforeClass). */
+    public static StandIns standIns() throws Exception {
+        return new StandIns().start();
+    }
+
+    public static SplashActivity launch() throws InterruptedException {
+        SplashActivity activity = org.robolectric.Robolectric.setupActivity(SplashActivity.class);
+        idle(200);
+        return activity;
+    }
+
+    /** Runs the main looper until done (or about 20 s), letting background answers arrive. */
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            idle(50);
+        }
+        return done.getAsBoolean();
+    }
+
+    public static void idle(long millis) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(millis);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
