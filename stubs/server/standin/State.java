@@ -126,7 +126,7 @@ public class State {
     // ---- devices ----
     JsonArray devices() { return cloud.getAsJsonArray("devices"); }
 
-    synchronized JsonObject device(String id) {
+    public synchronized JsonObject device(String id) {
         for (JsonElement d : devices()) if (S(d, "id").equals(id)) return d.getAsJsonObject();
         return null;
     }
