@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.albera.xiaoyaRok.activity.SplashActivity;
+import com.albera.xiaoyaRok.qualerix.QualerixEventHandler;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +31,14 @@ public final class AppStart {
     /** The stand-ins must be up before XYApplication starts the SDK (call it from @BeforeClass). */
     public static StandIns standIns() throws Exception {
         return new StandIns().start();
+    }
+
+    /**
+     * Robolectric starts the application anew for each test in one JVM, while the app's singletons
+     * stay: the event handler leaves EventBus, as it would with its process.
+     */
+    public static void end() {
+        EventBus.getDefault().unregister(QualerixEventHandler.getInstance());
     }
 
     public static SplashActivity launch() throws InterruptedException {

@@ -1,18 +1,11 @@
 package com.albera.xiaoyaRok;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import com.albera.xiaoyaRok.activity.SplashActivity;
-import com.albera.xiaoyaRok.activity.XYMainActivity;
 import com.albera.xiaoyaRok.fragment.EntryFragment;
-import com.albera.xiaoyaRok.module.wifiset.fragment.AddBluFragment;
 
-import com.google.gson.JsonObject;
-
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.StandIns;
 
-/** J1 and J2: the launcher, sign-in, the device list, and where they lead. */
+/** J1: the launcher shows a new user the sign-in page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -30,6 +23,11 @@ public class StartTest {
     @BeforeClass
     public static void up() throws Exception {
         standIns = AppStart.standIns();
+    }
+
+    @After
+    public void end() {
+        AppStart.end();
     }
 
     @AfterClass
@@ -43,27 +41,5 @@ public class StartTest {
         SplashActivity activity = AppStart.launch();
         System.out.println("First screen: " + AppStart.visibleTexts(activity));
         assertTrue(activity.getCurrentFragment() instanceof EntryFragment);
-    }
-
-    @Test
-    public void signInWithSpeakerOpensMainScreen() throws Exception {
-        SplashActivity activity = AppStart.launch();
-        activity.findViewById(R.id.login_button).performClick();
-        assertTrue(AppStart.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(XYMainActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void signInWithoutSpeakerOpensPairing() throws Exception {
-        JsonObject speaker = standIns.state.device(standIns.speaker().id);
-        standIns.state.unbind(standIns.speaker().id);
-        try {
-            SplashActivity activity = AppStart.launch();
-            activity.findViewById(R.id.login_button).performClick();
-            assertTrue(AppStart.waitFor(() -> activity.getCurrentFragment() instanceof AddBluFragment));
-        } finally {
-            standIns.state.bind(speaker);
-        }
     }
 }

@@ -181,11 +181,7 @@ class HistoryFragment : BaseListFragment<TrackListBean.Track>(), MediaStatusMana
      * 点播历史列表适配器
      */
     inner class HistoryAdapter(context: Context, list: List<TrackListBean.Track>, layoutId: Int) : BaseAdapter<TrackListBean.Track>(context, list, layoutId) {
-        private val mContext: Context
-
-        init {
-            mContext = context
-        }
+        private val mContext: Context = context
 
         /**
          * 绑定viewHolder数据
