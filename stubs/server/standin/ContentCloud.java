@@ -201,7 +201,7 @@ class ContentCloud {
                         for (JsonElement v : e.getAsJsonObject().getAsJsonArray("values")) at.add(o("attr_key", e.getAsJsonObject().get("attr_key"), "attr_value", v, "display_name", v));
                         m.add(o("kind", "metadata", "display_name", e.getAsJsonObject().get("display_name"), "attributes", at));
                     }
-                    return o("metadata", m);
+                    return o("meta_datas", m);
                 }
                 case "albums/list":
                 case "metadata/albums":

@@ -3,13 +3,19 @@ package com.albera.xiaoyaRok;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.albera.xiaoyaRok.activity.SplashActivity;
+import com.albera.xiaoyaRok.activity.XYMainActivity;
 import com.albera.xiaoyaRok.qualerix.QualerixEventHandler;
+
+import com.ximalaya.ting.android.xdeviceframework.fragment.ManageFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,6 +51,33 @@ public final class AppStart {
         SplashActivity activity = org.robolectric.Robolectric.setupActivity(SplashActivity.class);
         idle(200);
         return activity;
+    }
+
+    /** J2 from the sign-in page: the login button, the device cloud, then the activity the app starts. */
+    public static Intent signIn(SplashActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.login_button).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A signed-in user with the stand-in speaker on the main screen (signing in first if no one is). */
+    public static XYMainActivity main() throws InterruptedException {
+        SplashActivity splash = launch();
+        Intent intent = shadowOf(splash).peekNextStartedActivity() != null
+                ? shadowOf(splash).getNextStartedActivity() : signIn(splash);
+        XYMainActivity main = org.robolectric.Robolectric.buildActivity(XYMainActivity.class, intent).setup().get();
+        idle(200);
+        return main;
+    }
+
+    /** The page on top of the activity's page stack (its ManageFragment), or null. */
+    public static Fragment topPage(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ManageFragment) {
+                return ((ManageFragment) f).getCurrentFragment();
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until done (or about 20 s), letting background answers arrive. */
