@@ -83,13 +83,13 @@ public class BroadcastViewHolder extends BaseChatItemVH implements View.OnClickL
                         .load(temBean.getItems().get(0).getImageUrl())
                         .placeholder(R.drawable.iv_album_place_holder)
                         .into(ivMusicCover);
+                itemView.findViewById(R.id.rl_answer).setOnClickListener(this);
             }
         }
     }
 
     /**
-     * Opens the clock list; no listener is registered in bind here, so this runs only if set
-     * elsewhere.
+     * Opens the clock list when the answer is tapped.
      */
     @Override
     public void onClick(View view) {

@@ -115,9 +115,9 @@ public class AppServerHttpAdapter extends HttpAdapter {
         MobileResponseBean responseBean;
 
         // If "object" holds a JSON object, it is parsed as the requested type T. Otherwise it is
-        // parsed as List<T>. Example: T = SuggestSpeakCategories gives
+        // parsed as List<T>, unless T is String. Example: T = SuggestSpeakCategories gives
         // List<SuggestSpeakCategories>.
-        if (JSONHelper.isJsonObject(jsonStr, JSON_OBJECT_KEY)) {
+        if (JSONHelper.isJsonObject(jsonStr, JSON_OBJECT_KEY) || String.class.equals(requestCall.getTypeOfT())) {
             responseBean = JSONHelper.fromJson(requestCall.getJsonVersion(),
                     jsonStr, MobileResponseBean.class, requestCall.getTypeOfT());
         } else {
