@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -26,12 +28,18 @@ import com.albera.xiaoyaRok.module.card.fragment.PlayControlFragment;
 import com.albera.xiaoyaRok.module.content.view.HintDialog;
 import com.albera.xiaoyaRok.module.skill.clock.ClockListFragment;
 import com.google.gson.JsonObject;
+import com.qualerix.mobile.lib.entity.event.channel.EventChannelConnect;
+import com.qualerix.mobile.lib.xbase.channel.ChannelService;
 
+import org.eclipse.paho.android.service.MqttService;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,6 +72,7 @@ public class CardJobsTest {
 
     @After
     public void end() {
+        EventBus.getDefault().unregister(this);
         AppStart.end();
     }
 
@@ -94,10 +103,27 @@ public class CardJobsTest {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 23));
     }
 
+    private volatile boolean subscribed;
+
+    @Subscribe
+    public void onChannelConnect(EventChannelConnect event) {
+        subscribed = true;
+    }
+
     @Test
     public void j5NewCardOnChannelReloads() throws Exception {
         XYMainActivity main = AppStart.main();
+        EventBus.getDefault().register(this);
+        // the channel service the app asked for, started, and Paho's MqttService bound, as Android would
+        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(main.getApplication(), MqttService.class),
+                Robolectric.setupService(MqttService.class).onBind(new Intent()));
+        for (Intent i; (i = shadowOf(main.getApplication()).getNextStartedService()) != null; ) {
+            if (ChannelService.class.getName().equals(i.getComponent().getClassName())) {
+                Robolectric.buildService(ChannelService.class, i).create().startCommand(0, 1);
+            }
+        }
         feed(main);
+        assertTrue(waitFor(() -> subscribed));
         si.speaker().hear("今天星期几");
         assertTrue(waitFor(() -> AppStart.visibleTexts(main).contains("今天星期几")));
         assertTrue(AppStart.visibleTexts(main).contains("这个问题我还在学习哦"));
