@@ -16,9 +16,8 @@ public class TimeUtil {
     public static int getMonth(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        // Calendar.MONTH is zero-based (January is 0), unlike the one-based month stored on alarms
-        // below.
-        return calendar.get(Calendar.MONTH);
+        // Calendar.MONTH is zero-based (January is 0); alarms store the one-based month.
+        return calendar.get(Calendar.MONTH) + 1;
     }
 
     public static int getDayOfMonth(long time) {

@@ -35,6 +35,9 @@ public class SDKSkillAlarmHelper {
      */
     private SDKGetAlarmListCallback alarmListCallback;
 
+    /** The device whose list is asked for: only its alarm events answer the request. */
+    private String alarmListDeviceId;
+
     private static final int TIMEOUT = 15;
 
     private Future timeoutFuture;
@@ -57,13 +60,17 @@ public class SDKSkillAlarmHelper {
 
         // The callback is stored before the request so an early reply event still finds it.
         this.alarmListCallback = callback;
-        // After 15 seconds a pending request fails with "ERROR_TIMEOUT". The callback is not
-        // cleared there, so a later reply can still call onSucceed on it.
+        this.alarmListDeviceId = deviceId;
+        // After 15 seconds a pending request fails with "ERROR_TIMEOUT" and is cleared, so a
+        // later reply does not answer it a second time.
         timeoutFuture = ThreadPoolHelper.getInstance().startScheduleTask(new Runnable() {
             @Override
             public void run() {
-                if (null != alarmListCallback) {
-                    alarmListCallback.onFailed("ERROR_TIMEOUT", "The get alarm list is timeout.");
+                synchronized (SDKSkillAlarmHelper.this) {
+                    if (null != alarmListCallback) {
+                        alarmListCallback.onFailed("ERROR_TIMEOUT", "The get alarm list is timeout.");
+                        alarmListCallback = null;
+                    }
                 }
             }
         }, TIMEOUT, TimeUnit.SECONDS);
@@ -76,8 +83,8 @@ public class SDKSkillAlarmHelper {
      * empty when the event carries no alarms.
      */
     @Subscribe
-    public void onAlarmEvent(EventAlarmBean event) {
-        if (null != alarmListCallback) {
+    public synchronized void onAlarmEvent(EventAlarmBean event) {
+        if (null != alarmListCallback && alarmListDeviceId.equals(event.getFrom())) {
             ThreadPoolHelper.getInstance().shutDownScheduledTask(timeoutFuture);
             List<SDKAlarm> list = new ArrayList<>();
             if (CollectionUtils.isNotEmpty(event.getAlarmList())) {

@@ -164,7 +164,6 @@ public class SkillDetailFragment extends XYBaseActivityLikeFragment {
         if (skillBean == null) {
             LogUtil.logError(TAG, "switchSkill: mSkillsBean==null");
         }else {
-            setParams(skillBean.getSkillId());
             if (skillStatus==1) {
                 disableSkill();
             }else {
@@ -184,6 +183,8 @@ public class SkillDetailFragment extends XYBaseActivityLikeFragment {
                 btn_switch.setTextColor(getResources().getColor(R.color.color_333333));
                 btn_switch.setBackground(getResources().getDrawable(R.drawable.btn_white_stroke_r_15));
                 skillStatus=1;
+                // The list toggles the skill it is handed: only when the state differs from the one it shows.
+                setParams(skillStatus != skillBean.getStatus() ? skillBean.getSkillId() : null);
                 CustomToast.showToast("开启技能成功");
 
             }
@@ -206,6 +207,7 @@ public class SkillDetailFragment extends XYBaseActivityLikeFragment {
                 btn_switch.setTextColor(getResources().getColor(R.color.orange));
                 btn_switch.setBackground(getResources().getDrawable(R.drawable.btn_white_stroke_orange_r_15));
                 skillStatus=0;
+                setParams(skillStatus != skillBean.getStatus() ? skillBean.getSkillId() : null);
                 CustomToast.showToast("关闭技能成功");
 
             }

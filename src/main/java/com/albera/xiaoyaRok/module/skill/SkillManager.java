@@ -188,18 +188,18 @@ public class SkillManager {
                 if (response.isSuccessful()
                         && response.body() != null
                         && "OK".equals(response.body().getCode())) {
-                    // Only success is reported. On a bad response or a network failure the
-                    // callback is never called, so callers waiting for a result get no signal.
                     callback.onSuccess(null);
                     LogUtil.logInfo(TAG, "openSkill: success!");
                 } else {
                     Log.e(TAG, "getSkills: onResponse call = " + call.toString() + "\nCallback:" + response.toString());
+                    callback.onError("");
                 }
             }
 
             @Override
             public void onFailure(Call<SwitchSkillResponseBean> call, Throwable t) {
                 Log.e(TAG, "openSkill: onFailure\n" + call.toString());
+                callback.onError("");
             }
         }, buildRequestParams());
     }
@@ -217,12 +217,14 @@ public class SkillManager {
                     LogUtil.logInfo(TAG, "openSkill: success!");
                 } else {
                     Log.e(TAG, "getSkills: onResponse call = " + call.toString() + "\nCallback:" + response.toString());
+                    callback.onError("");
                 }
             }
 
             @Override
             public void onFailure(Call<SwitchSkillResponseBean> call, Throwable t) {
                 Log.e(TAG, "closeSkill: onFailure\n" + call.toString());
+                callback.onError("");
             }
         }, buildRequestParams());
     }

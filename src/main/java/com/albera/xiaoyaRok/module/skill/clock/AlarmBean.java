@@ -79,7 +79,7 @@ public class AlarmBean {
     }
 
     public String getRingtoneId() {
-        return ringtoneId;
+        return getExt().get("ringtone_id");
     }
 
     public void setRingtoneId(String ringtoneId) {
