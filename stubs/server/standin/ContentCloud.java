@@ -190,6 +190,7 @@ class ContentCloud {
 
         // ---- audio-content open API for the SDK stand-in (com.ximalaya.ting.android.opensdk): one case per path ----
         h.route("/openapi/", r -> {
+            if (s.expired.contains(r.p("access_token", ""))) throw new HttpStandIn.Status(400, o("error_no", 206, "error_desc", "access_token expired"));
             int page = r.i("page", 1), count = r.i("count", 20);
             switch (r.path.substring("/openapi/".length())) {
                 case "categories/list": return o("categories", s.cat.get("categories"));

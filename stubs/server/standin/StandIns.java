@@ -47,6 +47,8 @@ public class StandIns {
         }
         // the one setting that points the code's servers here (HostOverride reads it)
         System.setProperty("xiaoyarok.standin", httpUrl() + "," + mqttUrl());
+        // the audio-content sign-in stand-in signs in the cloud's one user
+        System.setProperty("xmly.auth.uid", S(state.user(), "uid"));
         state.onPlay = pl -> speakers.stream().filter(x -> x.id.equals(S(pl, "deviceId"))).forEach(x -> {
             try { x.media("ON_PLAYING"); } catch (Exception e) { System.err.println("[stand-in] " + e); }
         });
@@ -55,6 +57,7 @@ public class StandIns {
 
     public void stop() {
         System.clearProperty("xiaoyarok.standin");
+        System.clearProperty("xmly.auth.uid");
         speakers.forEach(Speaker::disconnect);
         broker.stopServer();
         http.stop();

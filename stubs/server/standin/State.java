@@ -25,6 +25,8 @@ public class State {
     public final Set<Long> subscribed = new LinkedHashSet<>();
     public final Set<String> online = ConcurrentHashMap.newKeySet();
     public final Set<String> channelUsers = ConcurrentHashMap.newKeySet();
+    /** Audio-content access tokens the open API answers with code 206 (expired). */
+    public final Set<String> expired = ConcurrentHashMap.newKeySet();
     /** What the speaker is playing; onPlay (set by StandIns) tells the speaker when it changes. */
     public JsonObject playing;
     public volatile java.util.function.Consumer<JsonObject> onPlay;
