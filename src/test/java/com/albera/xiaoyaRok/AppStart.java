@@ -3,6 +3,8 @@ package com.albera.xiaoyaRok;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -17,7 +19,13 @@ import com.albera.xiaoyaRok.qualerix.QualerixEventHandler;
 
 import com.ximalaya.ting.android.xdeviceframework.fragment.ManageFragment;
 
+import com.qualerix.mobile.lib.xbase.channel.ChannelCenter;
+import com.qualerix.mobile.lib.xbase.channel.ChannelService;
+
+import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +56,9 @@ public final class AppStart {
     }
 
     public static SplashActivity launch() throws InterruptedException {
+        // a device has an id; Robolectric's has none until it is set
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5f0c1e2d3a4b6978");
         SplashActivity activity = org.robolectric.Robolectric.setupActivity(SplashActivity.class);
         idle(200);
         return activity;
@@ -66,8 +77,36 @@ public final class AppStart {
         Intent intent = shadowOf(splash).peekNextStartedActivity() != null
                 ? shadowOf(splash).getNextStartedActivity() : signIn(splash);
         XYMainActivity main = org.robolectric.Robolectric.buildActivity(XYMainActivity.class, intent).setup().get();
+        runServices();
+        waitFor(AppStart::channelUp);
         idle(200);
         return main;
+    }
+
+    /**
+     * Android runs the services the app starts, Robolectric only records them: the device channel's
+     * service is run, with Paho's MqttService bound as Android would bind it.
+     */
+    public static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                Robolectric.setupService(MqttService.class).onBind(new Intent()));
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (ChannelService.class.getName().equals(i.getComponent().getClassName())) {
+                Robolectric.buildService(ChannelService.class, i).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** The device channel is connected (its status is package-private). */
+    static boolean channelUp() {
+        try {
+            java.lang.reflect.Method status = ChannelCenter.class.getDeclaredMethod("getMQTTStatus");
+            status.setAccessible(true);
+            return "complete".equals(status.invoke(ChannelCenter.getInstance()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The page on top of the activity's page stack (its ManageFragment), or null. */

@@ -1,6 +1,7 @@
 package com.albera.xiaoyaRok.manager
 
 import android.os.Bundle
+import com.albera.xiaoyaRok.callback.Callback
 import com.albera.xiaoyaRok.callback.IFragmentFinish
 import com.albera.xiaoyaRok.fragment.MainFragment
 import com.albera.xiaoyaRok.fragment.WebViewFragment
@@ -8,9 +9,11 @@ import com.albera.xiaoyaRok.module.content.AlbumDetailFragment
 import com.albera.xiaoyaRok.module.sideMenu.devicemanager.fragment.DeviceManagerFragment
 import com.albera.xiaoyaRok.module.skill.SkillDetailFragment
 import com.albera.xiaoyaRok.module.skill.bean.DeviceSkillResponseBean
+import com.albera.xiaoyaRok.util.ActivityUtil
 import com.albera.xiaoyaRok.util.getIntOrDefault
 import com.albera.xiaoyaRok.util.getLongOrDefault
 import com.albera.xiaoyaRok.util.getStringOrDefault
+import com.ximalaya.ting.android.opensdk.model.album.BatchAlbumList
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -68,11 +71,17 @@ object FbPushManager {
         fragment.startFragmentWithCallback(WebViewFragment::class.java, bundle, 0, 0, null)
     }
 
+    /** The push names the album by id; the album page reads the whole album, so it is fetched first. */
     private fun openAlbumDetail(id: Long, fragment: MainFragment) {
-        val bundle = Bundle().apply {
-            putLong("album_ID_key", id)
-        }
-        fragment.startFragmentWithCallback(AlbumDetailFragment::class.java, bundle, 0, 0, null)
+        XmlySDKManager.getInstance().getBatchAlbums(id.toString(), object : Callback<BatchAlbumList> {
+            override fun onSuccess(result: BatchAlbumList) {
+                result.albums?.firstOrNull()?.let {
+                    fragment.startFragmentWithCallback(AlbumDetailFragment::class.java, ActivityUtil.createAlbumBundle(it), 0, 0, null)
+                }
+            }
+
+            override fun onError(msg: String?) {}
+        })
     }
 
     private fun openSkillDetail(skillsBean: DeviceSkillResponseBean.SkillsBean, fragment: MainFragment) {

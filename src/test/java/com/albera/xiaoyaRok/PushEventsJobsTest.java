@@ -1,0 +1,129 @@
+package com.albera.xiaoyaRok;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.albera.xiaoyaRok.activity.SplashActivity;
+import com.albera.xiaoyaRok.activity.XYMainActivity;
+import com.albera.xiaoyaRok.fragment.WebViewFragment;
+import com.albera.xiaoyaRok.manager.MediaStatusManager;
+import com.albera.xiaoyaRok.manager.SharedPreferenceManager;
+import com.albera.xiaoyaRok.module.content.AlbumDetailFragment;
+import com.albera.xiaoyaRok.module.sideMenu.devicemanager.fragment.DeviceManagerFragment;
+import com.albera.xiaoyaRok.module.skill.SkillDetailFragment;
+import com.albera.xiaoyaRok.util.XmlyTokenUtil;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.JPushInterface;
+import standin.StandIns;
+
+/** J27 push taps, J28 device-cloud events, J29 the app version check, J30 the audio-content token refresh. */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the relogin test signs the app out: it runs last
+public class PushEventsJobsTest {
+
+    private static StandIns standIns;
+
+    @BeforeClass
+    public static void up() throws Exception {
+        standIns = AppStart.standIns();
+    }
+
+    @After
+    public void end() {
+        AppStart.end();
+    }
+
+    @AfterClass
+    public static void down() {
+        standIns.stop();
+    }
+
+    @Test
+    public void j27PushTapOpensThePageOfItsType() throws Exception {
+        AppStart.main();
+        Application app = RuntimeEnvironment.getApplication();
+        String[] pushes = {"{\"type\":1}", "{\"type\":2,\"url\":\"" + standIns.httpUrl() + "/media/page/p.html\"}",
+                "{\"type\":3,\"id\":3001}", "{\"type\":4,\"skillId\":\"RC528E2DD8E745E195173D9F8BE48436\",\"skillName\":\"有声内容\",\"status\":1,"
+                + "\"sampleWords\":\"我想听儿歌@!@换一首\"}"};
+        Class<?>[] pages = {DeviceManagerFragment.class, WebViewFragment.class, AlbumDetailFragment.class, SkillDetailFragment.class};
+        for (int i = 0; i < pushes.length; i++) {
+            JPushInterface.notificationOpened(app, i, pushes[i]);
+            AppStart.idle(50);
+            Intent opened = shadowOf(app).getNextStartedActivity();
+            assertEquals(XYMainActivity.class.getName(), opened.getComponent().getClassName());
+            XYMainActivity main = Robolectric.buildActivity(XYMainActivity.class, opened).setup().get();
+            Class<?> page = pages[i];
+            assertTrue(page.getSimpleName(), AppStart.waitFor(() -> page.isInstance(AppStart.topPage(main))));
+        }
+    }
+
+    @Test
+    public void j28MediaEventsReachTheStatusAndThePlayHistory() throws Exception {
+        AppStart.main();
+        standIns.speaker().hear("宝宝爱听的儿歌");
+        assertTrue(AppStart.waitFor(() -> MediaStatusManager.getInstance().getStatus() != null
+                && "state_playing".equals(MediaStatusManager.getInstance().getStatus().getState())));
+        assertTrue(SharedPreferenceManager.getString2("xiaoya_sp", "playHistory", "[]").contains("宝宝爱听的儿歌"));
+    }
+
+    @Test
+    public void j29VersionCheckAnswersAsTheServerSays() throws Exception {
+        XYMainActivity main = AppStart.main();
+        ListView rows = main.findViewById(R.id.side_list);
+        rows.getAdapter().getView(1, null, rows).performClick();
+        assertTrue(AppStart.waitFor(() -> AppStart.topPage(main) instanceof DeviceManagerFragment && AppStart.topPage(main).getView() != null));
+        DeviceManagerFragment manager = (DeviceManagerFragment) AppStart.topPage(main);
+        manager.getView().findViewById(R.id.rl_version).performClick();
+        assertTrue(AppStart.waitFor(() -> AppStart.dialogTexts().contains("当前是最新版本")));
+
+        standIns.state.cloud.getAsJsonObject("ops").getAsJsonObject("appVersion").addProperty("verCode", 60);
+        manager.getView().findViewById(R.id.rl_version).performClick();
+        assertTrue(AppStart.waitFor(() -> AppStart.dialogTexts().contains("发现新版本")));
+        AppStart.latestDialog().findViewById(R.id.ok_btn).performClick();
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertTrue(download.getDataString().endsWith("/media/app.apk"));
+    }
+
+    @Test
+    public void j30ExpiredTokenIsRefreshed() throws Exception {
+        AppStart.main();
+        String old = XmlyTokenUtil.getCurrentToken().getAccessToken();
+        standIns.state.expired.add(old);
+        // the app opened again: its content requests answer 206 and the token is refreshed
+        AppStart.main();
+        assertTrue(AppStart.waitFor(() -> !old.equals(XmlyTokenUtil.getCurrentToken().getAccessToken())));
+        assertNotEquals("", XmlyTokenUtil.getCurrentToken().getAccessToken());
+        assertTrue(!XmlyTokenUtil.isTokenExpired());
+    }
+
+    @Test
+    public void zLoginElsewhereBringsTheReloginPrompt() throws Exception {
+        AppStart.main();
+        standIns.speaker().replaceLogin();
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(AppStart.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null
+                && SplashActivity.class.getName().equals(shadowOf(app).peekNextStartedActivity().getComponent().getClassName())));
+        Intent relogin = shadowOf(app).getNextStartedActivity();
+        assertTrue(relogin.getBooleanExtra("needLogOutKey", false));
+        Robolectric.buildActivity(SplashActivity.class, relogin).setup();
+        assertTrue(AppStart.waitFor(() -> AppStart.dialogTexts().contains("重新登录")));
+    }
+}
