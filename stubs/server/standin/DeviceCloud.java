@@ -1,18 +1,20 @@
 // Stand-in for the speaker vendor's device cloud, which can't be had here: account host (sign-in,
-// token, revoke), app-server host (SDK key check, device list and settings, cards, OTA check; the
+// token, revoke), app-server host (SDK key check, device list and settings, cards, OTA check, third-party binds; the
 // {code,message,object} envelope), channel registry (registryByToken, getAccountClients), HTTP
 // gateway (ASR corrections, skill and child-mode REST) and the alarm/remind cloud (the
-// {success,statusCode,data} envelope), plus the usage-tracing sink. Answers come from State.
+// {success,statusCode,data} envelope), plus the usage-tracing sink and the homebase web page. Answers come from State.
 package standin;
 
 import com.google.gson.*;
 
 import java.util.*;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static standin.State.*;
 
 class DeviceCloud {
     final State s;
+    final Map<String, String> thirdAuth = new ConcurrentHashMap<>();
 
     DeviceCloud(State s) { this.s = s; }
 
@@ -90,6 +92,12 @@ class DeviceCloud {
             JsonElement v = dev(r).get(r.p("namespace", "custom_config"));
             return app(v == null ? "{}" : v.toString());
         });
+        // third-party binds of the home web page's OAuth module, kept per type
+        h.route("/v2.1/thirdParty/token/save", r -> { thirdAuth.put(r.p("type", ""), r.p("tokenInfo", "")); return app(null); });
+        h.route("/v2.2/thirdParty/token/info", r -> thirdAuth.containsKey(r.p("type", "")) ? app(o("type", r.p("type"), "token", thirdAuth.get(r.p("type")))) : fail("NOT_BOUND", r.p("type", "")));
+        h.route("/v2.1/thirdParty/unbind", r -> thirdAuth.remove(r.p("type", "")) != null ? app(null) : fail("NOT_BOUND", r.p("type", "")));
+        // the homebase web page (BaseConstant.getHomeUrl) as a plain page
+        h.route("/homebase/", r -> ("<html><head><title>家庭</title></head><body>stand-in home page " + r.path + "</body></html>").getBytes("UTF-8"));
         h.route("/v2/ota/checkMobile", r -> app(versionInfo(dev(r).getAsJsonObject("speaker")).toString()));
         h.route("/v2/rc/card", r -> {
             JsonElement m = parse(r.p("msg", "{}"));

@@ -3,6 +3,7 @@ package com.albera.xiaoyaRok.constant;
 import android.os.Environment;
 
 import com.albera.xiaoyaRok.application.XYApplication;
+import com.qualerix.mobile.lib.base.http.HostOverride;
 
 /**
  * 基础常量
@@ -84,7 +85,7 @@ public class BaseConstant {
         } else {
             url = "https://s.rokidcdn.com/homebase/tob/index.html#/homes/index?theme=himalaya";
         }
-        return url;
+        return HostOverride.url(url);
     }
 
 }

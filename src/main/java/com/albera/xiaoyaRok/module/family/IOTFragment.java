@@ -4,19 +4,22 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.albera.xiaoyaRok.R;
 import com.albera.xiaoyaRok.constant.BaseConstant;
 import com.albera.xiaoyaRok.fragment.MainFragment;
 import com.albera.xiaoyaRok.fragment.base.XYBaseFragment;
+import com.albera.xiaoyaRok.util.ActivityUtil;
 import com.ximalaya.ting.android.xdeviceframework.fragment.BaseFragment;
 import com.ximalaya.ting.android.xdeviceframework.util.NetUtil;
 
-public class IOTFragment extends XYBaseFragment implements View.OnClickListener {
+public class IOTFragment extends XYBaseFragment implements View.OnClickListener, IOTWebVIew.ActivityCallback {
 
     private IOTWebVIew webView;
     private String url;
     private LinearLayout iotLayout;
+    private TextView titleView;
     private boolean pageLoaded;
     private MainFragment.MainFragmentListener mainFragmentListener;
 
@@ -58,6 +61,8 @@ public class IOTFragment extends XYBaseFragment implements View.OnClickListener 
         url = BaseConstant.getHomeUrl();
         iotLayout = (LinearLayout) findViewById(R.id.ll_iot);
         webView.setDisallowInterceptTouchEventView(iotLayout);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        webView.setTitileCallBack(this);
     }
 
     @Override
@@ -91,6 +96,18 @@ public class IOTFragment extends XYBaseFragment implements View.OnClickListener 
                 }
                 break;
         }
+    }
+
+    /** The page's title replaces the tab's; the page runs its callbacks off the main thread. */
+    @Override
+    public void onTitleChanged(String title) {
+        ActivityUtil.runOnMainThread(() -> titleView.setText(title));
+    }
+
+    /** A page closing itself in the tab gives way to the home page. */
+    @Override
+    public void onClose() {
+        ActivityUtil.runOnMainThread(this::loadData);
     }
 
     public void setMainFragmentListener(MainFragment.MainFragmentListener mainFragmentListener) {

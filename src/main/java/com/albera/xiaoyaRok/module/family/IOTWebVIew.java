@@ -15,10 +15,16 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.albera.xiaoyaRok.constant.BaseConstant;
+import com.albera.xiaoyaRok.manager.SharedPreferenceManager;
 import com.albera.xiaoyaRok.module.content.HorizontalScrollViewInScrollView;
 import com.albera.xiaoyaRok.util.ActivityUtil;
 import com.albera.xiaoyaRok.util.LogUtil;
 import com.albera.xiaoyaRok.util.StringUtil;
+import com.albera.xiaoyaRok.util.XmlyTokenUtil;
+import com.qualerix.mobile.lib.base.VoidCallback;
+import com.qualerix.mobile.lib.base.json.JSONHelper;
+import com.qualerix.mobile.lib.xbase.appserver.ThirdAuthHelper;
 import com.qualerix.mobile.lib.xbase.appserver.callback.Thirdauth.IThirdAuthCallback;
 import com.qualerix.mobile.sdk.webkit.SDKWebview;
 import com.qualerix.mobile.webview.lib.bean.TitleBarButton;
@@ -26,6 +32,8 @@ import com.qualerix.mobile.webview.lib.bean.TitleBarButtonEnable;
 import com.qualerix.mobile.webview.lib.callback.StorageCallback;
 import com.qualerix.mobile.webview.lib.delegate.BridgeModuleAppDelegate;
 import com.qualerix.mobile.webview.lib.delegate.BridgeModuleViewDelegate;
+import com.ximalaya.ting.android.opensdk.model.token.AccessToken;
+import com.ximalaya.ting.android.xdeviceframework.util.CustomToast;
 
 import java.lang.ref.WeakReference;
 
@@ -34,6 +42,8 @@ import org.jetbrains.annotations.NotNull;
 public class IOTWebVIew extends SDKWebview implements BridgeModuleAppDelegate, BridgeModuleViewDelegate {
 
     public static final String TAG = IOTWebVIew.class.getSimpleName();
+    /** The preferences file the page's Storage keeps its values in. */
+    private static final String STORAGE = "iot_web_storage";
     private WeakReference<Context> contextRef = null;
     private boolean bridgeInjected = false;
     private ActivityCallback activityCallback;
@@ -242,22 +252,39 @@ public class IOTWebVIew extends SDKWebview implements BridgeModuleAppDelegate, B
 
     @Override
     public void miHome(@NotNull String s, @NotNull String s1, int i, @NotNull String s2, @NotNull IThirdAuthCallback iThirdAuthCallback) {
-
+        // the app carries no Mi Home, QQ or WeChat sign-in
+        iThirdAuthCallback.onUninstall();
     }
 
     @Override
     public void qq(@NotNull IThirdAuthCallback iThirdAuthCallback) {
-
+        iThirdAuthCallback.onUninstall();
     }
 
     @Override
     public void wx(@NotNull IThirdAuthCallback iThirdAuthCallback) {
-
+        iThirdAuthCallback.onUninstall();
     }
 
+    /** The user signed in through XMLY: its token is bound to the current speaker. */
     @Override
     public void xmly(@NotNull IThirdAuthCallback iThirdAuthCallback) {
+        AccessToken token = XmlyTokenUtil.getCurrentToken();
+        XmlyTokenUtil.XmlyTokenBean bean = new XmlyTokenUtil.XmlyTokenBean();
+        bean.setAccess_token(token.getAccessToken());
+        bean.setExpires_in(token.getExpire());
+        bean.setXmly_userid(token.getUid());
+        ThirdAuthHelper.getInstance().uploadThirdAuthBind("XMLY", JSONHelper.toJson(bean), new VoidCallback() {
+            @Override
+            public void onSucceed() {
+                iThirdAuthCallback.onSucceed();
+            }
 
+            @Override
+            public void onFailed(String errorCode, String errorMsg) {
+                iThirdAuthCallback.onFailed(errorCode, errorMsg);
+            }
+        });
     }
 
     @Override
@@ -269,6 +296,7 @@ public class IOTWebVIew extends SDKWebview implements BridgeModuleAppDelegate, B
     public void goBack(String s, String s1) {
         if (s.equals("homebase") && s1.equals("index")) {
             Intent intent = new Intent(contextRef.get(), IOTWebViewActivity.class);
+            intent.putExtra("url", BaseConstant.getHomeUrl());
             contextRef.get().startActivity(intent);
         }
     }
@@ -317,6 +345,7 @@ public class IOTWebVIew extends SDKWebview implements BridgeModuleAppDelegate, B
 
     @Override
     public void showToast(String message) {
+        CustomToast.showToast(message);
 
     }
 
@@ -334,11 +363,13 @@ public class IOTWebVIew extends SDKWebview implements BridgeModuleAppDelegate, B
     @Override
     public void storageGet(String s, StorageCallback storageCallback) {
         Log.d("IOTWebView", "storageGet");
+        storageCallback.onResult(SharedPreferenceManager.getString2(STORAGE, s, ""));
     }
 
     @Override
     public void storageRemove(String s) {
         Log.d("IOTWebView", "storageRemove");
+        SharedPreferenceManager.putString2(STORAGE, s, null);
     }
 
     @Override
@@ -354,6 +385,7 @@ public class IOTWebVIew extends SDKWebview implements BridgeModuleAppDelegate, B
     @Override
     public void storageSave(String s, String s1) {
         Log.d("IOTWebView", "storageSave");
+        SharedPreferenceManager.putString2(STORAGE, s, s1);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,6 +62,7 @@ public class IOTWebViewActivity extends IOTBaseActivity implements View.OnClickL
         titleView.setText(title);
         // The callback is attached in loadWebPage, only on the branch that actually loads a page.
         webView = (IOTWebVIew)findViewById(R.id.wv);
+        webView.setDisallowInterceptTouchEventView((ViewGroup) webView.getParent());
         loadWebPage();
         menuButton = (ImageView) findViewById(R.id.iv_menu_btn);
         menuButton.setOnClickListener(this);

@@ -28,6 +28,14 @@ public class HostOverride implements Interceptor {
         return broker == null ? url : broker;
     }
 
+    /** The stand-in HTTP server's scheme, host and port in the URL (for the web view, which has no interceptor). */
+    public static String url(String url) {
+        String standIn = part(0);
+        HttpUrl target = standIn == null ? null : HttpUrl.parse(standIn), u = HttpUrl.parse(url);
+        return target == null || u == null ? url
+                : u.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+    }
+
     private static String part(int index) {
         String[] parts = System.getProperty(PROPERTY, "").split(",");
         return parts.length > index && !parts[index].isEmpty() ? parts[index] : null;
