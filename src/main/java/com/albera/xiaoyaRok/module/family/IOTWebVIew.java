@@ -220,7 +220,8 @@ public class IOTWebVIew extends SDKWebview implements BridgeModuleAppDelegate, B
 
     @Override
     public void open(String title, String url) {
-        loadUrl(url);
+        // the page calls from the JavaBridge thread; the web view takes calls on the main thread only
+        ActivityUtil.runOnMainThread(() -> loadUrl(url));
         if (!StringUtil.isEmpty(title) && activityCallback != null) {
             activityCallback.onTitleChanged(title);
         }

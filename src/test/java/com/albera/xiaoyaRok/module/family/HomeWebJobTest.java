@@ -63,7 +63,7 @@ public class HomeWebJobTest {
         RKWebBridge bridge = (RKWebBridge) web.getJavascriptInterface(RKWebBridge.Companion.getBridgeName());
         bridge.postMessage(new JSONObject().put("type", "request").put("module", module).put("method", method)
                 .put("method_serial", sn).put("params", params).toString());
-        AppStart.waitFor(() -> web.getLastEvaluatedJavascript().contains("\"method_serial\":\"" + sn + "\""));
+        AppStart.waitFor(() -> String.valueOf(web.getLastEvaluatedJavascript()).contains("\"method_serial\":\"" + sn + "\""));
         String js = web.getLastEvaluatedJavascript();
         return new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'))).getJSONObject("params");
     }
@@ -100,11 +100,20 @@ public class HomeWebJobTest {
         assertEquals("ERROR_OAUTH_UNINSTALL", call("OAuth", "wxBind", new JSONObject()).getJSONObject("error").get("code"));
 
         String page = standIns.httpUrl() + "/homebase/tob/index.html#/devices";
+        call("App", "navigatorOpen", new JSONObject().put("url", page));
+        assertEquals(page, web.getLastLoadedUrl());
+        call("App", "navigatorClose", new JSONObject());
+        assertEquals(url, web.getLastLoadedUrl());
+        call("App", "navigatorGoBack", new JSONObject().put("module", "homebase").put("page", "index"));
+        Intent home = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(url, home.getStringExtra("url"));
         call("App", "navigatorOpenNewWebview", new JSONObject().put("title", "设备").put("url", page));
         Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IOTWebViewActivity.class.getName(), intent.getComponent().getClassName());
         IOTWebViewActivity activity = Robolectric.buildActivity(IOTWebViewActivity.class, intent).setup().get();
         assertEquals(page, shadowOf((IOTWebVIew) activity.findViewById(R.id.wv)).getLastLoadedUrl());
         assertEquals("设备", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        web = shadowOf((IOTWebVIew) activity.findViewById(R.id.wv));
+        assertEquals("success", call("Phone", "touchDown", new JSONObject()).get("result"));
     }
 }
