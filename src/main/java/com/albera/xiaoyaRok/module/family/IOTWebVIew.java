@@ -347,7 +347,6 @@ public class IOTWebVIew extends SDKWebview implements BridgeModuleAppDelegate, B
     @Override
     public void showToast(String message) {
         CustomToast.showToast(message);
-
     }
 
 
