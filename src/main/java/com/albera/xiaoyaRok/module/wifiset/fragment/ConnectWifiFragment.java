@@ -501,11 +501,11 @@ public class ConnectWifiFragment extends XYBaseActivityLikeFragment implements T
         }
 
         /**
-         * Clears anything queued before starting the ticker, so only one tick chain runs at a
-         * time.
+         * Clears any queued tick before starting the ticker, so only one tick chain runs at a
+         * time; a device poll already scheduled stays.
          */
         private void showConnectingProgress(ConnectWifiFragment fragment) {
-            removeCallbacksAndMessages(null);
+            removeMessages(0);
             sendEmptyMessageDelayed(0, 1000);
             fragment.loginLayout.setVisibility(View.GONE);
             fragment.connectingLayout.setVisibility(View.VISIBLE);
@@ -644,8 +644,8 @@ public class ConnectWifiFragment extends XYBaseActivityLikeFragment implements T
     }
 
     /**
-     * The connecting screen appears after 500 ms via message 2. That message clears all queued
-     * messages and then starts the ticker.
+     * The connecting screen appears after 500 ms via message 2. That message clears a queued tick
+     * and then starts the ticker.
      */
     private void startConnecting() {
         UIUtil.hideKeyboard(getActivity());
