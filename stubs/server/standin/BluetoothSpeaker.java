@@ -4,10 +4,9 @@
 // (ShadowBluetoothDevice's connection interceptor, ShadowBluetoothGatt) with the binder service ff10:
 // write characteristic ff11, notify characteristic ff12 with descriptor 2902. It reads the phone's
 // newline-ended JSON from the 20-byte packets written to ff11 (each write acknowledged later, as over
-// the air) and answers on ff12: {"cmd":"getWifiList"} with {"wifiList":[{ssid,bssid}]}; the binder data
-// {"u","s","p","b"} makes it join that network, after which the stand-in cloud lists it as bound
-// (StandIns.pair) and it reports {"deviceId","sCode":"0","sMsg"}. With joins false it takes the data
-// and never shows up.
+// the air). The binder data {"u","s","p","b"} makes it join that network, after which the stand-in
+// cloud lists it as bound (StandIns.pair) and it reports {"deviceId","sCode":"0","sMsg"} on ff12.
+// With joins false it takes the data and never shows up. (The app never asks for its Wi-Fi list.)
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +48,7 @@ public class BluetoothSpeaker extends BluetoothGattCallback {
     static UUID uuid(String s) { return UUID.fromString("0000" + s + "-0000-1000-8000-00805f9b34fb"); }
 
     /** Powers on: advertises every 200 ms until off(). */
-    public BluetoothSpeaker on() {
+    public void on() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
@@ -59,7 +58,6 @@ public class BluetoothSpeaker extends BluetoothGattCallback {
             for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks()))
                 scan.onLeScan(device, -50, record);
         }), 0, 200, TimeUnit.MILLISECONDS);
-        return this;
     }
 
     /** Powers off: the link, if any, drops. */
@@ -107,17 +105,14 @@ public class BluetoothSpeaker extends BluetoothGattCallback {
 
     void take(String message) {
         JsonObject m = new JsonParser().parse(message).getAsJsonObject();
-        if (m.has("cmd") && "getWifiList".equals(m.get("cmd").getAsString())) {
-            send(State.o("wifiList", State.arr(Collections.singletonList(State.o("ssid", "home-wifi", "bssid", "a0:b1:c2:d3:e4:01")))));
-        } else if (m.has("s")) {
-            received = m;
-            if (!joins) return;
-            try {
-                standIns.pair(id, "小布-" + id.substring(id.length() - 4));
-                send(State.o("deviceId", id, "sCode", "0", "sMsg", "connected to " + m.get("s").getAsString()));
-            } catch (Exception e) {
-                System.err.println("[stand-in bluetooth speaker] " + e);
-            }
+        if (!m.has("s")) return;
+        received = m;
+        if (!joins) return;
+        try {
+            standIns.pair(id, "小布-" + id.substring(id.length() - 4));
+            send(State.o("deviceId", id, "sCode", "0", "sMsg", "connected to " + m.get("s").getAsString()));
+        } catch (Exception e) {
+            System.err.println("[stand-in bluetooth speaker] " + e);
         }
     }
 

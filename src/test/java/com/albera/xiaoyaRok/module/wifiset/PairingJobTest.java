@@ -82,6 +82,7 @@ public class PairingJobTest {
         assertEquals(XYMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("home-wifi", speaker.received.get("s").getAsString());
         assertEquals("pass-1234", speaker.received.get("p").getAsString());
+        assertEquals(standIns.state.accountId, speaker.received.get("u").getAsString());
         assertEquals(speaker.id, QualerixDeviceManager.getInstance().getCurrentDevice().getDeviceId());
         XYMainActivity main = Robolectric.buildActivity(XYMainActivity.class, next).setup().get();
         AppStart.idle(200);
