@@ -55,8 +55,10 @@ public class BluetoothSpeaker extends BluetoothGattCallback {
         shadowOf(device).setGattConnectionInterceptor(this::connected);
         byte[] record = new byte[0];
         radio.scheduleWithFixedDelay(() -> main.post(() -> {
-            for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks()))
-                scan.onLeScan(device, -50, record);
+            List<BluetoothAdapter.LeScanCallback> scans;
+            try { scans = new ArrayList<>(shadowOf(adapter).getLeScanCallbacks()); } // a scan starts on another thread:
+            catch (ConcurrentModificationException e) { return; }                    // this advert is missed
+            for (BluetoothAdapter.LeScanCallback scan : scans) scan.onLeScan(device, -50, record);
         }), 0, 200, TimeUnit.MILLISECONDS);
     }
 
