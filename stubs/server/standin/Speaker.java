@@ -136,9 +136,10 @@ public class Speaker implements MqttCallback {
     }
 
     void alarmList(String account, JsonObject sp, String kind) throws MqttException {
+        // the list under "title": the key the app's AlarmResponseBean reads its info from
         JsonObject l = Alarms.list(sp, kind);
         JsonObject r = o("domain", "reminds".equals(kind) ? "com.qualerix.alarm1.remind.service" : "com.qualerix.alarm1.service",
-                "info", l.get("alarmList").toString(), "topic", l.get("topic"), "topicName", l.get("topicName"));
+                "title", l.get("alarmList").toString(), "topic", l.get("topic"), "topicName", l.get("topicName"));
         reply(account, "forward", o("domain", "com.qualerix.alarm1", "content", r.toString()).toString());
     }
 
