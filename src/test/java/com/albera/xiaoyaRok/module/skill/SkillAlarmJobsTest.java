@@ -55,7 +55,6 @@ public class SkillAlarmJobsTest {
     @BeforeClass
     public static void up() throws Exception {
         standIns = AppStart.standIns();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @After
@@ -68,11 +67,21 @@ public class SkillAlarmJobsTest {
         standIns.stop();
     }
 
-    /** J18: the skill tab lists the skills; a disabled skill's detail page enables it on the speaker and the list follows. */
+    /**
+     * J18: the skill tab lists the skills and switches the speaker to child mode and back; a disabled
+     * skill's detail page enables it in the cloud and the list follows.
+     */
     @Test
     public void skillListDetailEnables() throws Exception {
         XYMainActivity main = AppStart.main();
         RecyclerView list = skillList(main);
+        TextView mode = main.findViewById(R.id.mode_btn);
+        assertTrue(AppStart.waitFor(() -> "成人".equals(mode.getText().toString())));
+        mode.performClick();
+        assertTrue(AppStart.waitFor(() -> "儿童".equals(mode.getText().toString())));
+        assertEquals(0, standIns.state.childMode);
+        mode.performClick();
+        assertTrue(AppStart.waitFor(() -> "成人".equals(mode.getText().toString())));
         int i = open(main, list, "R6B4FEE95A274B60B69F43BD92ABED1D");
         TextView sw = AppStart.topPage(main).getView().findViewById(R.id.tv_skill_switch);
         assertEquals("启用", sw.getText().toString());
