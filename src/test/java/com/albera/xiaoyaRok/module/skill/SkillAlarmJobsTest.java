@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.albera.xiaoyaRok.AppStart;
 import com.albera.xiaoyaRok.R;
 import com.albera.xiaoyaRok.activity.XYMainActivity;
+import com.albera.xiaoyaRok.player.MusicDownLoadManager;
 import com.albera.xiaoyaRok.module.skill.bean.DeviceSkillResponseBean.SkillsBean;
 import com.albera.xiaoyaRok.module.skill.clock.ClockBellFragment;
 import com.albera.xiaoyaRok.module.skill.clock.ClockEditFragment;
@@ -153,6 +154,7 @@ public class SkillAlarmJobsTest {
         RecyclerView bells = AppStart.topPage(main).getView().findViewById(R.id.my_recycler_view);
         assertTrue(AppStart.waitFor(() -> bells.getAdapter() != null && bells.getAdapter().getItemCount() == 2));
         row(bells, 0).findViewById(R.id.iv_star_bell).performClick();
+        assertTrue(AppStart.waitFor(() -> MusicDownLoadManager.getInstance().getMediaPlayerManager() != null));
         row(bells, 1).performClick();
         main.onBackPressed();
         AppStart.idle(100);
