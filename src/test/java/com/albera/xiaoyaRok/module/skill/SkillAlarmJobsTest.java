@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.albera.xiaoyaRok.AppStart;
 import com.albera.xiaoyaRok.R;
 import com.albera.xiaoyaRok.activity.XYMainActivity;
+import com.albera.xiaoyaRok.module.content.adapter.FocusImageAdapter;
 import com.albera.xiaoyaRok.player.MusicDownLoadManager;
 import com.albera.xiaoyaRok.module.skill.bean.DeviceSkillResponseBean.SkillsBean;
 import com.albera.xiaoyaRok.module.skill.clock.ClockBellFragment;
@@ -69,13 +72,15 @@ public class SkillAlarmJobsTest {
     }
 
     /**
-     * J18: the skill tab lists the skills and switches the speaker to child mode and back; a disabled
+     * J18: the skill tab lists the skills under the operations server's banners and switches the speaker to child mode and back; a disabled
      * skill's detail page enables it in the cloud and the list follows.
      */
     @Test
     public void skillListDetailEnables() throws Exception {
         XYMainActivity main = AppStart.main();
         RecyclerView list = skillList(main);
+        ViewPager banners = (ViewPager) ((ViewGroup) row(list, 0).findViewById(R.id.layout_focus_image)).getChildAt(0);
+        assertTrue(AppStart.waitFor(() -> ((FocusImageAdapter) banners.getAdapter()).getBanners().get(0).getPicture_url() != null));
         TextView mode = main.findViewById(R.id.mode_btn);
         assertTrue(AppStart.waitFor(() -> "成人".equals(mode.getText().toString())));
         mode.performClick();
