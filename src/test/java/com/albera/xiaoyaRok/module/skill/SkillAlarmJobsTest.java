@@ -122,8 +122,8 @@ public class SkillAlarmJobsTest {
 
     /**
      * J19: the drawer's alarm row lists the speaker's alarms; "+" adds one with a label, a repeat and a
-     * star bell (previewed), which the speaker keeps with this month; editing deletes it, and a row's
-     * delete removes the other.
+     * star bell (previewed), which the speaker keeps with this month; its edit page changes its repeat,
+     * then deletes it; a row's delete removes the other.
      */
     @Test
     public void alarmsAddEditDelete() throws Exception {
@@ -175,6 +175,17 @@ public class SkillAlarmJobsTest {
         assertEquals(now.get(Calendar.MONTH) + 1, added.get("month").getAsInt());
         assertEquals("吃药", added.getAsJsonObject("ext").get("alarm_tag").getAsString());
         assertEquals("502", added.getAsJsonObject("ext").get("ringtone_id").getAsString());
+        assertTrue(AppStart.waitFor(() -> AppStart.topPage(main) == page && list.getAdapter().getItemCount() == before + 1));
+
+        row(list, before).findViewById(R.id.layout_content).performClick();
+        AppStart.idle(100);
+        View change = AppStart.topPage(main).getView();
+        change.findViewById(R.id.frequency_content).performClick();
+        AppStart.idle(100);
+        row(AppStart.topPage(main).getView().findViewById(R.id.my_recycler_view), 2).performClick();
+        AppStart.idle(100);
+        change.findViewById(R.id.tv_function).performClick();
+        assertTrue(AppStart.waitFor(() -> "WEEKDAY".equals(alarms().get(before).getAsJsonObject().get("repeatType").getAsString())));
         assertTrue(AppStart.waitFor(() -> AppStart.topPage(main) == page && list.getAdapter().getItemCount() == before + 1));
 
         row(list, before).findViewById(R.id.layout_content).performClick();
