@@ -173,6 +173,7 @@ class ContentCloud {
                 if (t == null || s.speaker(r.p("speakers_device_id", "")) == null) return o("success", false, "code", 404, "msg", "no such track or device");
                 if (!t.get("is_authorized").getAsBoolean()) return o("success", false, "code", 403, "msg", "未购买");
                 s.play(r.p("speakers_device_id"), t);
+                s.playing.add("items", find(parse(r.p("business_params")), "items")); // the play list around it
                 return o("success", true, "code", 0, "msg", "ok", "data", s.playing);
             }
         });

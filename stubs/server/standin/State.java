@@ -187,7 +187,8 @@ public class State {
                 "announcer", o("id", Math.abs(S(a, "announcer").hashCode() % 100000), "nickname", a.get("announcer"), "avatar_url", base + "/media/avatar.png"),
                 "play_count", a.get("play_count"), "favorite_count", a.get("subscribe_count"), "subscribe_count", a.get("subscribe_count"),
                 "include_track_count", a.getAsJsonArray("tracks").size(), "is_finished", 2, "is_paid", paid(a), "is_authorized", !paid(a),
-                "is_subscribe", subscribed.contains(id), "updated_at", a.get("updated_at"), "created_at", a.get("updated_at"));
+                "is_subscribe", subscribed.contains(id), "updated_at", a.get("updated_at"), "created_at", a.get("updated_at"),
+                "last_uptrack", o("track_id", id * 100 + a.getAsJsonArray("tracks").size(), "track_title", a.getAsJsonArray("tracks").get(a.getAsJsonArray("tracks").size() - 1).getAsJsonArray().get(0), "updated_at", a.get("updated_at")));
         if (paid(a)) j.add("price_type_detail", o("price", a.get("price"), "discounted_price", a.get("price"), "price_unit", "元"));
         return j;
     }

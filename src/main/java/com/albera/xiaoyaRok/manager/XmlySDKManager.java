@@ -1109,6 +1109,7 @@ public class XmlySDKManager {
         MediaPlayParam mediaPlayParam = new MediaPlayParam();
         mediaPlayParam.setId(String.valueOf(track.getId()));
         mediaPlayParam.setIndex(track.getOrder_num());
+        mediaPlayParam.setItems(items);
         Map<String, String> map = new HashMap<>();
         map.put("master_id", QualerixAccountManager.getInstance().getUserId());
         map.put("speakers_device_id", QualerixDeviceManager.getInstance().getCurrentDevice().getDeviceId());

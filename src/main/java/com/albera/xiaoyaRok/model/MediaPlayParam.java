@@ -1,5 +1,7 @@
 package com.albera.xiaoyaRok.model;
 
+import java.util.List;
+
 /**
  * Business parameters of a play-on-speaker request (sent as JSON): the track id and its order
  * number; ItemsBean is one track of the play list around it.
@@ -7,6 +9,7 @@ package com.albera.xiaoyaRok.model;
 public class MediaPlayParam {
     private String id;
     private int index;
+    private List<ItemsBean> items;
 
     public void setId(String id) {
         this.id = id;
@@ -14,6 +17,10 @@ public class MediaPlayParam {
 
     public void setIndex(int index) {
         this.index = index;
+    }
+
+    public void setItems(List<ItemsBean> items) {
+        this.items = items;
     }
 
     public static class ItemsBean {

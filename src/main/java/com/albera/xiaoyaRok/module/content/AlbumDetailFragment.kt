@@ -16,12 +16,17 @@ import com.albera.xiaoyaRok.adapter.BaseAdapter
 import com.albera.xiaoyaRok.adapter.ViewHolder
 import com.albera.xiaoyaRok.callback.Callback
 import com.albera.xiaoyaRok.fragment.base.XYBaseActivityLikeFragment
+import com.albera.xiaoyaRok.model.MediaPlayParam
+import com.albera.xiaoyaRok.model.VoicePlayResponseBean
+import com.albera.xiaoyaRok.module.content.model.TrackListBean
+import com.albera.xiaoyaRok.qualerix.QualerixDeviceManager
 import com.albera.xiaoyaRok.util.ImageUtil
 import com.albera.xiaoyaRok.util.StringUtil
 import com.albera.xiaoyaRok.view.LoadMoreListView
 import com.ximalaya.ting.android.opensdk.model.album.Album
 import com.ximalaya.ting.android.opensdk.model.track.Track
 import com.ximalaya.ting.android.opensdk.model.track.TrackList
+import com.ximalaya.ting.android.xdeviceframework.util.CustomToast
 
 class AlbumDetailFragment: XYBaseActivityLikeFragment() {
     private var album: Album? = null
@@ -91,7 +96,8 @@ class AlbumDetailFragment: XYBaseActivityLikeFragment() {
         trackAdapter = TrackItemAdapter(getContext()!!, tracks, R.layout.layout_album_detail_track_item)
         trackListView!!.setAdapter(trackAdapter)
         trackListView!!.setDivider(null)
-        trackListView!!.setOnItemClickListener { _, _, _, _ -> }
+        // A tap plays the track on the speaker, with the loaded tracks around it as its play list.
+        trackListView!!.setOnItemClickListener { _, _, i, _ -> if (i < tracks.size) playOnSpeaker(i) }
         trackListView!!.setLoadMoreCallback(object: LoadMoreListView.Callback{
             override fun onLoadMore() {
                 loadNextPage()
@@ -109,15 +115,16 @@ class AlbumDetailFragment: XYBaseActivityLikeFragment() {
             albumNameView!!.text = album!!.albumTitle
             orderHintView!!.text = album!!.albumTitle
 
+            // A suggested album comes with its id only, without announcer or last track.
             val author = album!!.announcer
-            authorNameView!!.text = author.nickname
-            val authorThumbUrl = author.avatarUrl
+            authorNameView!!.text = author?.nickname
+            val authorThumbUrl = author?.avatarUrl
             ImageUtil.loadImage(authorThumbUrl, authorThumbView!!, R.drawable.album_detail_author_default_portrait)
 
             val track = album!!.lastUptrack
             // The update label uses the album's last uploaded track time, not the album's own
             // timestamp.
-            updateLabel!!.text = StringUtil.formatTime(track.updatedAt) + "更新"
+            if (track != null) updateLabel!!.text = StringUtil.formatTime(track.updatedAt) + "更新"
 
             val detailLabel = findViewById<TextView>(R.id.desc_label)
             detailLabel.text = album!!.albumIntro
@@ -187,6 +194,38 @@ class AlbumDetailFragment: XYBaseActivityLikeFragment() {
                 }
             }
         )
+    }
+
+    /** Pings the speaker, then plays the track on it with up to 50 tracks around it. */
+    private fun playOnSpeaker(i: Int) {
+        QualerixDeviceManager.getInstance().pingDeviceDetailed(QualerixDeviceManager.getInstance().currentDevice,
+                object : QualerixDeviceManager.PingCallback<Boolean?> {
+                    override fun onResult(online: Boolean?) {
+                        if (online != true) {
+                            CustomToast.showToast("设备已离线！")
+                            return
+                        }
+                        val track = TrackListBean.Track()
+                        track.id = tracks[i].dataId.toInt()
+                        track.order_num = tracks[i].orderNum
+                        val from = maxOf(0, minOf(i - 24, tracks.size - 50))
+                        val items = tracks.subList(from, minOf(tracks.size, from + 50)).map {
+                            MediaPlayParam.ItemsBean().apply { setId(it.dataId.toString()); setExtend(it.orderNum.toString()); setEnable(true) }
+                        }
+                        ContentDataFetcher.playTrack(track, items, object : Callback<VoicePlayResponseBean> {
+                            override fun onSuccess(data: VoicePlayResponseBean) {
+                            }
+
+                            override fun onError(msg: String) {
+                                CustomToast.showToast("点播失败，请检查设备状态！")
+                            }
+                        })
+                    }
+
+                    override fun onError(errorCode: String, msg: String?) {
+                        CustomToast.showToast(if ("ERROR_TIMEOUT" == errorCode) "请稍候再试" else "设备已离线！")
+                    }
+                })
     }
 
     private fun updateTabs(tab: Int) {

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.jiguang.analytics.android.api.CountEvent;
@@ -43,7 +44,9 @@ import com.albera.xiaoyaRok.manager.XmlySDKManager;
 import com.albera.xiaoyaRok.module.content.adapter.SearchHistoryAdapter;
 import com.albera.xiaoyaRok.module.content.adapter.SearchResultAdapter;
 import com.albera.xiaoyaRok.module.content.adapter.SearchingAdapter;
+import com.albera.xiaoyaRok.module.content.model.AlbumListModel;
 import com.albera.xiaoyaRok.module.content.model.EventSearchMessage;
+import com.albera.xiaoyaRok.module.content.model.RecordListModel;
 import com.albera.xiaoyaRok.module.content.model.SearchResultList;
 import com.albera.xiaoyaRok.module.content.model.SearchResultModel;
 import com.albera.xiaoyaRok.module.content.model.SearchingModel;
@@ -139,6 +142,8 @@ public class SearchFragment extends XYBaseActivityLikeFragment implements TextWa
 
     @Override
     protected void initUi(Bundle savedInstanceState) {
+        // The page base binds ButterKnife only for pages with state views, and this page has none.
+        ButterKnife.bind(this, getView());
         initViews();
     }
 
@@ -181,9 +186,8 @@ public class SearchFragment extends XYBaseActivityLikeFragment implements TextWa
         lvSearchResult.setLoadMoreCallback(new LoadMoreListView.Callback() {
             @Override
             public void onLoadMore() {
-                // The request is sent before loadingMore is set, so a reply arriving before the
-                // flag is set would be treated as a fresh page and clear the list. loadingMore is
-                // never reset here; startSearch does not clear it either.
+                // The reply comes on the main thread after this, so the flag is set in time; it is
+                // reset once a reply has been handled.
                 loadMoreResults();
                 loadingMore = true;
             }
@@ -482,6 +486,7 @@ public class SearchFragment extends XYBaseActivityLikeFragment implements TextWa
                         resultAdapter.notifyDataSetChanged();
                         hotItemsContainer.setVisibility(View.GONE);
                     }
+                    loadingMore = false;
                 }
             }
 
@@ -500,6 +505,7 @@ public class SearchFragment extends XYBaseActivityLikeFragment implements TextWa
 
                 }
                 lvSearchResult.setLoadState(-1);
+                loadingMore = false;
             }
         });
     }
@@ -649,8 +655,8 @@ public class SearchFragment extends XYBaseActivityLikeFragment implements TextWa
             searchType = SearchType.SEARCHING;
             imgSearchDelete.setVisibility(View.VISIBLE);
 
-            // A cached keyword reuses the stored albums and records without a request. A keyword
-            // that is not cached builds a query here but sends nothing.
+            // A cached keyword reuses the stored albums and records without a request; any other
+            // is sent as a suggestion query.
             if (isCached(keyword)) {
                 SearchingModel model = searchingCache.get(keyword);
                 if (model != null) {
@@ -663,6 +669,48 @@ public class SearchFragment extends XYBaseActivityLikeFragment implements TextWa
 
                 SearchingModel query = new SearchingModel();
                 query.setQ(keyword);
+                searchingLoading.setVisibility(View.VISIBLE);
+                XmlySDKManager.getInstance().searchSuggestions(query, new Callback<SearchingModel>() {
+                    @Override
+                    public void onSuccess(SearchingModel result) {
+                        // The reply may arrive after the fragment has detached; the views are then left untouched.
+                        if (getActivity() != null) {
+                            searchingLoading.setVisibility(View.GONE);
+                            viewNetworkError.setVisibility(View.GONE);
+
+                            searchingItems.clear();
+
+                            List<AlbumListModel> albumList = result.getAlbum_list();
+                            List<RecordListModel> recordModels = result.getRecord_list();
+
+                            // The result is cached only when it has at least one album or record, so empty replies
+                            // are fetched again next time.
+                            if ((albumList != null && albumList.size() > 0) || (recordModels != null && recordModels.size() > 0)) {
+                                if (albumList != null && albumList.size() > 0) {
+                                    searchingItems.addAll(result.getAlbum_list());
+                                }
+
+                                if (recordModels != null && recordModels.size() > 0) {
+                                    searchingItems.addAll(result.getRecord_list());
+                                }
+                                // Keyed by the trimmed text, as isCached looks it up.
+                                searchingCache.put(etSearch.getText().toString().trim(), result);
+                            }
+                            searchingAdapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    /**
+                     * On error only the loader is hidden. The error view stays hidden too, and the old suggestions
+                     * remain.
+                     */
+                    @Override
+                    public void onError(String errorMsg) {
+                        searchingLoading.setVisibility(View.GONE);
+                        viewNetworkError.setVisibility(View.GONE);
+
+                    }
+                });
                 // Typing one of these exact keywords copies diagnostic text to the clipboard.
                 if (keyword.equals("#jpid#")) {
                     UIUtil.copyToClipboard(JPushInterface.getRegistrationID(getActivity()), getActivity());
