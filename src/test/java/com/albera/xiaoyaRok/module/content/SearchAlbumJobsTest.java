@@ -3,12 +3,6 @@ package com.albera.xiaoyaRok.module.content;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,27 +14,17 @@ import com.albera.xiaoyaRok.AppStart;
 import com.albera.xiaoyaRok.R;
 import com.albera.xiaoyaRok.activity.XYMainActivity;
 import com.albera.xiaoyaRok.manager.SharedPreferenceManager;
-import com.qualerix.mobile.lib.xbase.channel.ChannelService;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.eclipse.paho.android.service.MqttService;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
 
@@ -69,49 +53,49 @@ public class SearchAlbumJobsTest {
     /** J14: hot words in the server's order (most searched first), a search, its history, suggestions. */
     @Test
     public void search() throws Exception {
-        start();
+        main = AppStart.main();
         View page = open(R.id.search_container, SearchFragment.class);
         ViewGroup chips = page.findViewById(R.id.items_container);
         List<TextView> words = new ArrayList<>();
-        assertTrue(waitFor(() -> texts(chips, words).size() == 5));
+        assertTrue(AppStart.waitFor(() -> texts(chips, words).size() == 5));
         assertEquals(Arrays.asList("儿歌", "睡前故事", "三字经", "西游记", "轻音乐"), names(words));
         words.get(1).performClick();
-        assertTrue(waitFor(() -> rows(page, R.id.lv_search_result, R.id.tv_album_name).contains("睡前故事一百篇")));
+        assertTrue(AppStart.waitFor(() -> rows(page, R.id.lv_search_result, R.id.tv_album_name).contains("睡前故事一百篇")));
 
         page.findViewById(R.id.img_back).performClick();
         View again = open(R.id.search_container, SearchFragment.class);
         ViewGroup chips2 = again.findViewById(R.id.items_container);
-        assertTrue(waitFor(() -> texts(chips2, new ArrayList<>()).size() == 5));
+        assertTrue(AppStart.waitFor(() -> texts(chips2, new ArrayList<>()).size() == 5));
         assertEquals(Arrays.asList("睡前故事", "儿歌", "三字经", "西游记", "轻音乐"), names(texts(chips2, new ArrayList<>())));
         assertEquals(Arrays.asList("睡前故事"), rows(again, R.id.lv_search_history, R.id.tv_history));
 
         ((EditText) again.findViewById(R.id.et_search)).setText(" 儿歌");
-        assertTrue(waitFor(() -> rows(again, R.id.lv_searching, R.id.tv_album_name).contains("宝宝爱听的儿歌")));
+        assertTrue(AppStart.waitFor(() -> rows(again, R.id.lv_searching, R.id.tv_album_name).contains("宝宝爱听的儿歌")));
         again.findViewById(R.id.tv_search).performClick();
-        assertTrue(waitFor(() -> rows(again, R.id.lv_search_result, R.id.tv_album_name).equals(Arrays.asList("宝宝爱听的儿歌"))));
+        assertTrue(AppStart.waitFor(() -> rows(again, R.id.lv_search_result, R.id.tv_album_name).equals(Arrays.asList("宝宝爱听的儿歌"))));
     }
 
     /** J15: what the speaker played is listed newest first; a tap plays it on the speaker again. */
     @Test
     public void history() throws Exception {
-        start();
+        main = AppStart.main();
         standIns.speaker().hear("我想听宝宝爱听的儿歌");
         standIns.speaker().hear("我想听睡前故事一百篇");
-        assertTrue(waitFor(() -> SharedPreferenceManager.getString2("xiaoya_sp", "playHistory", "").contains("睡前故事一百篇")));
+        assertTrue(AppStart.waitFor(() -> SharedPreferenceManager.getString2("xiaoya_sp", "playHistory", "").contains("睡前故事一百篇")));
         View page = open(R.id.iv_history_btn, HistoryFragment.class);
-        assertTrue(waitFor(() -> rows(page, R.id.list, R.id.tv_title).equals(Arrays.asList("睡前故事一百篇", "宝宝爱听的儿歌"))));
+        assertTrue(AppStart.waitFor(() -> rows(page, R.id.list, R.id.tv_title).equals(Arrays.asList("睡前故事一百篇", "宝宝爱听的儿歌"))));
         play(page, R.id.list, 1, 300101);
     }
 
     /** J16: album detail from a search result and from a suggestion (its id only): header, tracks, a tap plays. */
     @Test
     public void albumDetail() throws Exception {
-        start();
+        main = AppStart.main();
         View search = open(R.id.search_container, SearchFragment.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("睡前");
-        assertTrue(waitFor(() -> rows(search, R.id.lv_searching, R.id.tv_album_name).contains("睡前故事一百篇")));
+        assertTrue(AppStart.waitFor(() -> rows(search, R.id.lv_searching, R.id.tv_album_name).contains("睡前故事一百篇")));
         search.findViewById(R.id.tv_search).performClick();
-        assertTrue(waitFor(() -> rows(search, R.id.lv_search_result, R.id.tv_album_name).contains("睡前故事一百篇")));
+        assertTrue(AppStart.waitFor(() -> rows(search, R.id.lv_search_result, R.id.tv_album_name).contains("睡前故事一百篇")));
 
         View page = album(search, R.id.lv_search_result, R.id.result_parent);
         assertEquals("睡前故事一百篇", ((TextView) page.findViewById(R.id.album_name)).getText().toString());
@@ -126,9 +110,9 @@ public class SearchAlbumJobsTest {
     private View album(View search, int list, int row) throws InterruptedException {
         ListView l = search.findViewById(list);
         l.getAdapter().getView(0, null, l).findViewById(row).performClick();
-        assertTrue(waitFor(() -> AppStart.topPage(main) instanceof AlbumDetailFragment && AppStart.topPage(main).getView() != null));
+        assertTrue(AppStart.waitFor(() -> AppStart.topPage(main) instanceof AlbumDetailFragment && AppStart.topPage(main).getView() != null));
         View page = AppStart.topPage(main).getView();
-        assertTrue(waitFor(() -> rows(page, R.id.track_list_view, R.id.track_title).size() == 4));
+        assertTrue(AppStart.waitFor(() -> rows(page, R.id.track_list_view, R.id.track_title).size() == 4));
         return page;
     }
 
@@ -136,41 +120,13 @@ public class SearchAlbumJobsTest {
     private void play(View page, int list, int i, long track) throws InterruptedException {
         ListView l = page.findViewById(list);
         l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
-        assertTrue(waitFor(() -> standIns.state.playing != null && standIns.state.playing.getAsJsonObject("track").get("id").getAsLong() == track));
-    }
-
-    /** A signed-in user on the main screen; Robolectric starts no service, so the channel service the app asked for is started here, with Paho's MqttService bound, as Android would. */
-    private void start() throws InterruptedException {
-        main = AppStart.main();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), Robolectric.setupService(MqttService.class).onBind(new Intent()));
-        ServiceController<ChannelService> channel = null;
-        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
-            if (ChannelService.class.getName().equals(i.getComponent().getClassName()))
-                (channel = channel == null ? Robolectric.buildService(ChannelService.class, i).create() : channel.withIntent(i)).startCommand(0, 1);
-        step(1000);
-    }
-
-    /**
-     * AppStart.waitFor, with the clock running as on a device: the content tab's pull-to-refresh
-     * scroll checker reposts itself at once until its scroller ends, which a stopped clock never lets it do.
-     */
-    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) step(50);
-        return done.getAsBoolean();
-    }
-
-    private static void step(long millis) throws InterruptedException {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 1000 && !looper.isIdle(); i++) looper.runOneTask();
-        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
-        Thread.sleep(millis);
+        assertTrue(AppStart.waitFor(() -> standIns.state.playing != null && standIns.state.playing.getAsJsonObject("track").get("id").getAsLong() == track));
     }
 
     private View open(int button, Class<? extends Fragment> type) throws InterruptedException {
         main.findViewById(R.id.tab_content).performClick();
         main.findViewById(button).performClick();
-        assertTrue(waitFor(() -> type.isInstance(AppStart.topPage(main)) && AppStart.topPage(main).getView() != null));
+        assertTrue(AppStart.waitFor(() -> type.isInstance(AppStart.topPage(main)) && AppStart.topPage(main).getView() != null));
         return AppStart.topPage(main).getView();
     }
 
