@@ -216,17 +216,26 @@ class ContentCloud {
                     s.cat.getAsJsonArray("ranks").forEach(e -> a.add(o("rank_key", e.getAsJsonObject().get("rank_key"), "rank_title", e.getAsJsonObject().get("rank_title"), "rank_content_type", "album")));
                     return o("ranks", a);
                 }
-                case "ranks/albums": // the rank's albums by plays; a rank is free, paid or all
+                case "ranks/album_list": // as a rank list (rank_album_list)
+                case "ranks/albums": // the rank's albums by plays; a rank is free, paid or all, of one category or all
                     for (JsonElement e : s.cat.getAsJsonArray("ranks")) {
                         JsonObject k = e.getAsJsonObject();
                         if (!S(k, "rank_key").equals(r.p("rank_key"))) continue;
-                        JsonObject j = albumList(sort(s.albums(a -> !k.has("paid") || State.paid(a) == k.get("paid").getAsBoolean()), "1"), page, count);
+                        JsonObject j = albumList(sort(s.albums(a -> (!k.has("paid") || State.paid(a) == k.get("paid").getAsBoolean())
+                                && pick(a, k.has("category_id") ? S(k, "category_id") : null, null)), "1"), page, count);
                         j.add("rank_title", k.get("rank_title"));
+                        j.add("rank_album_list", j.get("albums"));
                         return j;
                     }
                     throw new HttpStandIn.Status(404, o("error_no", 404, "error_desc", "no such rank"));
                 case "albums/guess_like": return albumList(sort(s.albums(a -> !s.subscribed.contains(L(a, "id"))), "1"), 1, r.i("like_count", 3));
-                case "subscribe/get_albums_by_uid": synchronized (s) { return albumList(s.albums(a -> s.subscribed.contains(L(a, "id"))), Math.max(1, r.i("offset", 1)), count); }
+                case "subscribe/get_albums_by_uid": synchronized (s) { // newest first: offset is how many, updated_at that of the last one had (0: none)
+                    List<JsonObject> l = sort(s.albums(a -> s.subscribed.contains(L(a, "id"))), "2");
+                    long at = Long.parseLong(r.p("updated_at", "0"));
+                    JsonObject j = albumList(at == 0 ? l : sort(s.albums(a -> l.contains(a) && L(a, "updated_at") < at), "2"), 1, r.i("offset", 20));
+                    j.addProperty("total_count", l.size());
+                    return j;
+                }
                 case "subscribe/add_or_delete": {
                     long id = album(r, "album_id").get("id").getAsLong();
                     synchronized (s) { if ("1".equals(r.p("operation_type"))) s.subscribed.add(id); else s.subscribed.remove(id); }

@@ -191,6 +191,8 @@ public class State {
                 "include_track_count", a.getAsJsonArray("tracks").size(), "is_finished", 2, "is_paid", paid(a), "is_authorized", !paid(a),
                 "is_subscribe", subscribed.contains(id), "updated_at", a.get("updated_at"), "created_at", a.get("updated_at"));
         if (paid(a)) j.add("price_type_detail", o("price", a.get("price"), "discounted_price", a.get("price"), "price_unit", "元"));
+        JsonArray ts = a.getAsJsonArray("tracks");
+        j.add("last_uptrack", o("track_title", ts.get(ts.size() - 1).getAsJsonArray().get(0), "updated_at", a.get("updated_at")));
         return j;
     }
 

@@ -294,8 +294,8 @@ public class XmlySDKManager {
                                 }
                                 ids.append(categoryIds.get(i));
                             }
-                            // This branch runs only when at least one category id was returned.
-                            // With an empty id list, neither callback branch below is reached.
+                            // With an empty id list there is nothing to merge: the plain
+                            // metadata list is the result.
                             if (ids.length() > 0) {
                                 getBatchAlbums(ids.toString(), new Callback<BatchAlbumList>() {
                                     // The batch is asked for the category ids in reverse order,
@@ -341,6 +341,8 @@ public class XmlySDKManager {
                                         callback.onSuccess(recommendAlbumList);
                                     }
                                 });
+                            } else {
+                                callback.onSuccess(recommendAlbumList);
                             }
                         }
 

@@ -9,5 +9,5 @@ import android.view.View
 abstract class FbViewController {
     abstract fun getView(): View
 
-    open fun onDestroy() {}
+    open fun onShow() {}
 }

@@ -104,9 +104,8 @@ class ContentRankFragment: WithTitleFragment(), ViewPager.OnPageChangeListener{
             if(container.indexOfChild(controller.getView()) == -1){
                 container.addView(controller.getView())
             }
-            // In both rank controllers onDestroy starts a refresh, so every instantiation reloads
-            // that page's first page.
-            controller.onDestroy()
+            // Every instantiation reloads that page's first page.
+            controller.onShow()
             return controller.getView()
         }
 

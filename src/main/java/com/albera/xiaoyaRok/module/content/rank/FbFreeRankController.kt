@@ -30,7 +30,7 @@ class FbFreeRankController(context: Activity) : FbRefreshListBaseController(cont
 
     /**
      * Page 1 is requested; currentPage is set only on success, so a failed refresh leaves paging
-     * unchanged and the refresh indicator running.
+     * unchanged.
      */
     override fun onRefreshBegin(frame: PtrFrameLayout) {
         items.isEmpty()
@@ -49,6 +49,7 @@ class FbFreeRankController(context: Activity) : FbRefreshListBaseController(cont
             }
 
             override fun onError(s: String?) {
+                completeRefresh()
             }
 
         })
@@ -88,11 +89,7 @@ class FbFreeRankController(context: Activity) : FbRefreshListBaseController(cont
         }
     }
 
-    /**
-     * Here destroying means reloading: the controller refreshes its list rather than releasing
-     * anything.
-     */
-    override fun onDestroy() {
+    override fun onShow() {
         onRefreshBegin(ptrFrame)
     }
 

@@ -40,6 +40,7 @@ class FbPayRankController(context: Activity) : FbRefreshListBaseController(conte
             }
 
             override fun onError(s: String?) {
+                completeRefresh()
             }
 
         })
@@ -73,9 +74,9 @@ class FbPayRankController(context: Activity) : FbRefreshListBaseController(conte
     }
 
     /**
-     * Destroying this controller triggers a fresh first-page load of the paid ranking.
+     * Showing this controller triggers a fresh first-page load of the paid ranking.
      */
-    override fun onDestroy() {
+    override fun onShow() {
         onRefreshBegin(ptrFrame)
     }
 
