@@ -229,7 +229,7 @@ class ContentCloud {
                     }
                     throw new HttpStandIn.Status(404, o("error_no", 404, "error_desc", "no such rank"));
                 case "albums/guess_like": return albumList(sort(s.albums(a -> !s.subscribed.contains(L(a, "id"))), "1"), 1, r.i("like_count", 3));
-                case "subscribe/get_albums_by_uid": synchronized (s) { // newest first: offset is how many, updated_at that of the last one had (0: none)
+                case "subscribe/get_albums_by_uid": synchronized (s) { // newest first: offset is how many, updated_at that of the last one shown (0: none)
                     List<JsonObject> l = sort(s.albums(a -> s.subscribed.contains(L(a, "id"))), "2");
                     long at = Long.parseLong(r.p("updated_at", "0"));
                     JsonObject j = albumList(at == 0 ? l : sort(s.albums(a -> l.contains(a) && L(a, "updated_at") < at), "2"), 1, r.i("offset", 20));
