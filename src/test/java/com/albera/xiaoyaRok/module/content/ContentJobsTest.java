@@ -161,8 +161,8 @@ public class ContentJobsTest {
 
     private void contentHome() throws Exception {
         View content = contentTab();
-        List<String> texts = AppStart.visibleTexts(main);
-        assertTrue(texts.toString(), texts.contains("精选儿歌故事") && texts.contains("宝宝爱听的儿歌") && texts.contains("音乐时光"));
+        assertTrue(AppStart.visibleTexts(main).toString(), AppStart.waitFor(() -> AppStart.visibleTexts(main)
+                .containsAll(List.of("精选儿歌故事", "宝宝爱听的儿歌", "音乐时光"))));
 
         ViewPager banners = (ViewPager) ((ViewGroup) content.findViewById(R.id.layout_focus_image)).getChildAt(0);
         assertEquals(2, banners.getAdapter().getCount());
