@@ -122,17 +122,17 @@ class ContentCloud {
 
         // ---- stats host ----
         h.route("/tj/userinfo", r -> {
-            if (r.p("uid", "").isEmpty()) return o("code", 1, "msg", "uid missing");
+            if (r.p("uid", "").isEmpty()) return o("result", "fail", "msg", "uid missing");
             synchronized (s) {
                 JsonObject b = s.babies.computeIfAbsent(r.p("uid"), k -> new JsonObject());
                 for (String k : new String[]{"uid", "birthday", "deviceId", "gender", "nickname", "phoneType", "relation"}) if (r.p(k) != null) b.addProperty(k, r.p(k));
             }
-            return o("code", 0, "msg", "ok");
+            return o("result", "success");
         });
         h.route("/tj/getuserinfo", r -> { synchronized (s) { JsonObject b = s.babies.get(r.p("uid", "")); return b == null ? o("code", 1, "msg", "no info") : b; } });
         h.route("/tj/yjms", r -> {
             synchronized (s) { s.nightLog.add(o("uid", r.p("uid"), "deviceId", r.p("deviceId"), "nightState", r.p("nightState"), "timePeriod", r.p("timePeriod"))); }
-            return o("code", 0, "msg", "ok");
+            return o("result", "success");
         });
 
         // ---- audio-content tokens: refresh (FbHomeNetworkManager), and the code exchange of the SDK's sign-in stand-in ----

@@ -15,9 +15,9 @@ class FbBabyInfo : Serializable {
     val ageText: String?
         get() {
             val birthTime = Calendar.getInstance()
-            // Throws if birthday is null; expects "year-month-day", and any non-numeric field
+            // No birthday gives no text; expects "year-month-day", and any non-numeric field
             // makes parseInt throw.
-            val dateFields = birthday!!.split("-")
+            val dateFields = birthday?.split("-") ?: return null
             if (dateFields.size < 3) {
                 return null
             }

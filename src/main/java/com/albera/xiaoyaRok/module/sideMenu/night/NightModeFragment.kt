@@ -125,7 +125,6 @@ class NightModeFragment : XYBaseActivityLikeFragment() {
     override fun loadData() {
         onPageLoadingCompleted(BaseFragment.LoadCompleteType.LOADING)
         FbModeManager.getNightModeData { success, nightMode ->
-            mModeSwitcher!!.isChecked = (nightMode.nightModeState == 2)
             // The stored times, or the resource defaults, are shown first so the labels hold a
             // parseable time even when the request fails or returns no times.
             mBeginTimeLabel!!.text = (SharedPreferenceManager.getString2("xiaoya_sp", "nightModeBegin", getString(R.string.night_mode_begin_time)))
@@ -150,6 +149,8 @@ class NightModeFragment : XYBaseActivityLikeFragment() {
             } else {
                 onPageLoadingCompleted(BaseFragment.LoadCompleteType.NETWOEKERROR)
             }
+            // Set once the labels hold the speaker's times: the listener pushes what they show.
+            mModeSwitcher!!.isChecked = (nightMode.nightModeState == 2)
         }
 
     }
