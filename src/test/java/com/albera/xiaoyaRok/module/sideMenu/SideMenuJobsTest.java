@@ -177,7 +177,7 @@ public class SideMenuJobsTest {
     @Test
     public void j21BabyProfileAndNickname() throws Exception {
         main = AppStart.main();
-        MainFragment home = (MainFragment) top();
+        MainFragment home = (MainFragment) main.getTopFragment();
         // the drawer has no row for it; it opens as the main page opens its pages
         home.startFragment(SideBarBabyInfoFragment.class, null);
         await(() -> on(SideBarBabyInfoFragment.class));
@@ -344,7 +344,7 @@ public class SideMenuJobsTest {
         assertEquals("13800000000", kept.get("contact").getAsString());
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         dialogView(R.id.ok_btn).performClick();
-        await(() -> on(MainFragment.class));
+        await(() -> top() == null);
     }
 
     @Test
