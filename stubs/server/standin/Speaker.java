@@ -105,7 +105,7 @@ public class Speaker implements MqttCallback {
         JsonElement content = f == null ? null : f.getAsJsonObject().get("content");
         String intent = str(content, "intent"), svc = top(f, "service") + " " + top(f, "domain") + " " + top(f, "topic");
         if ("start_sys_upgrade".equals(intent)) {
-            reply(account, "sys_update", o("version", sp.get("latest"), "status", "start").toString());
+            reply(account, "sys_update", o("success", true, "errorMsg", "", "version", sp.get("latest"), "status", "start").toString());
             sp.add("version", sp.get("latest")); // the upgrade completes at once
             return;
         }

@@ -102,6 +102,7 @@ public class SideMenuJobsTest {
     }
 
     private void await(BooleanSupplier cond) throws InterruptedException {
+        if (!AppStart.waitFor(cond)) System.out.println("DBG top=" + top() + " texts=" + AppStart.visibleTexts(main) + " dialog=" + AppStart.dialogTexts());
         assertTrue(AppStart.waitFor(cond));
     }
 
@@ -129,11 +130,16 @@ public class SideMenuJobsTest {
         return standIns.state.device(standIns.speaker().id).getAsJsonObject("custom_config").getAsJsonObject("nightMode");
     }
 
-    /** The device manager reads the speaker's child and night modes as it draws its list. */
+    /**
+     * The device manager reads the speaker's child and night modes as it draws its list; the main
+     * screen, opened again, shows them in the content tab's notice.
+     */
     private void readModes(int child, int night) throws InterruptedException {
         row(1, DeviceManagerFragment.class);
         await(() -> FbModeManager.INSTANCE.getChildModeState() == child && FbModeManager.INSTANCE.getNightModeState() == night);
         back();
+        main = AppStart.main();
+        main.findViewById(R.id.tab_content).performClick();
     }
 
     @Test
@@ -142,9 +148,8 @@ public class SideMenuJobsTest {
         AppStart.idle(500);
         standIns.state.childMode = 1;
         nightMode().addProperty("action", "close");
-        main.findViewById(R.id.tab_content).performClick();
         readModes(1, 1);
-        await(() -> main.findViewById(R.id.notice_container).isShown());
+        await(() -> "设备当前处于 成人模式".equals(((TextView) main.findViewById(R.id.notice_label)).getText().toString()));
         main.findViewById(R.id.notice_container).performClick();
         await(() -> on(ChildModeFragment.class) && view(R.id.content_container).isShown());
         Switch child = view(R.id.switcher);
@@ -294,7 +299,7 @@ public class SideMenuJobsTest {
         back();
 
         tap(R.id.rl_device_update);
-        await(() -> on(DeviceUpdateFragment.class) && view(R.id.btn_update).isShown() && view(R.id.btn_update).isEnabled());
+        await(() -> on(DeviceUpdateFragment.class) && "立即升级".equals(text(R.id.btn_update)));
         tap(R.id.btn_update);
         await(() -> "2.4.0".equals(standIns.state.speaker("0502031835000777").get("version").getAsString()));
         back();
