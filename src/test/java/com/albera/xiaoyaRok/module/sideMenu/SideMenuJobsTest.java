@@ -102,7 +102,6 @@ public class SideMenuJobsTest {
     }
 
     private void await(BooleanSupplier cond) throws InterruptedException {
-        if (!AppStart.waitFor(cond)) System.out.println("DBG top=" + top() + " texts=" + AppStart.visibleTexts(main) + " dialog=" + AppStart.dialogTexts());
         assertTrue(AppStart.waitFor(cond));
     }
 
@@ -275,19 +274,16 @@ public class SideMenuJobsTest {
         assertEquals("小布-卧室", standIns.state.device("0502031835000777").get("nick").getAsString());
 
         tap(R.id.rl_device_location);
-        RecyclerView[] levels = new RecyclerView[1];
         for (String place : new String[]{"广东", "深圳市", "南山区"}) {
-            ViewGroup pager = (ViewGroup) dialogView(R.id.noScrollViewPager);
             AppStart.idle(100);
-            levels[0] = null;
+            ViewGroup pager = (ViewGroup) dialogView(R.id.noScrollViewPager);
             for (int i = 0; i < pager.getChildCount(); i++) {
-                RecyclerView rv = pager.getChildAt(i).findViewById(R.id.recycler_view);
-                if (rv != null && rv.isShown() && rv.getChildCount() > 0) levels[0] = rv;
-            }
-            RecyclerView rv = levels[0];
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                TextView t = rv.getChildAt(i).findViewById(R.id.tv_content);
-                if (place.equals(t.getText().toString())) rv.getChildAt(i).performClick();
+                RecyclerView level = pager.getChildAt(i).findViewById(R.id.recycler_view);
+                for (int j = 0; level.isShown() && j < level.getChildCount(); j++) {
+                    if (place.equals(((TextView) level.getChildAt(j).findViewById(R.id.tv_content)).getText().toString())) {
+                        level.getChildAt(j).performClick();
+                    }
+                }
             }
         }
         await(() -> "广东 深圳市 南山区".equals(text(R.id.tv_device_location)));
