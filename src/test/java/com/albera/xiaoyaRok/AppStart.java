@@ -53,6 +53,29 @@ public final class AppStart {
      */
     public static void end() {
         EventBus.getDefault().unregister(QualerixEventHandler.getInstance());
+        // and its channel service ends: left running, its client (same id) and the next test's
+        // would take the broker connection from each other
+        if (channel != null) {
+            channel.destroy();
+            channel = null;
+            try {
+                waitFor(() -> field(ChannelCenter.getInstance(), "mqttClient") == null);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static org.robolectric.android.controller.ServiceController<ChannelService> channel;
+
+    static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static SplashActivity launch() throws InterruptedException {
@@ -93,7 +116,7 @@ public final class AppStart {
                 Robolectric.setupService(MqttService.class).onBind(new Intent()));
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             if (ChannelService.class.getName().equals(i.getComponent().getClassName())) {
-                Robolectric.buildService(ChannelService.class, i).create().startCommand(0, 1);
+                channel = Robolectric.buildService(ChannelService.class, i).create().startCommand(0, 1);
             }
         }
     }
