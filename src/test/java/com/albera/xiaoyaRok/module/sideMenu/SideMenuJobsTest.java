@@ -293,6 +293,9 @@ public class SideMenuJobsTest {
         await(() -> on(DeviceInfoFragment.class) && "2.3.1".equals(text(R.id.tv_device_system_version)));
         assertEquals("0502031835000777", text(R.id.tv_device_id));
         back();
+        // shown again, the manager reloads its list and pings the speaker; the SDK refuses a second
+        // ping while one is out, so the user's next tap comes after the answer
+        AppStart.idle(1500);
 
         tap(R.id.rl_device_update);
         await(() -> on(DeviceUpdateFragment.class) && "立即升级".equals(text(R.id.btn_update)));
@@ -323,6 +326,7 @@ public class SideMenuJobsTest {
         await(() -> list2.getChildCount() == 3);
         list2.getChildAt(1).performClick();
         await(() -> "小布-厨房".equals(text(R.id.tv_device_name)));
+        AppStart.idle(1500); // the reload's ping answered (reset pings too)
         tap(R.id.rl_device_recovery);
         dialogView(R.id.ok_btn).performClick();
         await(() -> standIns.state.device("0502031835000888") == null && list2.getChildCount() == 2);
