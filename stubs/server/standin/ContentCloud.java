@@ -122,17 +122,17 @@ class ContentCloud {
 
         // ---- stats host ----
         h.route("/tj/userinfo", r -> {
-            if (r.p("uid", "").isEmpty()) return o("code", 1, "msg", "uid missing");
+            if (r.p("uid", "").isEmpty()) return o("result", "fail", "msg", "uid missing");
             synchronized (s) {
                 JsonObject b = s.babies.computeIfAbsent(r.p("uid"), k -> new JsonObject());
                 for (String k : new String[]{"uid", "birthday", "deviceId", "gender", "nickname", "phoneType", "relation"}) if (r.p(k) != null) b.addProperty(k, r.p(k));
             }
-            return o("code", 0, "msg", "ok");
+            return o("result", "success");
         });
         h.route("/tj/getuserinfo", r -> { synchronized (s) { JsonObject b = s.babies.get(r.p("uid", "")); return b == null ? o("code", 1, "msg", "no info") : b; } });
         h.route("/tj/yjms", r -> {
             synchronized (s) { s.nightLog.add(o("uid", r.p("uid"), "deviceId", r.p("deviceId"), "nightState", r.p("nightState"), "timePeriod", r.p("timePeriod"))); }
-            return o("code", 0, "msg", "ok");
+            return o("result", "success");
         });
 
         // ---- audio-content tokens: refresh (FbHomeNetworkManager), and the code exchange of the SDK's sign-in stand-in ----
@@ -173,6 +173,7 @@ class ContentCloud {
                 if (t == null || s.speaker(r.p("speakers_device_id", "")) == null) return o("success", false, "code", 404, "msg", "no such track or device");
                 if (!t.get("is_authorized").getAsBoolean()) return o("success", false, "code", 403, "msg", "未购买");
                 s.play(r.p("speakers_device_id"), t);
+                s.playing.add("items", find(parse(r.p("business_params")), "items")); // the play list around it
                 return o("success", true, "code", 0, "msg", "ok", "data", s.playing);
             }
         });
@@ -190,6 +191,7 @@ class ContentCloud {
 
         // ---- audio-content open API for the SDK stand-in (com.ximalaya.ting.android.opensdk): one case per path ----
         h.route("/openapi/", r -> {
+            if (s.expired.contains(r.p("access_token", ""))) throw new HttpStandIn.Status(400, o("error_no", 206, "error_desc", "access_token expired"));
             int page = r.i("page", 1), count = r.i("count", 20);
             switch (r.path.substring("/openapi/".length())) {
                 case "categories/list": return o("categories", s.cat.get("categories"));
@@ -215,19 +217,28 @@ class ContentCloud {
                     s.cat.getAsJsonArray("ranks").forEach(e -> a.add(o("rank_key", e.getAsJsonObject().get("rank_key"), "rank_title", e.getAsJsonObject().get("rank_title"), "rank_content_type", "album")));
                     return o("ranks", a);
                 }
-                case "ranks/albums": // the rank's albums by plays; a rank is free, paid or all
+                case "ranks/album_list": // as a rank list (rank_album_list)
+                case "ranks/albums": // the rank's albums by plays; a rank is free, paid or all, of one category or all
                     for (JsonElement e : s.cat.getAsJsonArray("ranks")) {
                         JsonObject k = e.getAsJsonObject();
                         if (!S(k, "rank_key").equals(r.p("rank_key"))) continue;
-                        JsonObject j = albumList(sort(s.albums(a -> !k.has("paid") || State.paid(a) == k.get("paid").getAsBoolean()), "1"), page, count);
+                        JsonObject j = albumList(sort(s.albums(a -> (!k.has("paid") || State.paid(a) == k.get("paid").getAsBoolean())
+                                && pick(a, k.has("category_id") ? S(k, "category_id") : null, null)), "1"), page, count);
                         j.add("rank_title", k.get("rank_title"));
+                        j.add("rank_album_list", j.get("albums"));
                         return j;
                     }
                     throw new HttpStandIn.Status(404, o("error_no", 404, "error_desc", "no such rank"));
                 case "ranks/album_list": // a "paid" ranking key lists paid albums, any other all albums, by plays
                     return o("total_page", 1, "rank_album_list", albumList(sort(s.albums(a -> !r.p("rank_key", "").contains("paid") || State.paid(a)), "1"), page, count).get("albums"));
                 case "albums/guess_like": return albumList(sort(s.albums(a -> !s.subscribed.contains(L(a, "id"))), "1"), 1, r.i("like_count", 3));
-                case "subscribe/get_albums_by_uid": synchronized (s) { return albumList(s.albums(a -> s.subscribed.contains(L(a, "id"))), Math.max(1, r.i("offset", 1)), count); }
+                case "subscribe/get_albums_by_uid": synchronized (s) { // newest first: offset is how many, updated_at that of the last one shown (0: none)
+                    List<JsonObject> l = sort(s.albums(a -> s.subscribed.contains(L(a, "id"))), "2");
+                    long at = Long.parseLong(r.p("updated_at", "0"));
+                    JsonObject j = albumList(at == 0 ? l : sort(s.albums(a -> l.contains(a) && L(a, "updated_at") < at), "2"), 1, r.i("offset", 20));
+                    j.addProperty("total_count", l.size());
+                    return j;
+                }
                 case "subscribe/add_or_delete": {
                     long id = album(r, "album_id").get("id").getAsLong();
                     synchronized (s) { if ("1".equals(r.p("operation_type"))) s.subscribed.add(id); else s.subscribed.remove(id); }

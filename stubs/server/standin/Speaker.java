@@ -105,7 +105,7 @@ public class Speaker implements MqttCallback {
         JsonElement content = f == null ? null : f.getAsJsonObject().get("content");
         String intent = str(content, "intent"), svc = top(f, "service") + " " + top(f, "domain") + " " + top(f, "topic");
         if ("start_sys_upgrade".equals(intent)) {
-            reply(account, "sys_update", o("version", sp.get("latest"), "status", "start").toString());
+            reply(account, "sys_update", o("success", true, "errorMsg", "", "version", sp.get("latest"), "status", "start").toString());
             sp.add("version", sp.get("latest")); // the upgrade completes at once
             return;
         }
@@ -136,9 +136,10 @@ public class Speaker implements MqttCallback {
     }
 
     void alarmList(String account, JsonObject sp, String kind) throws MqttException {
+        // the list under "title": the key the app's AlarmResponseBean reads its info from
         JsonObject l = Alarms.list(sp, kind);
         JsonObject r = o("domain", "reminds".equals(kind) ? "com.qualerix.alarm1.remind.service" : "com.qualerix.alarm1.service",
-                "info", l.get("alarmList").toString(), "topic", l.get("topic"), "topicName", l.get("topicName"));
+                "title", l.get("alarmList").toString(), "topic", l.get("topic"), "topicName", l.get("topicName"));
         reply(account, "forward", o("domain", "com.qualerix.alarm1", "content", r.toString()).toString());
     }
 
