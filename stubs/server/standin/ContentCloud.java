@@ -229,8 +229,6 @@ class ContentCloud {
                         return j;
                     }
                     throw new HttpStandIn.Status(404, o("error_no", 404, "error_desc", "no such rank"));
-                case "ranks/album_list": // a "paid" ranking key lists paid albums, any other all albums, by plays
-                    return o("total_page", 1, "rank_album_list", albumList(sort(s.albums(a -> !r.p("rank_key", "").contains("paid") || State.paid(a)), "1"), page, count).get("albums"));
                 case "albums/guess_like": return albumList(sort(s.albums(a -> !s.subscribed.contains(L(a, "id"))), "1"), 1, r.i("like_count", 3));
                 case "subscribe/get_albums_by_uid": synchronized (s) { // newest first: offset is how many, updated_at that of the last one shown (0: none)
                     List<JsonObject> l = sort(s.albums(a -> s.subscribed.contains(L(a, "id"))), "2");

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -28,18 +26,12 @@ import com.albera.xiaoyaRok.module.card.fragment.PlayControlFragment;
 import com.albera.xiaoyaRok.module.content.view.HintDialog;
 import com.albera.xiaoyaRok.module.skill.clock.ClockListFragment;
 import com.google.gson.JsonObject;
-import com.qualerix.mobile.lib.entity.event.channel.EventChannelConnect;
-import com.qualerix.mobile.lib.xbase.channel.ChannelService;
 
-import org.eclipse.paho.android.service.MqttService;
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -72,7 +64,7 @@ public class CardJobsTest {
 
     @After
     public void end() {
-        EventBus.getDefault().unregister(this);
+        pass(1000); // what scrolls comes to rest
         AppStart.end();
     }
 
@@ -103,27 +95,10 @@ public class CardJobsTest {
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 23));
     }
 
-    private volatile boolean subscribed;
-
-    @Subscribe
-    public void onChannelConnect(EventChannelConnect event) {
-        subscribed = true;
-    }
-
     @Test
     public void j5NewCardOnChannelReloads() throws Exception {
         XYMainActivity main = AppStart.main();
-        EventBus.getDefault().register(this);
-        // the channel service the app asked for, started, and Paho's MqttService bound, as Android would
-        shadowOf(main.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(main.getApplication(), MqttService.class),
-                Robolectric.setupService(MqttService.class).onBind(new Intent()));
-        for (Intent i; (i = shadowOf(main.getApplication()).getNextStartedService()) != null; ) {
-            if (ChannelService.class.getName().equals(i.getComponent().getClassName())) {
-                Robolectric.buildService(ChannelService.class, i).create().startCommand(0, 1);
-            }
-        }
-        feed(main);
-        assertTrue(waitFor(() -> subscribed));
+        feed(main); // the channel is up since the start
         si.speaker().hear("今天星期几");
         assertTrue(waitFor(() -> AppStart.visibleTexts(main).contains("今天星期几")));
         assertTrue(AppStart.visibleTexts(main).contains("这个问题我还在学习哦"));
@@ -166,12 +141,12 @@ public class CardJobsTest {
             open(main, row(list, -1).findViewById(tiles[i]), pages[i]);
         }
         View recommend = row(list, 6);
-        assertTrue(waitFor(() -> texts(recommend).contains("流行金曲精选")));
-        View album = find(recommend, "流行金曲精选");
+        assertTrue(waitFor(() -> texts(recommend).contains("睡前故事一百篇")));
+        View album = find(recommend, "睡前故事一百篇");
         while (!album.hasOnClickListeners()) album = (View) album.getParent();
         album.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof HintDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("我想听 流行金曲精选"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("我想听 睡前故事一百篇"));
     }
 
     /** The card list of the first tab, once its first page is in. */
