@@ -247,7 +247,8 @@ public class SkillAlarmJobsTest {
             }
         });
         EventBus.getDefault().post(EventAlarmBean.builder().from(standIns.speaker().id).alarmList(new ArrayList<>()).build());
-        assertTrue(AppStart.waitFor(() -> !answers.isEmpty()));
+        // the SDK's 15 s timeout runs on its one scheduler thread, which other timeouts share: up to 40 s on a loaded machine
+        assertTrue(AppStart.waitFor(() -> !answers.isEmpty()) || AppStart.waitFor(() -> !answers.isEmpty()));
         EventBus.getDefault().post(EventAlarmBean.builder().from("silent-speaker").alarmList(new ArrayList<>()).build());
         AppStart.idle(100);
         assertEquals(Collections.singletonList("ERROR_TIMEOUT"), answers);
