@@ -17,6 +17,7 @@ import com.albera.xiaoyaRok.manager.SharedPreferenceManager;
 import com.albera.xiaoyaRok.module.content.AlbumDetailFragment;
 import com.albera.xiaoyaRok.module.sideMenu.devicemanager.fragment.DeviceManagerFragment;
 import com.albera.xiaoyaRok.module.skill.SkillDetailFragment;
+import com.albera.xiaoyaRok.qualerix.QualerixDeviceManager;
 import com.albera.xiaoyaRok.util.XmlyTokenUtil;
 
 import org.junit.After;
@@ -31,9 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
+import standin.Speaker;
 import standin.StandIns;
 
-/** J27 push taps, J28 device-cloud events, J29 the app version check, J30 the audio-content token refresh. */
+/** J27 push taps, J28 device-cloud events (the speaker's first: it is offline at sign-in), J29 the app version check, J30 the audio-content token refresh. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the relogin test signs the app out: it runs last
 public class PushEventsJobsTest {
@@ -53,6 +55,18 @@ public class PushEventsJobsTest {
     @AfterClass
     public static void down() {
         standIns.stop();
+    }
+
+    @Test
+    public void aSpeakerComingOnlineIsMarkedOnline() throws Exception {
+        standIns.speaker().disconnect();
+        AppStart.main();
+        assertNotEquals("online", QualerixDeviceManager.getInstance().getCurrentDevice().getState());
+        Speaker back = new Speaker(standIns.state, standIns.speaker().id);
+        back.connect(standIns.mqttUrl());
+        standIns.speakers.set(0, back);
+        // the app's pings, still running, now get their answer
+        assertTrue(AppStart.waitFor(() -> "online".equals(QualerixDeviceManager.getInstance().getCurrentDevice().getState())));
     }
 
     @Test
