@@ -15,35 +15,13 @@ import com.albera.xiaoyaRok.module.sideMenu.help.HelpFragment;
 import com.albera.xiaoyaRok.module.skill.clock.ClockListFragment;
 import com.albera.xiaoyaRok.view.NoScrollViewPager;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandIns;
-
 /** J3: on the main screen the tabs switch, the drawer opens from the menu button, and each row opens its page. */
 @RunWith(RobolectricTestRunner.class)
-public class MainTest {
-
-    private static StandIns standIns;
-
-    @BeforeClass
-    public static void up() throws Exception {
-        standIns = AppStart.standIns();
-    }
-
-    @After
-    public void end() {
-        AppStart.end();
-    }
-
-    @AfterClass
-    public static void down() {
-        standIns.stop();
-    }
+public class MainTest extends AppTest {
 
     @Test
     public void tabsDrawerAndRows() throws Exception {

@@ -20,9 +20,6 @@ import com.albera.xiaoyaRok.module.skill.SkillDetailFragment;
 import com.albera.xiaoyaRok.qualerix.QualerixDeviceManager;
 import com.albera.xiaoyaRok.util.XmlyTokenUtil;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,29 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.Speaker;
-import standin.StandIns;
 
 /** J27 push taps, J28 device-cloud events (the speaker's first: it is offline at sign-in), J29 the app version check, J30 the audio-content token refresh. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the relogin test signs the app out: it runs last
-public class PushEventsJobsTest {
-
-    private static StandIns standIns;
-
-    @BeforeClass
-    public static void up() throws Exception {
-        standIns = AppStart.standIns();
-    }
-
-    @After
-    public void end() {
-        AppStart.end();
-    }
-
-    @AfterClass
-    public static void down() {
-        standIns.stop();
-    }
+public class PushEventsJobsTest extends AppTest {
 
     @Test
     public void aSpeakerComingOnlineIsMarkedOnline() throws Exception {

@@ -11,35 +11,13 @@ import com.albera.xiaoyaRok.activity.XYMainActivity;
 import com.albera.xiaoyaRok.manager.AccountManager;
 import com.albera.xiaoyaRok.module.wifiset.fragment.AddBluFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandIns;
-
 /** J2: sign-in, then the main screen for a bound speaker or pairing for none; J1: a signed-in user starts on the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-
-    private static StandIns standIns;
-
-    @BeforeClass
-    public static void up() throws Exception {
-        standIns = AppStart.standIns();
-    }
-
-    @After
-    public void end() {
-        AppStart.end();
-    }
-
-    @AfterClass
-    public static void down() {
-        standIns.stop();
-    }
+public class SignInTest extends AppTest {
 
     @Test
     public void boundSpeakerOpensMainAndStaysSignedIn() throws Exception {

@@ -5,35 +5,13 @@ import static org.junit.Assert.assertTrue;
 import com.albera.xiaoyaRok.activity.SplashActivity;
 import com.albera.xiaoyaRok.fragment.EntryFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandIns;
-
 /** J1: the launcher shows a new user the sign-in page. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private static StandIns standIns;
-
-    @BeforeClass
-    public static void up() throws Exception {
-        standIns = AppStart.standIns();
-    }
-
-    @After
-    public void end() {
-        AppStart.end();
-    }
-
-    @AfterClass
-    public static void down() {
-        standIns.stop();
-    }
+public class StartTest extends AppTest {
 
     /** The start command: prints what the first screen shows. */
     @Test

@@ -3,13 +3,12 @@ package com.albera.xiaoyaRok.manager;
 import static org.junit.Assert.assertEquals;
 
 import com.albera.xiaoyaRok.AppStart;
+import com.albera.xiaoyaRok.AppTest;
 import com.albera.xiaoyaRok.callback.Callback;
 import com.albera.xiaoyaRok.module.content.model.BannerList;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,23 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandIns;
-
 /** The operations server's banners come in any order; the app shows them by their order, equal orders as they came. */
 @RunWith(RobolectricTestRunner.class)
-public class OperationsRepliesTest {
-
-    private static StandIns standIns;
-
-    @BeforeClass
-    public static void up() throws Exception {
-        standIns = AppStart.standIns();
-    }
-
-    @AfterClass
-    public static void down() {
-        standIns.stop();
-    }
+public class OperationsRepliesTest extends AppTest {
 
     @Test
     public void bannersAreSortedByOrderKeepingTies() throws Exception {

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.albera.xiaoyaRok.AppStart;
+import com.albera.xiaoyaRok.AppTest;
 import com.albera.xiaoyaRok.R;
 import com.albera.xiaoyaRok.activity.XYMainActivity;
 import com.albera.xiaoyaRok.fragment.WebViewFragment;
@@ -24,9 +25,6 @@ import com.albera.xiaoyaRok.module.sideMenu.night.NightModeFragment;
 import com.albera.xiaoyaRok.util.FbModeManager;
 import com.ximalaya.ting.android.opensdk.model.album.Album;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,30 +34,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandIns;
-
 /** J8–J13 from the start: the content tab's pages against the stand-in catalogue; and the category-6 rule. */
 @RunWith(RobolectricTestRunner.class)
-public class ContentJobsTest {
+public class ContentJobsTest extends AppTest {
 
     private static final String SPEAKER = "0502031835000123";
-    private static StandIns standIns;
     private XYMainActivity main;
-
-    @BeforeClass
-    public static void up() throws Exception {
-        standIns = AppStart.standIns();
-    }
-
-    @After
-    public void end() {
-        AppStart.end();
-    }
-
-    @AfterClass
-    public static void down() {
-        standIns.stop();
-    }
 
     /** The main screen on the content tab, its featured page loaded (it starts 800 ms after it opens). */
     private View contentTab() throws InterruptedException {

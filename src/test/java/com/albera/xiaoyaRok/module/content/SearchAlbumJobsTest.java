@@ -11,13 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.albera.xiaoyaRok.AppStart;
+import com.albera.xiaoyaRok.AppTest;
 import com.albera.xiaoyaRok.R;
 import com.albera.xiaoyaRok.activity.XYMainActivity;
 import com.albera.xiaoyaRok.manager.SharedPreferenceManager;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,29 +24,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.StandIns;
-
 /** J14 search, J15 listening history, J16 album detail: from the content tab, played on the stand-in speaker. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchAlbumJobsTest {
+public class SearchAlbumJobsTest extends AppTest {
 
-    private static StandIns standIns;
     private XYMainActivity main;
-
-    @BeforeClass
-    public static void up() throws Exception {
-        standIns = AppStart.standIns();
-    }
-
-    @After
-    public void end() {
-        AppStart.end();
-    }
-
-    @AfterClass
-    public static void down() {
-        standIns.stop();
-    }
 
     /** J14: hot words in the server's order (most searched first), a search, its history, suggestions. */
     @Test

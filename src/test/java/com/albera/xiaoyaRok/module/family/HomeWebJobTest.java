@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.albera.xiaoyaRok.AppStart;
+import com.albera.xiaoyaRok.AppTest;
 import com.albera.xiaoyaRok.R;
 import com.albera.xiaoyaRok.activity.XYMainActivity;
 import com.qualerix.mobile.webview.lib.RKWebBridge;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,33 +27,15 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-import standin.StandIns;
-
 /**
  * J20: the home tab loads the stand-in's home page; the page's bridge calls (delivered here as the
  * web engine would, since Robolectric runs no JavaScript) get their answers.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeWebJobTest {
+public class HomeWebJobTest extends AppTest {
 
-    private static StandIns standIns;
     private ShadowWebView web;
     private int serial;
-
-    @BeforeClass
-    public static void up() throws Exception {
-        standIns = AppStart.standIns();
-    }
-
-    @After
-    public void end() {
-        AppStart.end();
-    }
-
-    @AfterClass
-    public static void down() {
-        standIns.stop();
-    }
 
     /** Posts the page's request to the bridge object the view added and returns the reply it sends to the page. */
     private JSONObject call(String module, String method, JSONObject params) throws Exception {

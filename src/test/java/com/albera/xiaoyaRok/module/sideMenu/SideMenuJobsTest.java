@@ -22,6 +22,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.albera.xiaoyaRok.AppStart;
+import com.albera.xiaoyaRok.AppTest;
 import com.albera.xiaoyaRok.R;
 import com.albera.xiaoyaRok.activity.SplashActivity;
 import com.albera.xiaoyaRok.activity.XYMainActivity;
@@ -47,9 +48,6 @@ import com.albera.xiaoyaRok.callback.Callback;
 import com.albera.xiaoyaRok.util.FbModeManager;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,29 +57,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-import standin.StandIns;
-
 /** J17, J21–J25: the side-menu pages from the start, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class SideMenuJobsTest {
+public class SideMenuJobsTest extends AppTest {
 
-    private static StandIns standIns;
     private XYMainActivity main;
-
-    @BeforeClass
-    public static void up() throws Exception {
-        standIns = AppStart.standIns();
-    }
-
-    @After
-    public void end() {
-        AppStart.end();
-    }
-
-    @AfterClass
-    public static void down() {
-        standIns.stop();
-    }
 
     private Fragment top() {
         return AppStart.topPage(main);

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.albera.xiaoyaRok.AppStart;
+import com.albera.xiaoyaRok.AppTest;
 import com.albera.xiaoyaRok.R;
 import com.albera.xiaoyaRok.activity.XYMainActivity;
 import com.albera.xiaoyaRok.module.content.adapter.FocusImageAdapter;
@@ -35,9 +36,6 @@ import com.qualerix.mobile.sdk.callback.SDKGetAlarmListCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,28 +46,9 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import standin.StandIns;
-
 /** J18 skill list → skill detail (enable/disable) and J19 alarms, from the start against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class SkillAlarmJobsTest {
-
-    private static StandIns standIns;
-
-    @BeforeClass
-    public static void up() throws Exception {
-        standIns = AppStart.standIns();
-    }
-
-    @After
-    public void end() {
-        AppStart.end();
-    }
-
-    @AfterClass
-    public static void down() {
-        standIns.stop();
-    }
+public class SkillAlarmJobsTest extends AppTest {
 
     /**
      * J18: the skill tab lists the skills under the operations server's banners and switches the speaker to child mode and back; a disabled
