@@ -59,7 +59,9 @@ public class SearchAlbumJobsTest extends AppTest {
     @Test
     public void history() throws Exception {
         main = AppStart.main();
+        // one after the other: the channel may hand on two messages in either order
         standIns.speaker().hear("我想听宝宝爱听的儿歌");
+        assertTrue(AppStart.waitFor(() -> SharedPreferenceManager.getString2("xiaoya_sp", "playHistory", "").contains("宝宝爱听的儿歌")));
         standIns.speaker().hear("我想听睡前故事一百篇");
         assertTrue(AppStart.waitFor(() -> SharedPreferenceManager.getString2("xiaoya_sp", "playHistory", "").contains("睡前故事一百篇")));
         View page = open(R.id.iv_history_btn, HistoryFragment.class);
@@ -81,6 +83,8 @@ public class SearchAlbumJobsTest extends AppTest {
         assertEquals("睡前故事一百篇", ((TextView) page.findViewById(R.id.album_name)).getText().toString());
         assertEquals("故事大王", ((TextView) page.findViewById(R.id.author_name)).getText().toString());
         play(page, R.id.track_list_view, 1, 300202);
+        // the stand-in adds the play list just after the track
+        assertTrue(AppStart.waitFor(() -> standIns.state.playing.has("items")));
         assertEquals(4, standIns.state.playing.getAsJsonArray("items").size());
         main.onBackPressed();
         play(album(search, R.id.lv_searching, R.id.cl_parent), R.id.track_list_view, 3, 300204);
