@@ -21,6 +21,7 @@ import com.ximalaya.ting.android.xdeviceframework.fragment.ManageFragment;
 
 import com.qualerix.mobile.lib.xbase.channel.ChannelCenter;
 import com.qualerix.mobile.lib.xbase.channel.ChannelService;
+import com.qualerix.mobile.lib.xbase.device.RKDeviceCenter;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
@@ -102,6 +103,8 @@ public final class AppStart {
         XYMainActivity main = org.robolectric.Robolectric.buildActivity(XYMainActivity.class, intent).setup().get();
         runServices();
         waitFor(AppStart::channelUp);
+        // the speaker pinged after the device list loads answers first (a second ping would be refused)
+        waitFor(() -> ((java.util.Map<?, ?>) field(RKDeviceCenter.channel(), "mTaskMap")).isEmpty());
         idle(200);
         return main;
     }
