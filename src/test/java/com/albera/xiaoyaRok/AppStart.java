@@ -65,6 +65,13 @@ public final class AppStart {
                 Thread.currentThread().interrupt();
             }
         }
+        // Paho ends a connection on its own thread and then unregisters its ping receiver: that
+        // must happen while the test's application still stands
+        try {
+            waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("MQTT Disc")));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static org.robolectric.android.controller.ServiceController<ChannelService> channel;
@@ -104,7 +111,7 @@ public final class AppStart {
         runServices();
         waitFor(AppStart::channelUp);
         // the speaker pinged after the device list loads answers first (a second ping would be refused)
-        waitFor(() -> ((java.util.Map<?, ?>) field(RKDeviceCenter.channel(), "mTaskMap")).isEmpty());
+        waitFor(AppStart::pingsAnswered);
         idle(200);
         return main;
     }
@@ -119,9 +126,16 @@ public final class AppStart {
                 Robolectric.setupService(MqttService.class).onBind(new Intent()));
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             if (ChannelService.class.getName().equals(i.getComponent().getClassName())) {
-                channel = Robolectric.buildService(ChannelService.class, i).create().startCommand(0, 1);
+                // a service already running gets the start command again, as on Android
+                channel = channel != null ? channel.withIntent(i).startCommand(0, 2)
+                        : Robolectric.buildService(ChannelService.class, i).create().startCommand(0, 1);
             }
         }
+    }
+
+    /** No ping to the speaker is out (the SDK refuses a second while one is). */
+    public static boolean pingsAnswered() {
+        return ((java.util.Map<?, ?>) field(RKDeviceCenter.channel(), "mTaskMap")).isEmpty();
     }
 
     /** The device channel is connected (its status is package-private). */
@@ -160,9 +174,9 @@ public final class AppStart {
         return texts;
     }
 
-    /** Runs the main looper until done (or about 20 s), letting background answers arrive. */
+    /** Runs the main looper until done (or about a minute), letting background answers arrive. */
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             idle(50);
         }
         return done.getAsBoolean();

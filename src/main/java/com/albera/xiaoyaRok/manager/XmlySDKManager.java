@@ -310,9 +310,8 @@ public class XmlySDKManager {
                                         Collections.reverse(albums);
                                         // This loop appends the metadata albums after the batch
                                         // albums and skips any whose id already came back in the
-                                        // batch, so no album appears twice. The bound is size() -
-                                        // 1, so the final metadata album is never visited.
-                                        for (int i = 0; i < recommendAlbumList.getAlbums().size() - 1; i++) {
+                                        // batch, so no album appears twice.
+                                        for (int i = 0; i < recommendAlbumList.getAlbums().size(); i++) {
                                             Album openingCreditAlbum = recommendAlbumList.getAlbums().get(i);
                                             boolean isRecommendAlbum = false;
                                             // This is a linear scan by album id, so each metadata

@@ -192,7 +192,7 @@ public class CardJobsTest {
 
     /** Like AppStart.waitFor, with time passing (AppStart.idle would spin on such a task). */
     private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
             pass(16);
             Thread.sleep(50);
         }

@@ -202,6 +202,7 @@ public class ContentJobsTest extends AppTest {
         assertEquals(GuessYouLikeAlbumsFragment.class, guess.getClass());
         List<String> titles = albums(guess.getView(), R.id.list);
         assertEquals("睡前故事一百篇", titles.get(0));
+        assertEquals("晚安小故事", titles.get(titles.size() - 1)); // the least played of category 6 kept
         assertEquals(AlbumDetailFragment.class, tapRow(guess.getView(), R.id.list, 0).getClass());
     }
 

@@ -276,6 +276,7 @@ public class SideMenuJobsTest extends AppTest {
         // shown again, the manager reloads its list and pings the speaker; the SDK refuses a second
         // ping while one is out, so the user's next tap comes after the answer
         AppStart.idle(1500);
+        await(AppStart::pingsAnswered);
 
         tap(R.id.rl_device_update);
         await(() -> on(DeviceUpdateFragment.class) && "立即升级".equals(text(R.id.btn_update)));
@@ -307,6 +308,7 @@ public class SideMenuJobsTest extends AppTest {
         list2.getChildAt(1).performClick();
         await(() -> "小布-厨房".equals(text(R.id.tv_device_name)));
         AppStart.idle(1500); // the reload's ping answered (reset pings too)
+        await(AppStart::pingsAnswered);
         tap(R.id.rl_device_recovery);
         dialogView(R.id.ok_btn).performClick();
         await(() -> standIns.state.device("0502031835000888") == null && list2.getChildCount() == 2);

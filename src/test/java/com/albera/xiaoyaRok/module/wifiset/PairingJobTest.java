@@ -95,9 +95,12 @@ public class PairingJobTest {
         SplashActivity activity = sendNetwork(false);
         assertTrue(passTime(() -> shows(activity, ConnectFailFragment.class)));
         assertEquals("home-wifi", speaker.received.get("s").getAsString());
+        View back = AppStart.topPage(activity).getView().findViewById(R.id.iv_back);
         view(activity, R.id.tv_more_help).performClick();
         AppStart.idle(100);
         assertTrue(AppStart.topPage(activity) instanceof ConnectFailHelpFragment);
+        back.performClick();
+        assertTrue(activity.isFinishing());
         AccountManager.logout(activity);
     }
 

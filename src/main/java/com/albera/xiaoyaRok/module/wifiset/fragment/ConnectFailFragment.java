@@ -57,6 +57,7 @@ public class ConnectFailFragment extends XYBaseActivityLikeFragment {
     protected void initUi(Bundle savedInstanceState) {
         findView(R.id.btn_reconnect).setOnClickListener(this);
         findView(R.id.btn_quit).setOnClickListener(this);
+        findView(R.id.iv_back).setOnClickListener(this);
         findView(R.id.tv_more_help).setOnClickListener(this);
         // Scaling is delayed 25 ms so it runs after the first layout pass.
         this.mContainerView.postDelayed(new Runnable() {
