@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.albera.xiaoyaRok.AppStart;
+import com.albera.xiaoyaRok.AppTest;
 import com.albera.xiaoyaRok.R;
 import com.albera.xiaoyaRok.activity.SplashActivity;
 import com.albera.xiaoyaRok.activity.XYMainActivity;
@@ -33,12 +34,8 @@ import com.albera.xiaoyaRok.qualerix.QualerixDeviceManager;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -46,32 +43,19 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.function.BooleanSupplier;
 
 import standin.BluetoothSpeaker;
-import standin.StandIns;
 
 /** J26: a user with no speaker pairs one over Bluetooth, and ends on the main screen, or on the fail screen when it never shows up. */
-@RunWith(RobolectricTestRunner.class)
-public class PairingJobTest {
+public class PairingJobTest extends AppTest {
 
-    private static StandIns standIns;
     private BluetoothSpeaker speaker;
     private JsonObject bound;
 
-    @BeforeClass
-    public static void up() throws Exception {
-        standIns = AppStart.standIns();
-    }
-
+    /** Runs before AppTest's end: the speaker off, and the stand-in cloud's binding as it was. */
     @After
-    public void end() {
-        AppStart.end();
+    public void restore() {
         speaker.off();
         standIns.state.unbind(speaker.id);
         standIns.state.bind(bound);
-    }
-
-    @AfterClass
-    public static void down() {
-        standIns.stop();
     }
 
     @Test
