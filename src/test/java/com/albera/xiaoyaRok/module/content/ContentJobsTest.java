@@ -224,8 +224,13 @@ public class ContentJobsTest extends AppTest {
         assertEquals("睡前故事一百篇", albums(pager.getChildAt(0), R.id.list).get(0));
         ranks.getView().findViewById(R.id.tab_pay_title).performClick();
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(albums(pager.getChildAt(1), R.id.list).contains("恐龙百科故事"));
-        assertEquals(AlbumDetailFragment.class, tapRow(pager.getChildAt(1), R.id.list, 0).getClass());
+        List<String> paid = albums(pager.getChildAt(1), R.id.list);
+        assertTrue(paid.contains("恐龙百科故事"));
+        // the page started with the rank's own animations keeps its album
+        View album = tapRow(pager.getChildAt(1), R.id.list, 0).getView();
+        assertEquals(paid.get(0), ((TextView) album.findViewById(R.id.album_name)).getText().toString());
+        ListView tracks = album.findViewById(R.id.track_list_view);
+        assertTrue(AppStart.waitFor(() -> tracks.getAdapter() != null && tracks.getAdapter().getCount() > tracks.getFooterViewsCount()));
     }
 
     /** Issue 6: unless the speaker is known to be in adult mode, subscriptions and the paid rank keep category 6 only. */

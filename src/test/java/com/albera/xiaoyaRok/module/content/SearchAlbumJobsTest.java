@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,11 +31,13 @@ public class SearchAlbumJobsTest extends AppTest {
 
     private XYMainActivity main;
 
-    /** J14: hot words in the server's order (most searched first), a search, its history, suggestions. */
+    /** J14: an empty search prompts for words; hot words in the server's order (most searched first), a search, its history, suggestions. */
     @Test
     public void search() throws Exception {
         main = AppStart.main();
         View page = open(R.id.search_container, SearchFragment.class);
+        ((EditText) page.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppStart.visibleTexts(main).contains("请输入搜索内容"));
         ViewGroup chips = page.findViewById(R.id.items_container);
         List<TextView> words = new ArrayList<>();
         assertTrue(AppStart.waitFor(() -> texts(chips, words).size() == 5));

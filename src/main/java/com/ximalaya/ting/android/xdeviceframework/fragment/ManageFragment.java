@@ -264,10 +264,8 @@ public class ManageFragment extends BaseFragment {
                         R.anim.slide_out_right);
             } else if (enterAnim != -1 && exitAnim != -1) {
                 ft.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim);
-                // Replaces any existing arguments with a new Bundle. Extras already set on the
-                // fragment, including the context string written by startFragment, are lost. The
-                // ids are stored so removeFragment can replay the same animation.
-                Bundle args = new Bundle();
+                // The ids are stored so removeFragment can replay the same animation.
+                Bundle args = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
                 args.putInt("in_anim", enterAnim);
                 args.putInt("out_anim", exitAnim);
                 fragment.setArguments(args);
