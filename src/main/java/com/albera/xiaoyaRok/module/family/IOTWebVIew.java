@@ -9,12 +9,14 @@ import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.albera.xiaoyaRok.R;
 import com.albera.xiaoyaRok.constant.BaseConstant;
 import com.albera.xiaoyaRok.manager.SharedPreferenceManager;
 import com.albera.xiaoyaRok.module.content.HorizontalScrollViewInScrollView;
@@ -290,7 +292,10 @@ public class IOTWebVIew extends SDKWebview implements BridgeModuleAppDelegate, B
 
     @Override
     public void errorView(boolean b, String s) {
-
+        IOTWebViewActivity activity = webViewActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> activity.findViewById(R.id.layout_network_error).setVisibility(b ? VISIBLE : GONE));
+        }
     }
 
     @Override
@@ -374,7 +379,16 @@ public class IOTWebVIew extends SDKWebview implements BridgeModuleAppDelegate, B
 
     @Override
     public void setTitleBarRights(TitleBarButton[] titleBarButtons) {
+        IOTWebViewActivity activity = webViewActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new IOTWebViewTitleTask(activity, titleBarButtons[0]));
+        }
+    }
 
+    /** The web-view activity this view sits in; null when it sits elsewhere (the home tab). */
+    private IOTWebViewActivity webViewActivity() {
+        Context context = contextRef.get();
+        return context instanceof IOTWebViewActivity ? (IOTWebViewActivity) context : null;
     }
 
     public void setDisallowInterceptTouchEventView(ViewGroup disallowInterceptTouchEventView) {
@@ -390,6 +404,9 @@ public class IOTWebVIew extends SDKWebview implements BridgeModuleAppDelegate, B
 
     @Override
     public void titleBarVisibility(boolean b) {
-
+        IOTWebViewActivity activity = webViewActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> ((View) activity.findViewById(R.id.tv_title).getParent()).setVisibility(b ? VISIBLE : GONE));
+        }
     }
 }

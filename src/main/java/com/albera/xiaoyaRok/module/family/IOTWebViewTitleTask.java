@@ -9,6 +9,11 @@ final class IOTWebViewTitleTask implements Runnable {
     private IOTWebViewActivity activity;
     private TitleBarButton titleBarButton;
 
+    IOTWebViewTitleTask(IOTWebViewActivity activity, TitleBarButton titleBarButton) {
+        this.activity = activity;
+        this.titleBarButton = titleBarButton;
+    }
+
     @Override
     public void run() {
         activity.setTitleBarButton(titleBarButton);

@@ -1,6 +1,7 @@
 package com.albera.xiaoyaRok.module.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +96,16 @@ public class HomeWebJobTest extends AppTest {
         assertEquals("设备", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         web = shadowOf((IOTWebVIew) activity.findViewById(R.id.wv));
         assertEquals("success", call("Phone", "touchDown", new JSONObject()).get("result"));
+
+        // the page's title-bar calls reach the activity: a right button that opens its target, then the bar hidden
+        String share = standIns.httpUrl() + "/homebase/tob/index.html#/share";
+        call("NativeUI", "navigationBarRight", new JSONObject().put("button", new JSONObject().put("text", "分享").put("targetUrl", share)));
+        AppStart.idle(50);
+        assertTrue(AppStart.visibleTexts(activity).contains("分享"));
+        activity.findViewById(R.id.tv_function).performClick();
+        assertEquals(share, shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url"));
+        call("NativeUI", "mnNavigationBarHide", new JSONObject());
+        AppStart.idle(50);
+        assertFalse(activity.findViewById(R.id.tv_title).isShown());
     }
 }
