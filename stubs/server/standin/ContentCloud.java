@@ -98,7 +98,7 @@ class ContentCloud {
                 case "bugReport":
                     synchronized (s) { s.feedback.add(o("nickname", r.p("nickname"), "phonetype", r.p("phonetype"), "issue", r.p("issue"), "suggestion", r.p("suggestion"), "contact", r.p("contact"))); }
                     return ok("ok");
-                case "recommendList": return ok(ops().get("recommendCategories"));
+                case "recommendList": return ok(ops().get("recommendAlbums")); // album ids, which the app asks albums/get_batch for
                 case "contactInfo": { // its fields at the top (FbContactInfo.deserializeFromJson) and in data with the status
                     JsonObject c = abs(arr(Collections.singletonList(ops().get("contact")))).get(0).getAsJsonObject(), d = c.deepCopy();
                     d.addProperty("status", true);

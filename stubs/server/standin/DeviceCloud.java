@@ -1,7 +1,7 @@
 // Stand-in for the speaker vendor's device cloud, which can't be had here: account host (sign-in,
-// token, revoke), app-server host (SDK key check, device list and settings, cards, OTA check, third-party binds; the
+// token, revoke), app-server host (SDK key check, device list, types and settings, cards, OTA check, third-party binds; the
 // {code,message,object} envelope), channel registry (registryByToken, getAccountClients), HTTP
-// gateway (ASR corrections, skill and child-mode REST) and the alarm/remind cloud (the
+// gateway (ASR corrections, log-service STS tokens, skill and per-speaker child-mode REST) and the alarm/remind cloud (the
 // {success,statusCode,data} envelope), plus the usage-tracing sink and the homebase web page. Answers come from State.
 package standin;
 
@@ -65,6 +65,16 @@ class DeviceCloud {
         h.route("/v2/device/list_detail", r -> {
             JsonArray a = new JsonArray();
             synchronized (s) { for (JsonElement d : s.devices()) a.add(s.deviceView(d.getAsJsonObject())); }
+            return app(a);
+        });
+        // the device types the cloud knows (those of the seeded speakers)
+        h.route("/v2/device/type_info_list", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonElement t : s.cloud.getAsJsonArray("deviceTypes")) {
+                JsonObject c = t.getAsJsonObject().deepCopy();
+                c.addProperty("imageUrl", s.abs(S(c, "imageUrl")));
+                a.add(c);
+            }
             return app(a);
         });
         h.route("/v2/device/unbind", r -> s.unbind(dev(r).get("id").getAsString()) ? app(null) : fail("DEVICE_NOT_FOUND", ""));
@@ -160,13 +170,26 @@ class DeviceCloud {
             synchronized (s) { s.asrRules.removeIf(x -> S(x, "id").equals(r.p("ruleId"))); }
             return gw("data", "ok");
         });
+        // ---- HTTP gateway: temporary log-service credentials (STS) of the signed-in account, an hour long ----
+        h.route("/v1/sts/StsService/GetToken", r -> {
+            String token = "";
+            for (String kv : String.valueOf(r.header("Authorization")).split(";")) if (kv.startsWith("token=")) token = kv.substring(6);
+            if (!s.accountId.equals(s.tokens.get(token))) return o("message", "token invalid");
+            java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ROOT);
+            utc.setTimeZone(TimeZone.getTimeZone("GMT"));
+            String key = UUID.randomUUID().toString().replace("-", "");
+            return o("message", "success", "stsInfo", o("accessKeyId", "STS." + key.substring(0, 16), "accessKeySecret", key.substring(16),
+                    "token", UUID.randomUUID().toString().replace("-", ""), "expiration", utc.format(new Date(System.currentTimeMillis() + 3600_000L))));
+        });
+
         // ---- skills and child mode (paths to set in the missing Retrofit ConnectService) ----
         h.route("/v1/skill/SkillService/getDeviceSkills", r -> o("statusInfo", o("code", "OK", "msg", "success"), "skills", s.cloud.get("skills")));
         h.route("/v1/skill/SkillService/openSkill", r -> skill(r.p("appId"), 1));
         h.route("/v1/skill/SkillService/closeSkill", r -> skill(r.p("appId"), 0));
-        h.route("/v1/child/ChildModeService/openChildMode", r -> { s.childMode = 0; return o("code", "OK", "model", 0); });
-        h.route("/v1/child/ChildModeService/closeChildMode", r -> { s.childMode = 1; return o("code", "OK", "model", 1); });
-        h.route("/v1/child/ChildModeService/queryChildMode", r -> o("code", "OK", "model", s.childMode));
+        // child mode is kept per speaker (the request's deviceId): 0 on, 1 off
+        h.route("/v1/child/ChildModeService/openChildMode", r -> childMode(r.p("deviceId", ""), 0));
+        h.route("/v1/child/ChildModeService/closeChildMode", r -> childMode(r.p("deviceId", ""), 1));
+        h.route("/v1/child/ChildModeService/queryChildMode", r -> childMode(r.p("deviceId", ""), -1));
 
         // ---- alarm / remind cloud (CloudRequestHelper JSON: intent, deviceId, business params) ----
         h.route("/skill-alarm/alarm/operate", r -> {
@@ -196,6 +219,15 @@ class DeviceCloud {
             synchronized (s) { s.uploads.add(o("body", r.body)); }
             return o("success", true, "code", 0);
         });
+    }
+
+    /** The child-mode service's answer for a speaker, after setting its mode (mode -1: only read it). */
+    JsonObject childMode(String id, int mode) {
+        synchronized (s) {
+            if (s.speaker(id) == null) return o("code", "DEVICE_NOT_FOUND", "msg", "no such device bound to the account");
+            if (mode >= 0) s.childMode(id, mode);
+            return o("code", "OK", "model", s.childMode(id));
+        }
     }
 
     static JsonObject notFound() { return o("success", false, "statusCode", "ALARM_NOT_FOUND", "errorMessage", "no such alarm"); }

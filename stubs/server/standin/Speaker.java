@@ -2,7 +2,7 @@
 // that connects as the bound device, subscribes to its device topic
 // (u/{account}/deviceType/{type}/deviceId/{id}/rc) and answers the channel commands from its own
 // state (in State): ping "version", sys_update_available, forwarded commands (alarm and remind
-// list/add/update/delete/theme, start_sys_upgrade), get/set_volume, custom_config (night mode),
+// list/add/update/delete/theme, start_sys_upgrade), get/set_volume, get_battery, custom_config (night mode),
 // reset_settings, asr. Answers go to u/{account}/rc in the code's channel envelope
 // {msgId, traceId, msgType, msgTopic, msgText, from{accountId,deviceId,deviceTypeId}, to{accountId}}.
 package standin;
@@ -79,6 +79,7 @@ public class Speaker implements MqttCallback {
                 case "version": reply(account, "version", S(sp, "version")); break;
                 case "sys_update_available": reply(account, "sys_update_available", DeviceCloud.versionInfo(sp).toString()); break;
                 case "get_volume": volume(account, sp); break;
+                case "get_battery": reply(account, "get_battery", sp.get("battery").toString()); break;
                 case "set_volume": sp.addProperty("volume", Math.max(0, Math.min(100, num(parse(text), "music", I(sp, "volume"))))); volume(account, sp); break;
                 case "custom_config": {
                     JsonObject cc = s.device(id).getAsJsonObject("custom_config");
@@ -96,7 +97,7 @@ public class Speaker implements MqttCallback {
                     break;
                 case "asr": hear(text); break;
                 case "forward": forward(account, sp, parse(text)); break;
-                default: break;
+                default: System.err.println("[stand-in speaker] no answer to topic " + t + ": " + payload); break;
             }
         }
     }

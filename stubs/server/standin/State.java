@@ -30,7 +30,6 @@ public class State {
     /** What the speaker is playing; onPlay (set by StandIns) tells the speaker when it changes. */
     public JsonObject playing;
     public volatile java.util.function.Consumer<JsonObject> onPlay;
-    public int childMode = 1;
     long nextId = 1000;
 
     public State() throws IOException {
@@ -135,6 +134,11 @@ public class State {
 
     public JsonObject speaker(String id) { JsonObject d = device(id); return d == null ? null : d.getAsJsonObject("speaker"); }
 
+    /** A speaker's child mode as the child-mode service keeps it: 0 on, 1 off (-1: no such speaker). */
+    public synchronized int childMode(String id) { JsonObject sp = speaker(id); return sp == null ? -1 : I(sp, "childMode"); }
+
+    public synchronized void childMode(String id, int mode) { speaker(id).addProperty("childMode", mode); }
+
     /** A device as the device list serves it: custom_config as JSON text, online state from the channel. */
     synchronized JsonObject deviceView(JsonObject d) {
         JsonObject v = d.deepCopy();
@@ -191,7 +195,8 @@ public class State {
                 "include_track_count", a.getAsJsonArray("tracks").size(), "is_finished", 2, "is_paid", paid(a), "is_authorized", !paid(a),
                 "is_subscribe", subscribed.contains(id), "updated_at", a.get("updated_at"), "created_at", a.get("updated_at"),
                 "last_uptrack", o("track_title", a.getAsJsonArray("tracks").get(a.getAsJsonArray("tracks").size() - 1).getAsJsonArray().get(0), "updated_at", a.get("updated_at")));
-        if (paid(a)) j.add("price_type_detail", o("price", a.get("price"), "discounted_price", a.get("price"), "price_unit", "元"));
+        j.add("album_score", a.get("score"));
+        if (paid(a)) j.add("price_type_infos", arr(Collections.singletonList(o("price", a.get("price"), "discounted_price", a.get("price"), "price_unit", "元"))));
         JsonArray ts = a.getAsJsonArray("tracks");
         j.add("last_uptrack", o("track_title", ts.get(ts.size() - 1).getAsJsonArray().get(0), "updated_at", a.get("updated_at")));
         return j;

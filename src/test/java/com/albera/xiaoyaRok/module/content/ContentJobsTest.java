@@ -96,6 +96,13 @@ public class ContentJobsTest extends AppTest {
         return titles;
     }
 
+    /** The text of a view of a list's row, as the row is drawn. */
+    private static String rowText(View page, int list, int position, int id) {
+        ListView l = page.findViewById(list);
+        TextView v = l.getAdapter().getView(position, null, l).findViewById(id);
+        return v.getVisibility() == View.VISIBLE ? v.getText().toString() : "";
+    }
+
     private Fragment tapRow(View page, int id, int position) throws InterruptedException {
         ListView list = page.findViewById(id);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
@@ -110,6 +117,15 @@ public class ContentJobsTest extends AppTest {
         assertEquals(DeviceManagerFragment.class, click(rows.getAdapter().getView(1, null, rows)).getClass());
         assertTrue(AppStart.waitFor(() -> FbModeManager.INSTANCE.getChildModeState() == child));
         back();
+    }
+
+    private static void collect(View root, List<String> texts) {
+        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            collect(((ViewGroup) root).getChildAt(i), texts);
+        }
     }
 
     private static View find(View root, String text) {
@@ -181,6 +197,12 @@ public class ContentJobsTest extends AppTest {
         assertEquals(CategoryDetailFragment.class, detail.getClass());
         assertEquals(List.of("睡前故事一百篇", "恐龙百科故事"), albums(detail.getView(), R.id.list));
         assertEquals(AlbumDetailFragment.class, tapRow(detail.getView(), R.id.list, 0).getClass());
+        // every heading of the categories page lists tags: scenes, children's picks, parents, growing up
+        List<String> tags = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            collect(list.getAdapter().getView(i, null, list), tags);
+        }
+        assertTrue(tags.toString(), tags.containsAll(List.of("场景必听", "睡前", "少儿优选", "少儿国学", "家长课堂", "胎教", "益智成长", "阅读")));
     }
 
     @Test
@@ -201,8 +223,11 @@ public class ContentJobsTest extends AppTest {
         Fragment guess = click(content.findViewById(R.id.guess_you_like_btn));
         assertEquals(GuessYouLikeAlbumsFragment.class, guess.getClass());
         List<String> titles = albums(guess.getView(), R.id.list);
-        assertEquals("睡前故事一百篇", titles.get(0));
+        // the operations server's recommended albums first, in its order, then category 6 by plays
+        assertEquals(List.of("恐龙百科故事", "唐诗三百首", "睡前故事一百篇"), titles.subList(0, 3));
         assertEquals("晚安小故事", titles.get(titles.size() - 1)); // the least played of category 6 kept
+        assertEquals("29.0", rowText(guess.getView(), R.id.list, 0, R.id.tv_price));
+        assertEquals("4.7", rowText(guess.getView(), R.id.list, 0, R.id.tv_rating));
         assertEquals(AlbumDetailFragment.class, tapRow(guess.getView(), R.id.list, 0).getClass());
     }
 
@@ -224,7 +249,13 @@ public class ContentJobsTest extends AppTest {
         assertEquals("睡前故事一百篇", albums(pager.getChildAt(0), R.id.list).get(0));
         ranks.getView().findViewById(R.id.tab_pay_title).performClick();
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(albums(pager.getChildAt(1), R.id.list).contains("恐龙百科故事"));
+        List<String> paid = albums(pager.getChildAt(1), R.id.list);
+        int row = paid.indexOf("恐龙百科故事");
+        assertTrue(paid.toString(), row >= 0);
+        // a paid row shows its price, unit and score
+        assertEquals("29.0", rowText(pager.getChildAt(1), R.id.list, row, R.id.tv_price));
+        assertEquals("元", rowText(pager.getChildAt(1), R.id.list, row, R.id.tv_price_tag));
+        assertEquals("4.7", rowText(pager.getChildAt(1), R.id.list, row, R.id.tv_rating));
         assertEquals(AlbumDetailFragment.class, tapRow(pager.getChildAt(1), R.id.list, 0).getClass());
     }
 
@@ -232,7 +263,7 @@ public class ContentJobsTest extends AppTest {
     @Test
     public void category6OnlyUnlessAdultMode() throws Exception {
         View content = contentTab();
-        assertTrue(AppStart.waitFor(() -> standIns.state.childMode == 0)); // the app's first start switches child mode on
+        assertTrue(AppStart.waitFor(() -> standIns.state.childMode(SPEAKER) == 0)); // the app's first start switches child mode on
         try {
             readModes(2);
             Fragment subscribed = click(content.findViewById(R.id.my_subscribe_btn));
@@ -243,12 +274,12 @@ public class ContentJobsTest extends AppTest {
             assertEquals(List.of("恐龙百科故事", "三字经儿童版"), paid);
             back();
 
-            standIns.state.childMode = 1; // switched to adult mode on the speaker
+            standIns.state.childMode(SPEAKER, 1); // switched to adult mode on the speaker
             readModes(1);
             subscribed = click(content.findViewById(R.id.my_subscribe_btn));
             assertTrue(albums(subscribed.getView(), R.id.list).containsAll(List.of("睡前故事一百篇", "西游记少儿版")));
         } finally {
-            standIns.state.childMode = 0;
+            standIns.state.childMode(SPEAKER, 0);
         }
     }
 }

@@ -125,7 +125,7 @@ public class SideMenuJobsTest extends AppTest {
     public void j17ChildAndNightMode() throws Exception {
         main = AppStart.main();
         AppStart.idle(500);
-        standIns.state.childMode = 1;
+        standIns.state.childMode(standIns.speaker().id, 1);
         nightMode().addProperty("action", "close");
         readModes(1, 1);
         await(() -> "设备当前处于 成人模式".equals(((TextView) main.findViewById(R.id.notice_label)).getText().toString()));
@@ -134,7 +134,7 @@ public class SideMenuJobsTest extends AppTest {
         Switch child = view(R.id.switcher);
         assertFalse(child.isChecked());
         child.performClick();
-        await(() -> standIns.state.childMode == 0);
+        await(() -> standIns.state.childMode(standIns.speaker().id) == 0);
         back();
 
         JsonObject night = nightMode();
@@ -235,16 +235,21 @@ public class SideMenuJobsTest extends AppTest {
     @Test
     public void j23DeviceManager() throws Exception {
         standIns.pair("0502031835000777", "小布-书房");
+        standIns.state.childMode(standIns.speaker().id, 0);
         main = AppStart.main();
         row(1, DeviceManagerFragment.class);
         ViewGroup list = view(R.id.ll_device_list);
         await(() -> list.getChildCount() == 3 && "浙江省 杭州市 西湖区".equals(text(R.id.tv_device_location)));
+        await(() -> FbModeManager.INSTANCE.getChildModeState() == 2);
         assertEquals("小布-客厅", text(R.id.tv_device_name));
         assertEquals("home-wifi", text(R.id.tv_wifi_name));
 
         // select the second speaker
         list.getChildAt(1).performClick();
         await(() -> "小布-书房".equals(text(R.id.tv_device_name)) && list.getChildAt(1).isSelected());
+        // each speaker has its own child mode: off on this one, still on on the first
+        await(() -> FbModeManager.INSTANCE.getChildModeState() == 1);
+        assertEquals(0, standIns.state.childMode(standIns.speaker().id));
 
         tap(R.id.rl_device_name);
         await(() -> on(DeviceNameFragment.class));

@@ -64,7 +64,7 @@ public class SkillAlarmJobsTest extends AppTest {
         assertTrue(AppStart.waitFor(() -> "成人".equals(mode.getText().toString())));
         mode.performClick();
         assertTrue(AppStart.waitFor(() -> "儿童".equals(mode.getText().toString())));
-        assertEquals(0, standIns.state.childMode);
+        assertEquals(0, standIns.state.childMode(standIns.speaker().id));
         mode.performClick();
         assertTrue(AppStart.waitFor(() -> "成人".equals(mode.getText().toString())));
         int i = open(main, list, "R6B4FEE95A274B60B69F43BD92ABED1D");
