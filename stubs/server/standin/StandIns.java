@@ -47,6 +47,8 @@ public class StandIns {
         }
         // the one setting that points the code's servers here (HostOverride reads it)
         System.setProperty("xiaoyarok.standin", httpUrl() + "," + mqttUrl());
+        // Bugly (crash reports) posts to its own hosts with its own client: through this server as its proxy
+        com.tencent.bugly.crashreport.CrashReport.setHttpProxy("127.0.0.1", http.port());
         // the audio-content sign-in stand-in signs in the cloud's one user
         System.setProperty("xmly.auth.uid", S(state.user(), "uid"));
         state.onPlay = pl -> speakers.stream().filter(x -> x.id.equals(S(pl, "deviceId"))).forEach(x -> {

@@ -24,6 +24,7 @@ import com.albera.xiaoyaRok.module.sideMenu.help.HelpFragment;
 import com.albera.xiaoyaRok.module.skill.SkillFragment;
 import com.albera.xiaoyaRok.module.skill.clock.ClockListFragment;
 import com.albera.xiaoyaRok.view.NoScrollViewPager;
+import com.ximalaya.ting.android.xdeviceframework.fragment.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -40,6 +41,7 @@ public class MainFragment extends XYBaseActivityLikeFragment implements IFragmen
     private NoScrollViewPager pager;
     private View bottomBar;
     private CardFragment cardFragment;
+    private BaseFragment[] tabs;
 
     /**
      * What the tabs and their list items ask of the main screen.
@@ -101,7 +103,7 @@ public class MainFragment extends XYBaseActivityLikeFragment implements IFragmen
         skillFragment.setMainFragmentListener(listener);
         IOTFragment iotFragment = new IOTFragment();
         iotFragment.setMainFragmentListener(listener);
-        Fragment[] tabs = {cardFragment, contentFragment, skillFragment, iotFragment};
+        tabs = new BaseFragment[]{cardFragment, contentFragment, skillFragment, iotFragment};
         pager = findViewById(R.id.noScrollViewPager);
         pager.setOffscreenPageLimit(tabs.length);
         // ContentFragment takes its listener only once its pages exist.
@@ -141,8 +143,10 @@ public class MainFragment extends XYBaseActivityLikeFragment implements IFragmen
     @Override
     public void onClick(View v) {
         for (int i = 0; i < TAB_IDS.length; i++) {
-            if (TAB_IDS[i] == v.getId()) {
+            if (TAB_IDS[i] == v.getId() && i != pager.getCurrentItem()) {
                 selectTab(i);
+                // the framework resumes only the tab that was current at the start
+                tabs[i].onMyResume();
             }
         }
     }

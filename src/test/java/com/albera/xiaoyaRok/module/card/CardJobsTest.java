@@ -126,6 +126,9 @@ public class CardJobsTest {
         submit(panel, "应该说明天晴");
         assertTrue(waitFor(() -> si.state.corrections.toString().contains("应该说明天晴")
                 && "收到啦，感谢你的反馈".equals(ShadowToast.getTextOfLatestToast())));
+        JsonObject kept = si.state.corrections.get(si.state.corrections.size() - 1);
+        assertEquals("0502031835000123", kept.get("serial_number").getAsString());
+        assertEquals("A1B2C3D4E5F6071829", kept.get("device_type").getAsString());
     }
 
     @Test

@@ -53,9 +53,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
+
+import standin.Speaker;
 
 /** J17, J21–J25: the side-menu pages from the start, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +181,7 @@ public class SideMenuJobsTest extends AppTest {
         assertEquals("未填写", text(R.id.tv_birthday));
         tap(R.id.rl_nick_name);
         await(() -> on(BabyEditNameFragment.class));
+        assertTrue(view(R.id.tv_function).isShown() && "保存".equals(text(R.id.tv_function)));
         ((EditText) view(R.id.baby_name_input)).setText("小宝");
         tap(R.id.tv_function);
         await(() -> on(SideBarBabyInfoFragment.class) && "小宝".equals(text(R.id.tv_nick_name)));
@@ -191,6 +195,7 @@ public class SideMenuJobsTest extends AppTest {
         await(() -> "400-000-0000".equals(text(R.id.tel_sub_title)));
         assertEquals("@小布音箱", text(R.id.weibo_sub_title));
         assertEquals("xiaobu-service", text(R.id.wechat_sub_title));
+        assertEquals("版本号：2.1.4b1", text(R.id.tv_version));
         tap(R.id.view_wechat);
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("xiaobu-service", clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -198,6 +203,12 @@ public class SideMenuJobsTest extends AppTest {
         await(() -> view(R.id.iv_qcode).isShown() && ((android.widget.ImageView) view(R.id.iv_qcode)).getDrawable() != null);
         tap(R.id.iv_qcode);
         Dialog qr = ShadowDialog.getLatestDialog();
+        assertTrue(qr.isShowing());
+        qr.findViewById(R.id.btn_save).performClick();
+        // a cancelled request (an empty result) is a refusal: nothing is saved
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        AppStart.idle(100);
+        assertEquals("无法保存，需要相册权限", ShadowToast.getTextOfLatestToast());
         assertTrue(qr.isShowing());
         qr.findViewById(R.id.btn_save).performClick();
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
@@ -234,7 +245,7 @@ public class SideMenuJobsTest extends AppTest {
 
     @Test
     public void j23DeviceManager() throws Exception {
-        standIns.pair("0502031835000777", "小布-书房");
+        Speaker study = standIns.pair("0502031835000777", "小布-书房");
         main = AppStart.main();
         row(1, DeviceManagerFragment.class);
         ViewGroup list = view(R.id.ll_device_list);
@@ -282,6 +293,19 @@ public class SideMenuJobsTest extends AppTest {
         await(() -> on(DeviceUpdateFragment.class) && "立即升级".equals(text(R.id.btn_update)));
         tap(R.id.btn_update);
         await(() -> "2.4.0".equals(standIns.state.speaker("0502031835000777").get("version").getAsString()));
+        // offline: the manager, shown again, keeps pinging; the page's own ping is refused and it
+        // shows its offline panel, whose 刷新 checks again once the speaker is back
+        study.disconnect();
+        back();
+        await(() -> !AppStart.pingsAnswered());
+        tap(R.id.rl_device_update);
+        await(() -> on(DeviceUpdateFragment.class) && view(R.id.layout_device_offline).isShown());
+        Speaker again = new Speaker(standIns.state, "0502031835000777");
+        again.connect(standIns.mqttUrl());
+        standIns.speakers.set(standIns.speakers.indexOf(study), again);
+        await(AppStart::pingsAnswered);
+        tap(R.id.btn_refresh);
+        await(() -> view(R.id.rl_content).isShown() && !view(R.id.layout_device_offline).isShown());
         back();
 
         tap(R.id.rl_switch_network);

@@ -51,22 +51,25 @@ import java.util.List;
 public class SkillAlarmJobsTest extends AppTest {
 
     /**
-     * J18: the skill tab lists the skills under the operations server's banners and switches the speaker to child mode and back; a disabled
-     * skill's detail page enables it in the cloud and the list follows.
+     * J18: the skill tab lists the skills under the operations server's banners, shows the speaker's child mode once
+     * made current, and switches the speaker to adult mode and back; a disabled skill's detail page enables it in the
+     * cloud and the list follows.
      */
     @Test
     public void skillListDetailEnables() throws Exception {
+        standIns.state.childMode = 0;
         XYMainActivity main = AppStart.main();
         RecyclerView list = skillList(main);
         ViewPager banners = (ViewPager) ((ViewGroup) row(list, 0).findViewById(R.id.layout_focus_image)).getChildAt(0);
         assertTrue(AppStart.waitFor(() -> ((FocusImageAdapter) banners.getAdapter()).getBanners().get(0).getPicture_url() != null));
         TextView mode = main.findViewById(R.id.mode_btn);
+        assertTrue(AppStart.waitFor(() -> "儿童".equals(mode.getText().toString())));
+        mode.performClick();
         assertTrue(AppStart.waitFor(() -> "成人".equals(mode.getText().toString())));
+        assertEquals(1, standIns.state.childMode);
         mode.performClick();
         assertTrue(AppStart.waitFor(() -> "儿童".equals(mode.getText().toString())));
         assertEquals(0, standIns.state.childMode);
-        mode.performClick();
-        assertTrue(AppStart.waitFor(() -> "成人".equals(mode.getText().toString())));
         int i = open(main, list, "R6B4FEE95A274B60B69F43BD92ABED1D");
         TextView sw = AppStart.topPage(main).getView().findViewById(R.id.tv_skill_switch);
         assertEquals("启用", sw.getText().toString());

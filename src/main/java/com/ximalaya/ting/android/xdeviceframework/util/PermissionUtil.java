@@ -61,6 +61,11 @@ public class PermissionUtil {
 
     public void handleRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != REQUEST_CODE || mListener == null) return;
+        // an empty result: the request was cancelled, which is a refusal
+        if (grantResults.length == 0) {
+            mListener.doAfterDenied(mPermissions);
+            return;
+        }
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permissions[i])) {

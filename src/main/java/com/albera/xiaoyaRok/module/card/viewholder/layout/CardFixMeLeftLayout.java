@@ -13,6 +13,8 @@ import com.albera.xiaoyaRok.module.card.model.request.CorrectionFeedbackParam;
 import com.albera.xiaoyaRok.module.card.view.RequestErrorView;
 import com.albera.xiaoyaRok.module.content.ContentDataFetcher;
 import com.albera.xiaoyaRok.module.content.request.CommonResult;
+import com.albera.xiaoyaRok.qualerix.QualerixDeviceManager;
+import com.qualerix.mobile.sdk.bean.SDKDevice;
 import com.ximalaya.ting.android.xdeviceframework.util.CustomToast;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The "fix me" button under a card's answer. A tap asks the card list (ShowErrorViewEvent) to open
  * the input panel; the text entered there is sent as a correction of the answer, with the card's
- * skill, template and answer text.
+ * skill, template and answer text and the current speaker's serial number, type and firmware.
  */
 public class CardFixMeLeftLayout extends LinearLayout {
     private ChatBean chatBean;
@@ -59,6 +61,10 @@ public class CardFixMeLeftLayout extends LinearLayout {
             param.ttsContent = answer.getText().toString();
         }
         param.reviseContent = text;
+        SDKDevice device = QualerixDeviceManager.getInstance().getCurrentDevice();
+        param.serialNumber = device.getSn();
+        param.deviceType = device.getDevice_type_id();
+        param.firmware = device.getOta();
         ContentDataFetcher.submitCorrectionFeedback(param, new Callback<CommonResult>() {
             @Override
             public void onSuccess(CommonResult result) {

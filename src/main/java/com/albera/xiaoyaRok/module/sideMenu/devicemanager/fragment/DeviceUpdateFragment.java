@@ -259,7 +259,7 @@ public class DeviceUpdateFragment extends XYBaseActivityLikeFragment
     @Override
     protected void initListener()
     {
-
+        findView(R.id.btn_refresh).setOnClickListener(this);
     }
 
     @Override
