@@ -20,6 +20,8 @@ import com.albera.xiaoyaRok.module.skill.SkillDetailFragment;
 import com.albera.xiaoyaRok.qualerix.QualerixDeviceManager;
 import com.albera.xiaoyaRok.util.XmlyTokenUtil;
 
+import com.google.gson.JsonObject;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
+import java.util.Arrays;
+
 import standin.Speaker;
 
-/** J27 push taps, J28 device-cloud events (the speaker's first: it is offline at sign-in), J29 the app version check, J30 the audio-content token refresh. */
+/** J27 push taps, J28 device-cloud events (the speaker's first: it is offline at sign-in), J29 the app version check (at the start and from the device manager), J30 the audio-content token refresh. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the relogin test signs the app out: it runs last
 public class PushEventsJobsTest extends AppTest {
@@ -93,6 +97,23 @@ public class PushEventsJobsTest extends AppTest {
         Intent download = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString().endsWith("/media/app.apk"));
+    }
+
+    @Test
+    public void j29VersionDialogsAtTheStart() throws Exception {
+        JsonObject version = standIns.state.cloud.getAsJsonObject("ops").getAsJsonObject("appVersion");
+        version.addProperty("verCode", 73);
+        XYMainActivity main = AppStart.main();
+        assertTrue(AppStart.waitFor(() -> AppStart.dialogTexts().containsAll(Arrays.asList("2.1.4", "修复已知问题", "立即更新"))));
+        AppStart.latestDialog().findViewById(R.id.right_now_btn).performClick();
+        Intent download = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertTrue(download.getDataString().endsWith("/media/app.apk"));
+
+        version.addProperty("forceVerCode", 70);
+        version.addProperty("forceVerTips", "此版本已停用，请更新");
+        AppStart.main();
+        assertTrue(AppStart.waitFor(() -> AppStart.dialogTexts().contains("此版本已停用，请更新")));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.albera.xiaoyaRok.util.getStringOrDefault
 import com.ximalaya.ting.android.opensdk.model.album.Album
 import org.json.JSONObject
 import java.io.IOException
+import java.net.URLEncoder
 
 //首页内容相关
 object FbHomeNetworkManager {
@@ -35,7 +36,7 @@ object FbHomeNetworkManager {
                      content: String,
                      contact: String,
                      callback: Callback<Int>) {
-        val params = "/operationTool/restServer?action=bugReport&nickname=$name&phonetype=1&issue=$feedBackType&suggestion=$content&contact=$contact"
+        val params = "/operationTool/restServer?action=bugReport&nickname=${URLEncoder.encode(name, "UTF-8")}&phonetype=1&issue=${URLEncoder.encode(feedBackType, "UTF-8")}&suggestion=${URLEncoder.encode(content, "UTF-8")}&contact=${URLEncoder.encode(contact, "UTF-8")}"
         FbNetworkManager.get(params, FeedbackResponseHandler(callback), FeedbackFailureHandler(callback))
     }
 

@@ -349,14 +349,14 @@ public class SideMenuJobsTest extends AppTest {
         row(4, FeedBackFragment.class);
         assertFalse(view(R.id.btn_feed_back).isEnabled());
         tap(R.id.v_bg_stroke3);
-        ((EditText) view(R.id.et_description)).setText("音箱有时候听不清我说话");
+        ((EditText) view(R.id.et_description)).setText("音箱有时候听不清我说话, 儿歌+故事&童谣");
         ((EditText) view(R.id.et_contact)).setText("13800000000");
         assertTrue(view(R.id.btn_feed_back).isEnabled());
         tap(R.id.btn_feed_back);
         await(() -> !standIns.state.feedback.isEmpty());
         JsonObject kept = standIns.state.feedback.get(0);
         assertEquals("功能异常", kept.get("issue").getAsString());
-        assertEquals("音箱有时候听不清我说话", kept.get("suggestion").getAsString());
+        assertEquals("音箱有时候听不清我说话, 儿歌+故事&童谣", kept.get("suggestion").getAsString());
         assertEquals("13800000000", kept.get("contact").getAsString());
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         dialogView(R.id.ok_btn).performClick();
