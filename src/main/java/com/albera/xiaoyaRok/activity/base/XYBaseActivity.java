@@ -145,7 +145,7 @@ public abstract class XYBaseActivity extends BaseFragmentActivity implements IFr
     public void popFragments(int count) {
         if (mManageFragment != null) {
             int totalFragmentCount = mManageFragment.mStacks.size();
-            if (totalFragmentCount >= count) {
+            if (count > 0 && totalFragmentCount >= count) {
                 for (int i = 2; i <= count; ++i) {
                     Fragment fragment = mManageFragment.mStacks.get(totalFragmentCount - i).get();
                     if (fragment != null) {
