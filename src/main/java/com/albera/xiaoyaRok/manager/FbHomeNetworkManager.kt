@@ -147,16 +147,16 @@ object FbHomeNetworkManager {
         val url = "https://stats-api.example/tj/userinfo"
         val param = StringBuilder()
         // name is required here; the !! throws before any request is sent if it is null.
-        param.append("uid=" + babyInfo.name!!)
+        param.append("uid=" + URLEncoder.encode(babyInfo.name!!, "UTF-8"))
                 .apply {
                     // Optional fields that are null are left out entirely rather than sent as
                     // empty values.
                     babyInfo.birthday?.let { param.append("&birthday=$it") }
-                    babyInfo.nickname?.let { param.append("&deviceId=$it") }
+                    babyInfo.nickname?.let { param.append("&deviceId=" + URLEncoder.encode(it, "UTF-8")) }
                     // A gender or status of zero or less is left out, so the server is never told
                     // to store an unset value.
                     if (babyInfo.gender > 0) param.append("&gender=" + babyInfo.gender)
-                    babyInfo.avatarUrl?.let { param.append("&nickname=$it") }
+                    babyInfo.avatarUrl?.let { param.append("&nickname=" + URLEncoder.encode(it, "UTF-8")) }
                     // phoneType is always Android for both stats uploads.
                     param.append("&phoneType=Android")
                     if (babyInfo.status > 0) param.append("&relation=" + babyInfo.status)
