@@ -88,7 +88,11 @@ object FbNetworkManager {
                     val body = response.body()
                     if (body == null || !response.isSuccessful) failure(IOException("未知错误"))
                     else {
-                        success(body.string())
+                        try {
+                            success(body.string())
+                        } catch (e: Exception) {
+                            failure(if (e is IOException) e else IOException("未知错误", e))
+                        }
                     }
                 }
             }

@@ -20,8 +20,8 @@ internal class HomeSectionContentParser(
      * 处理流程：解析服务端返回的 JSON 数据，封装为 FbSectionContent 列表后主线程回调；若 status 为 false，主线程回调根节点的错误信息
      */
     fun parseSectionContent(response: String) {
-        // Any malformed JSON or missing data/status key throws JSONException here, on the calling
-        // thread, and no callback fires.
+        // Any malformed JSON or missing data/status key throws JSONException here, which
+        // FbNetworkManager passes to the failure callback.
         val json = JSONObject(response)
         val data = json.getJSONObject("data")
         val status = data.getBoolean("status")

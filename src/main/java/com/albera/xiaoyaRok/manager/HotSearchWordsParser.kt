@@ -19,7 +19,8 @@ internal class HotSearchWordsParser(
      * 处理流程：解析三层嵌套的 JSON 数据，提取 keyword 字段，过滤空字符串后组装为 List<String>，主线程回调
      */
     fun parseSearchWords(response: String) {
-        // Malformed JSON or missing data/result throws before any callback is made.
+        // Malformed JSON or missing data/result throws, and FbNetworkManager passes that to the
+        // failure callback.
         val rootJson = JSONObject(response)
         val data = rootJson.getJSONObject("data")
         val resultArray = data.getJSONArray("result")
