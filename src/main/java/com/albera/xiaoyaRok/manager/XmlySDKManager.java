@@ -987,7 +987,17 @@ public class XmlySDKManager {
             @Override
             public void onSuccess(CommonResult commonResult) {
                 // 调用成功
-                dispatchVipResult(commonResult, callback);
+                dispatchVipResult(commonResult, new Callback<Integer>() {
+                    @Override
+                    public void onSuccess(Integer result) {
+                        callback.onSuccess(String.valueOf(result));
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        callback.onError(msg);
+                    }
+                });
 
             }
 
