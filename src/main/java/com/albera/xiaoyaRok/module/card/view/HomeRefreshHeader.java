@@ -129,9 +129,9 @@ public class HomeRefreshHeader extends BaseRefreshHeader {
     @Override
     public void a(float delta) {
         // Moves only when the header is already showing or the drag is downward (negative delta);
-        // the absolute value means any movement while visible grows the header.
+        // a downward drag grows the header and an upward drag shrinks it.
         if (getVisibleHeight() > 0 || delta < 0) {
-            setVisibleHeight((int) Math.abs(delta) + getVisibleHeight());
+            setVisibleHeight(getVisibleHeight() - (int) delta);
             // Only INIT and RELEASE_TO_REFRESH follow the height; REFRESHING and DONE keep their
             // state while dragged.
             if (state <= STATUS_RELEASE_TO_REFRESH) { // 未处于刷新状态
