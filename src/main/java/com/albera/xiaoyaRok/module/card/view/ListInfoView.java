@@ -40,6 +40,8 @@ public class ListInfoView extends FrameLayout {
             // Status 256 shows a bluetooth message with no clickable text.
             case 256: {
                 setVisibility(View.VISIBLE);
+                layoutStatus.setVisibility(View.VISIBLE);
+                layoutUpgrade.setVisibility(View.GONE);
                 infoImage.setImageResource(R.drawable.ic_home_status_bluetooth);
                 infoText.setText(R.string.list_info_bluetooth_open);
                 infoText.setTextColor(Color.parseColor("#0F91FF"));
@@ -51,6 +53,8 @@ public class ListInfoView extends FrameLayout {
             // null check lets it be set later.
             case 1: {
                 setVisibility(View.VISIBLE);
+                layoutStatus.setVisibility(View.VISIBLE);
+                layoutUpgrade.setVisibility(View.GONE);
                 infoImage.setImageResource(R.drawable.ic_home_status_wifi);
                 infoText.setText(R.string.list_info_wifi_close);
                 infoText.setTextColor(Color.parseColor("#FFFFFF"));
@@ -88,6 +92,8 @@ public class ListInfoView extends FrameLayout {
             }
             case 16: {
                 setVisibility(View.VISIBLE);
+                layoutStatus.setVisibility(View.VISIBLE);
+                layoutUpgrade.setVisibility(View.GONE);
                 infoImage.setImageResource(R.drawable.ic_home_status_mute);
                 infoText.setText(R.string.list_info_mic_close);
                 infoText.setTextColor(Color.parseColor("#FF0000"));
