@@ -10,6 +10,11 @@ final class ResponseErrorTextClickListener implements View.OnClickListener {
     private ResponseErrorView view;
     private String text;
 
+    ResponseErrorTextClickListener(ResponseErrorView view, String text) {
+        this.view = view;
+        this.text = text;
+    }
+
     @Override
     public void onClick(View v) {
         view.onTextClick(text, v);
