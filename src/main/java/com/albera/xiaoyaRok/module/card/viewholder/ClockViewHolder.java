@@ -41,7 +41,7 @@ public class ClockViewHolder extends BaseChatItemVH implements View.OnClickListe
     public void bind(@Nullable ChatBean data) {
         super.bind(data);
         Gson gson = new Gson();
-        // The template must hold at least one item; an empty list throws on get(0) below.
+        // The template must hold an items list; an empty one leaves the time texts unset below.
         ClockTemplateBean temBean = gson.fromJson(data.getTemplate(), ClockTemplateBean.class);
         // Ask views are hidden when there is no feedback or its spoken text is empty.
         if (null != data.getFeedback() && !StringUtil.isEmpty(data.getFeedback().getVoice())) {
@@ -56,10 +56,12 @@ public class ClockViewHolder extends BaseChatItemVH implements View.OnClickListe
             itemView.findViewById(R.id.rl_ask_triangle).setVisibility(View.GONE);
         }
 
-        TextView clockView = itemView.findViewById(R.id.tv_time);
-        clockView.setText(temBean.getItems().get(0).getTitle());
-        TextView clockFreView = itemView.findViewById(R.id.tv_clock_fre);
-        clockFreView.setText(temBean.getItems().get(0).getSubtitle());
+        if (!temBean.getItems().isEmpty()) {
+            TextView clockView = itemView.findViewById(R.id.tv_time);
+            clockView.setText(temBean.getItems().get(0).getTitle());
+            TextView clockFreView = itemView.findViewById(R.id.tv_clock_fre);
+            clockFreView.setText(temBean.getItems().get(0).getSubtitle());
+        }
         // Set on every bind; this holder is the listener, so re-setting does not stack.
         itemView.findViewById(R.id.rl_clock_jump).setOnClickListener(this);
     }

@@ -47,13 +47,15 @@ public class RemindViewHolder extends BaseChatItemVH {
             itemView.findViewById(R.id.tv_error_fix).setVisibility(View.GONE);
             itemView.findViewById(R.id.rl_ask_triangle).setVisibility(View.GONE);
         }
-        // A null template, null items list or null entry lands here and only gets logged; an empty
-        // items list throws IndexOutOfBoundsException, which is not caught.
+        // A null template, null items list, null entry or empty items list lands here and only
+        // gets logged.
         try {
             ((TextView) itemView.findViewById(R.id.tv_time)).setText(contentBean.getItems().get(0).getTitle());
             ((TextView) itemView.findViewById(R.id.tv_clock_fre)).setText(contentBean.getItems().get(0).getSubtitle());
         } catch (NullPointerException e) {
             LogUtil.logError("NullPointerException", bean.getTemplate());
+        } catch (IndexOutOfBoundsException e) {
+            LogUtil.logError("IndexOutOfBoundsException", bean.getTemplate());
         }
     }
 }
