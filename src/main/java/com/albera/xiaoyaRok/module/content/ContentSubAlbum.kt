@@ -168,11 +168,15 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
         if (index >= sections.size) {
             return
         }
-        val sectionContent = sections[index].section
-        // A section without albumIds ends the chain, so sections after it are never loaded.
+        val sectionForView = sections[index]
+        val sectionContent = sectionForView.section
+        // A section without albumIds is skipped and the chain moves on to the next section.
         if (sectionContent!!.albumIds != null) {
             XmlySDKManager.getInstance().getBatchAlbums(sectionContent.albumIds, object : Callback<BatchAlbumList> {
                 override fun onSuccess(batchAlbumList: BatchAlbumList) {
+                    if (index >= sections.size || sections[index] !== sectionForView) {
+                        return
+                    }
                     val albums: List<Album> = batchAlbumList.albums
                     if (albums.isNotEmpty()) {
                         sections[index].albums = albums
@@ -187,6 +191,8 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
                 // An error stops the chain here; later sections are not requested.
                 override fun onError(msg: String) {}
             })
+        } else {
+            loadSectionAlbums(index + 1)
         }
     }
 

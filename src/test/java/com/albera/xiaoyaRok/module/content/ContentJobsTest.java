@@ -23,6 +23,8 @@ import com.albera.xiaoyaRok.module.content.rank.ContentRankFragment;
 import com.albera.xiaoyaRok.module.sideMenu.devicemanager.fragment.DeviceManagerFragment;
 import com.albera.xiaoyaRok.module.sideMenu.night.NightModeFragment;
 import com.albera.xiaoyaRok.util.FbModeManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ximalaya.ting.android.opensdk.model.album.Album;
 
 import org.junit.Test;
@@ -178,6 +180,25 @@ public class ContentJobsTest extends AppTest {
         pull(content.findViewById(R.id.ptr_frame));
         assertTrue(AppStart.visibleTexts(main).toString(), AppStart.visibleTexts(main).contains("设备当前处于 夜间模式"));
         assertEquals(NightModeFragment.class, click(content.findViewById(R.id.notice_container)).getClass());
+    }
+
+    @Test
+    public void j8SectionsAfterOneWithoutAlbumsStillShow() throws Exception {
+        JsonObject ops = standIns.state.cloud.getAsJsonObject("ops");
+        JsonArray plates = ops.getAsJsonArray("plates");
+        JsonArray served = new JsonArray();
+        JsonObject bare = new JsonObject();
+        bare.addProperty("plateName", "空栏目");
+        bare.addProperty("displayNum", 3);
+        served.add(bare);
+        served.addAll(plates);
+        ops.add("plates", served);
+        try {
+            contentTab();
+            assertTrue(AppStart.waitFor(() -> AppStart.visibleTexts(main).containsAll(List.of("精选儿歌故事", "音乐时光"))));
+        } finally {
+            ops.add("plates", plates);
+        }
     }
 
     @Test
