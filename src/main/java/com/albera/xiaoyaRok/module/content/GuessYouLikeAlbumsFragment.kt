@@ -148,6 +148,8 @@ class GuessYouLikeAlbumsFragment : BaseListFragment<Album>() {
 
                 viewHolder.setVisible(R.id.tv_price, true)
                 viewHolder.setVisible(R.id.iv_pay, true)
+                viewHolder.setVisible(R.id.tv_rating, true)
+                viewHolder.setVisible(R.id.rating_bar, true)
 
                 val tvRating = viewHolder.findView<TextView>(R.id.tv_rating)
                 val ratingBar = viewHolder.findView<RatingBar>(R.id.rating_bar)
@@ -190,6 +192,16 @@ class GuessYouLikeAlbumsFragment : BaseListFragment<Album>() {
                     }
                 }
             } else {
+                viewHolder.setVisible(R.id.tv_played, true)
+                viewHolder.setVisible(R.id.tv_count, true)
+                viewHolder.setVisible(R.id.tv_price, false)
+                viewHolder.setVisible(R.id.iv_pay, false)
+                viewHolder.setVisible(R.id.tv_rating, false)
+                viewHolder.setVisible(R.id.rating_bar, false)
+                viewHolder.setVisible(R.id.tv_price_tag, false)
+                viewHolder.setVisible(R.id.tv_vip_price, false)
+                viewHolder.setVisible(R.id.tv_vip_price_tag, false)
+                viewHolder.setVisible(R.id.tv_seperator, false)
                 val desc = album.albumIntro
                 if (TextUtils.isEmpty(desc)) {
                     viewHolder.setVisibility2(R.id.tv_description, View.GONE)
