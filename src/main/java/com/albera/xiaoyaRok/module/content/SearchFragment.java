@@ -368,6 +368,7 @@ public class SearchFragment extends XYBaseActivityLikeFragment implements TextWa
         });
         // Opens the keyboard 200 ms later, after the screen has had time to attach and take focus.
         new Handler().postDelayed(() -> {
+            if (getActivity() == null) return;
             InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
         }, 200);
@@ -505,6 +506,9 @@ public class SearchFragment extends XYBaseActivityLikeFragment implements TextWa
 
                 }
                 lvSearchResult.setLoadState(-1);
+                if (loadingMore) {
+                    currentPage--;
+                }
                 loadingMore = false;
             }
         });
@@ -661,8 +665,12 @@ public class SearchFragment extends XYBaseActivityLikeFragment implements TextWa
                 SearchingModel model = searchingCache.get(keyword);
                 if (model != null) {
                     searchingItems.clear();
-                    searchingItems.addAll(model.getAlbum_list());
-                    searchingItems.addAll(model.getRecord_list());
+                    if (model.getAlbum_list() != null) {
+                        searchingItems.addAll(model.getAlbum_list());
+                    }
+                    if (model.getRecord_list() != null) {
+                        searchingItems.addAll(model.getRecord_list());
+                    }
                     searchingAdapter.notifyDataSetChanged();
                 }
             } else {
@@ -694,7 +702,7 @@ public class SearchFragment extends XYBaseActivityLikeFragment implements TextWa
                                     searchingItems.addAll(result.getRecord_list());
                                 }
                                 // Keyed by the trimmed text, as isCached looks it up.
-                                searchingCache.put(etSearch.getText().toString().trim(), result);
+                                searchingCache.put(keyword, result);
                             }
                             searchingAdapter.notifyDataSetChanged();
                         }
