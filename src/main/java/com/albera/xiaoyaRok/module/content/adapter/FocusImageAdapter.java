@@ -3,6 +3,7 @@ package com.albera.xiaoyaRok.module.content.adapter;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,12 @@ public class FocusImageAdapter extends PagerAdapter {
         // With looping on, a large pager position maps back to a cached view; for example,
         // position 7 with 3 views uses view 1.
         int p = loopEnabled ? position % imageViews.size() : position;
-        ImageView imageView = imageViews.get(p);
+        // A cached view that the current page also shows stays attached.
+        if (loopEnabled && container instanceof ViewPager
+                && ((ViewPager) container).getCurrentItem() % imageViews.size() == p) {
+            return;
+        }
+        ImageView imageView = (ImageView) object;
         // The drawable's callback is detached and the bitmap cleared so the image can be released
         // while the view itself stays cached for reuse.
         if (imageView.getDrawable() != null) {
