@@ -63,6 +63,8 @@ public class RankAlbumAdapter extends BaseAdapter<Album> {
             holder.setVisible(R.id.tv_count, false);
             holder.setVisible(R.id.tv_price, true);
             holder.setVisible(R.id.iv_pay, true);
+            holder.setVisible(R.id.tv_rating, true);
+            holder.setVisible(R.id.rating_bar, true);
 
             TextView tvScore = (TextView) holder.findView(R.id.tv_rating);
             RatingBar ratingBar = (RatingBar) holder.findView(R.id.rating_bar);
@@ -107,6 +109,16 @@ public class RankAlbumAdapter extends BaseAdapter<Album> {
                 }
             }
         } else {
+            holder.setVisible(R.id.tv_played, true);
+            holder.setVisible(R.id.tv_count, true);
+            holder.setVisible(R.id.tv_price, false);
+            holder.setVisible(R.id.iv_pay, false);
+            holder.setVisible(R.id.tv_rating, false);
+            holder.setVisible(R.id.rating_bar, false);
+            holder.setVisible(R.id.tv_price_tag, false);
+            holder.setVisible(R.id.tv_vip_price, false);
+            holder.setVisible(R.id.tv_vip_price_tag, false);
+            holder.setVisible(R.id.tv_seperator, false);
             if(TextUtils.isEmpty(item.getAlbumIntro())) {
                 // GONE here collapses the intro space, unlike the INVISIBLE used in AlbumAdapter.
                 holder.setVisibility2(R.id.tv_description, View.GONE);
