@@ -2,6 +2,7 @@ package com.albera.xiaoyaRok.module.family;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -98,11 +99,12 @@ public class IOTWebVIew extends SDKWebview implements BridgeModuleAppDelegate, B
         settings.setLoadWithOverviewMode(true);
         settings.setDomStorageEnabled(true);
         settings.setAppCacheEnabled(true);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         setWebViewClient(new WebViewClient() {
             @Override
@@ -380,7 +382,7 @@ public class IOTWebVIew extends SDKWebview implements BridgeModuleAppDelegate, B
     @Override
     public void setTitleBarRights(TitleBarButton[] titleBarButtons) {
         IOTWebViewActivity activity = webViewActivity();
-        if (activity != null) {
+        if (activity != null && titleBarButtons.length > 0) {
             activity.runOnUiThread(new IOTWebViewTitleTask(activity, titleBarButtons[0]));
         }
     }
