@@ -188,6 +188,21 @@ public class SideMenuJobsTest extends AppTest {
         assertTrue(standIns.state.babies.values().stream().anyMatch(b -> "小宝".equals(b.get("nickname").getAsString())));
     }
 
+    /** J21 fault: a nickname replaced whole by one as long is taken, not counted on top of the old one. */
+    @Test
+    public void j21NicknameReplacedWhole() throws Exception {
+        main = AppStart.main();
+        ((MainFragment) main.getTopFragment()).startFragment(SideBarBabyInfoFragment.class, null);
+        await(() -> on(SideBarBabyInfoFragment.class));
+        AppStart.idle(300);
+        tap(R.id.rl_nick_name);
+        await(() -> on(BabyEditNameFragment.class));
+        EditText name = view(R.id.baby_name_input);
+        name.setText("小宝宝宝");
+        name.getText().replace(0, name.length(), "大宝宝宝");
+        assertEquals("大宝宝宝", name.getText().toString());
+    }
+
     @Test
     public void j22ContactUs() throws Exception {
         main = AppStart.main();

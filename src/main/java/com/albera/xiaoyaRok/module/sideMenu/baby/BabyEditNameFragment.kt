@@ -34,9 +34,9 @@ class BabyEditNameFragment : XYBaseActivityLikeFragment() {
         val inputFilter = InputFilter { source, start, end, dest, dstart, dend ->
             val key = Pattern.compile("[a-zA-Z|\u4E00-\u9FA5]+")
             val matcher = key.matcher(source.toString())
-            // The check appends the new text to the end of the current trimmed text, ignoring
-            // dstart and dend, so inserts and replacements are measured as if added at the end.
-            val content = nameInput!!.text.toString().trim()
+            // The check drops the replaced range dstart..dend from the current text, trims it and
+            // appends the new text, so inserts are measured as if added at the end.
+            val content = dest.toString().removeRange(dstart, dend).trim()
             return@InputFilter if (!isWithinNameLimit(content, source.toString())) {
                 ""
             } else if (!matcher.matches()) {
