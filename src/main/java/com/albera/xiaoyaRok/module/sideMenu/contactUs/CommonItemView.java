@@ -305,16 +305,16 @@ public class CommonItemView extends RelativeLayout {
     }
 
     /**
-     * Each call re-applies the stored margin to the icon's layout params before returning the
-     * icon, for example a left margin of leftIconMarginLeft pixels.
+     * Each call re-applies the stored margin to the icon's layout params, when they are set, before
+     * returning the icon, for example a left margin of leftIconMarginLeft pixels.
      */
     public ImageView getLeftIconIV() {
-        leftIconParams.setMargins(leftIconMarginLeft, 0, 0, 0);
+        if (leftIconParams != null) leftIconParams.setMargins(leftIconMarginLeft, 0, 0, 0);
         return leftIcon;
     }
 
     public ImageView getRightIconIV() {
-        rightIconParams.setMargins(0, 0, rightIconMarginRight, 0);
+        if (rightIconParams != null) rightIconParams.setMargins(0, 0, rightIconMarginRight, 0);
         return rightIcon;
     }
 
