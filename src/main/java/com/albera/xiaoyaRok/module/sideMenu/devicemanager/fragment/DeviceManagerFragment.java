@@ -259,8 +259,9 @@ public class DeviceManagerFragment extends XYBaseActivityLikeFragment implements
 
     @Override
     public void onClick(View v) {
-        // Every action, including back and add device, is ignored while no device is selected.
-        if (selectedDevice != null) {
+        // Device actions are ignored while no device is selected; refresh, back and add device still work.
+        if (selectedDevice != null || v.getId() == R.id.btn_refresh || v.getId() == R.id.iv_menu_btn
+                || v.getId() == R.id.addDeviceView) {
             switch (v.getId()) {
                 case R.id.rl_device_name: {
                     if (LogUtil.logIfNull(TAG, "mSelectedDevice", this.selectedDevice)) {
