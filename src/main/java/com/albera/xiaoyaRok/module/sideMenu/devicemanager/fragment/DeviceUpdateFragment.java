@@ -203,7 +203,9 @@ public class DeviceUpdateFragment extends XYBaseActivityLikeFragment
                                                             // any other pending callbacks on this handler, so a
                                                             // shown result is not overwritten by the timeout
                                                             // view.
-                                                            mainHandler.removeCallbacksAndMessages(null);
+                                                            if (info.getCheckCode() == 0 || info.getCheckCode() == 1) {
+                                                                mainHandler.removeCallbacksAndMessages(null);
+                                                            }
                                                         }
                                                     }
                                                 });
@@ -231,9 +233,10 @@ public class DeviceUpdateFragment extends XYBaseActivityLikeFragment
                                 // checking was cleared.
                                 mainHandler.postDelayed(() -> showCheckTimeout(), 15 * 1000);
                             } else {
-                                // An offline device is shown as up to date with an empty version
-                                // string, not with the offline layout.
-                                showAlreadyLatest("");
+                                // An offline device is shown with the offline layout.
+                                onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK);
+                                findViewById(R.id.layout_device_offline).setVisibility(View.VISIBLE);
+                                findViewById(R.id.rl_content).setVisibility(View.GONE);
                             }
                         }
                     }});
