@@ -95,9 +95,11 @@ public class SkillListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void updateSkills(List<DeviceSkillResponseBean.SkillsBean> skills,
                              List<DeviceSkillResponseBean.SkillsBean> hotSkills,
                              List<DeviceSkillResponseBean.SkillsBean> commonSkills) {
-        // The old list is cleared before being replaced. The clear also empties that list for any
-        // caller still holding it, for example through getSkills.
-        this.skills.clear();
+        // The old list is cleared before being replaced, unless the same list is passed in again.
+        // The clear also empties that list for any caller still holding it, for example through getSkills.
+        if (this.skills != skills) {
+            this.skills.clear();
+        }
         // The list passed in is kept as is, not copied, so the caller and the adapter share it. A
         // null here would throw in toggleSkillStatus and onBindViewHolder.
         this.skills = skills;
