@@ -100,6 +100,12 @@ public class SkillFragment extends XYBaseFragment implements
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SkillManager.getInstance().removeCallback(this);
+    }
+
     /**
      * Registers as the SkillManager callback before fetching, so onSuccess or onError receives the
      * result.

@@ -235,7 +235,7 @@ public class SkillManager {
      */
     private void notifyCallbacks(boolean fetchSuccess) {
         if (callbacks != null && callbacks.size() > 0) {
-            for (Callback<List<DeviceSkillResponseBean.SkillsBean>> callback : callbacks) {
+            for (Callback<List<DeviceSkillResponseBean.SkillsBean>> callback : new ArrayList<>(callbacks)) {
                 if (fetchSuccess) {
                     List<DeviceSkillResponseBean.SkillsBean> items = new ArrayList<>();
                     items.addAll(cachedSkills);
@@ -259,10 +259,14 @@ public class SkillManager {
     }
 
     /**
-     * Callbacks are held in a HashSet and never removed, so adding the same instance twice has no
-     * effect, and every registered callback stays referenced for the singleton's lifetime.
+     * Callbacks are held in a HashSet, so adding the same instance twice has no effect, and a
+     * registered callback stays referenced until it is passed to removeCallback.
      */
     public void addCallback(final Callback callback) {
         callbacks.add(callback);
+    }
+
+    public void removeCallback(final Callback callback) {
+        callbacks.remove(callback);
     }
 }
