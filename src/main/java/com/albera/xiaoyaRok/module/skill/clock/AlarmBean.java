@@ -50,9 +50,11 @@ public class AlarmBean {
 
     public void setRingtone(String ringtone) {
         this.ringtone = ringtone;
-        // When ext is null, getExt returns a fresh map that is not attached to the alarm, so this
-        // put is lost; setAlarmTag writes the map back.
-        getExt().put("_ringtone", this.ringtone);
+        // When ext is null, getExt returns a fresh map that is not attached to the alarm, so the
+        // map is written back.
+        Map<String,String> map = getExt();
+        map.put("_ringtone", this.ringtone);
+        getAlarm().setExt(map);
 
     }
 
@@ -75,7 +77,9 @@ public class AlarmBean {
 
     public void setRingtoneTitle(String ringtoneTitle) {
         this.ringtoneTitle = ringtoneTitle;
-        getExt().put("ringtone_title", this.ringtoneTitle);
+        Map<String,String> map = getExt();
+        map.put("ringtone_title", this.ringtoneTitle);
+        getAlarm().setExt(map);
     }
 
     public String getRingtoneId() {
@@ -84,7 +88,9 @@ public class AlarmBean {
 
     public void setRingtoneId(String ringtoneId) {
         this.ringtoneId = ringtoneId;
-        getExt().put("ringtone_id", this.ringtoneId);
+        Map<String,String> map = getExt();
+        map.put("ringtone_id", this.ringtoneId);
+        getAlarm().setExt(map);
     }
 
     public long getTimeMillis() {
