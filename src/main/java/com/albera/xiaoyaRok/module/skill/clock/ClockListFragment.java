@@ -1,5 +1,6 @@
 package com.albera.xiaoyaRok.module.skill.clock;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -122,7 +123,11 @@ public class ClockListFragment extends XYBaseActivityLikeFragment implements IFr
                 } else {
                     // The ping callback may run off the main thread, so view changes are posted to
                     // the UI thread. The alarm list callbacks above do not do this posting.
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             onPageLoadingCompleted(LoadCompleteType.OK);
@@ -136,7 +141,11 @@ public class ClockListFragment extends XYBaseActivityLikeFragment implements IFr
 
             @Override
             public void onError(String message) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // A failed ping is shown the same way as an offline device.

@@ -347,6 +347,9 @@ public class DeviceManagerFragment extends XYBaseActivityLikeFragment implements
                                 QualerixDeviceManager.getInstance().pingDevice(this.selectedDevice, new Callback<Boolean>() {
                                     @Override
                                     public void onSuccess(final Boolean success) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -384,6 +387,9 @@ public class DeviceManagerFragment extends XYBaseActivityLikeFragment implements
 
                                     @Override
                                     public void onError(String reason) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
