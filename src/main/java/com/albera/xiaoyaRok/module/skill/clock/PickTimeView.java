@@ -245,7 +245,7 @@ public class PickTimeView extends LinearLayout implements NumberPicker.OnValueCh
                 cur.add(Calendar.HOUR_OF_DAY, newVal - oldVal);
                 int changeDayOfM = cur.get(Calendar.DAY_OF_MONTH);
                 if (changeDayOfM != lastMonthDay) {
-                    cur.set(Calendar.DAY_OF_MONTH, lastMonthDay);
+                    cur.set(lastYear, lastMonth, lastMonthDay);
                 }
                 int changeMonth = cur.get(Calendar.MONTH);
                 if (changeMonth != lastMonth) {
@@ -289,7 +289,7 @@ public class PickTimeView extends LinearLayout implements NumberPicker.OnValueCh
                 }
                 int changeDayOfM = cur.get(Calendar.DAY_OF_MONTH);
                 if (changeDayOfM != lastMonthDay) {
-                    cur.set(Calendar.DAY_OF_MONTH, lastMonthDay);
+                    cur.set(lastYear, lastMonth, lastMonthDay);
                 }
                 int changeMonth = cur.get(Calendar.MONTH);
                 if (changeMonth != lastMonth) {
