@@ -65,9 +65,9 @@ public class DeviceListAdapter extends BaseAdapter {
                     // the main looper.
                     DeviceListAdapter.this.mainHandler.post(new Runnable() {
                         public void run() {
-                            // Only act while the spinner is still shown; if the drawable was
-                            // already replaced, a late result is dropped.
-                            if (imageView.getDrawable() instanceof AnimationDrawable) {
+                            // Only act while this row is still the one connecting and its spinner
+                            // is still shown; otherwise a late result is dropped.
+                            if (DeviceListAdapter.this.connectingView == view && imageView.getDrawable() instanceof AnimationDrawable) {
                                 ((AnimationDrawable) imageView.getDrawable()).stop();
                                 ((ImageView) view.findViewById(R.id.iv_blu_connecting)).setImageDrawable(DeviceListAdapter.this.mContext.getResources().getDrawable(R.drawable.iv_connect_success));
                                 imageView.setVisibility(0);
@@ -85,8 +85,8 @@ public class DeviceListAdapter extends BaseAdapter {
                     DeviceListAdapter.this.mainHandler.post(new Runnable() {
                         public void run() {
                             // Same guard as on success: a result for a row whose spinner was
-                            // already swapped out is ignored.
-                            if (imageView.getDrawable() instanceof AnimationDrawable) {
+                            // already swapped out, or that is no longer the one connecting, is ignored.
+                            if (DeviceListAdapter.this.connectingView == view && imageView.getDrawable() instanceof AnimationDrawable) {
                                 ((AnimationDrawable) imageView.getDrawable()).stop();
                                 imageView.setVisibility(8);
                                 CustomToast.showToast("当前设备不可连接");
