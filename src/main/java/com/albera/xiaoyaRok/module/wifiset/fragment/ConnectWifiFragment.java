@@ -70,6 +70,8 @@ public class ConnectWifiFragment extends XYBaseActivityLikeFragment implements T
     private ConnectWifiHelpDialog helpDialog;
     private TextView wifiNameView;
     private boolean connecting;
+    private volatile int pollGeneration;
+    private AnimatorSet circleAnimator;
 
     /**
      * 配网阶段，点击回退键，弹出确认框，是否允许回退
@@ -406,9 +408,13 @@ public class ConnectWifiFragment extends XYBaseActivityLikeFragment implements T
                     // It stops only when the device is found, the ticker times out, a binder error
                     // arrives, or the fragment is destroyed.
                     case 1:
+                        final int generation = fragment.pollGeneration;
                         QualerixDeviceManager.getInstance().loadDeviceList(new QualerixDeviceManager.OnDeviceInfoGotListener() {
                             @Override
                             public void onDeviceInfoGot(List<SDKDevice> deviceList) {
+                                if (generation != fragment.pollGeneration) {
+                                    return;
+                                }
                                 if (isTargetDeviceFound(deviceList)) {
                                     saveWifiCredentials();
 
@@ -428,6 +434,9 @@ public class ConnectWifiFragment extends XYBaseActivityLikeFragment implements T
 
                             @Override
                             public void onDeviceInfoFailed() {
+                                if (generation != fragment.pollGeneration) {
+                                    return;
+                                }
                                 sendEmptyMessageDelayed(1, 5000);
                             }
 
@@ -565,6 +574,10 @@ public class ConnectWifiFragment extends XYBaseActivityLikeFragment implements T
             // The set's duration is applied to every child animator, so the 2000 ms outside-ring
             // animators also run for 3000 ms.
             set.setDuration(3000);
+            if (fragment.circleAnimator != null) {
+                fragment.circleAnimator.cancel();
+            }
+            fragment.circleAnimator = set;
             set.start();
         }
     }
@@ -582,6 +595,10 @@ public class ConnectWifiFragment extends XYBaseActivityLikeFragment implements T
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        pollGeneration++;
+        if (circleAnimator != null) {
+            circleAnimator.cancel();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -638,6 +655,10 @@ public class ConnectWifiFragment extends XYBaseActivityLikeFragment implements T
      */
     private void resetConnectingUi() {
         handler.removeCallbacksAndMessages(null);
+        pollGeneration++;
+        if (circleAnimator != null) {
+            circleAnimator.cancel();
+        }
         connectingLayout.clearAnimation();
         connectingLayout.setVisibility(View.GONE);
         loginLayout.setVisibility(View.VISIBLE);
