@@ -12,6 +12,7 @@ import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -84,7 +85,22 @@ public class ConnectCache {
             if (editor != null) {
                 // Writes to value index 0, the only one, since the cache was opened with one value
                 // per entry.
-                editor.newOutputStream(0).write(data.getBytes());
+                OutputStream out = null;
+                try {
+                    out = editor.newOutputStream(0);
+                    out.write(data.getBytes());
+                    out.close();
+                    out = null;
+                } catch (IOException e) {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    editor.abort();
+                    throw e;
+                }
                 editor.commit();
             }
             diskCache.flush();
