@@ -24,6 +24,11 @@ public class EnqueueCallback<T> implements Callback<IntentProtocol> {
     private Type dataType;
     private Gson gson;
 
+    public EnqueueCallback(LoadDataCallback<T> callback) {
+        this.callback = callback;
+        this.dataType = callback.getDataType();
+        this.gson = new Gson();
+    }
 
     @Override
     public void onResponse(Call<IntentProtocol> call, Response<IntentProtocol> response) {
