@@ -130,6 +130,9 @@ public class MusicDownLoadManager {
                             downloading = false;
                         }
                     }.execute();
+                } else {
+                    Toast.makeText(XYApplication.getMyApplicationContext(), "播放失败，请重试", Toast.LENGTH_LONG).show();
+                    downloading = false;
                 }
             }
 
@@ -161,6 +164,7 @@ public class MusicDownLoadManager {
 
             return true;
         } catch (IOException e) {
+            new File(localPath).delete();
             return false;
         } finally {
             if (is != null) {
