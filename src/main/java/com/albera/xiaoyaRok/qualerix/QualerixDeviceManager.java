@@ -73,8 +73,8 @@ public class QualerixDeviceManager implements IQualerixSDKDevice {
                 }
 
                 // This check runs for every device in the list, not only the matched one, and it
-                // throws if the SDK has no current device.
-                if (QualerixMobileSDK.device.getCurrentDevice().getDeviceId().equals(device.getDeviceId())) {
+                // is skipped if the SDK has no current device.
+                if (QualerixMobileSDK.device.getCurrentDevice() != null && QualerixMobileSDK.device.getCurrentDevice().getDeviceId().equals(device.getDeviceId())) {
                     QualerixMobileSDK.device.setCurrentDevice(device);
                 }
             }
@@ -103,21 +103,24 @@ public class QualerixDeviceManager implements IQualerixSDKDevice {
                     QualerixDeviceManager.this.devices = devices;
                     if (QualerixDeviceManager.this.devices.size() > 0 && listener != null) {
                         listener.onDeviceInfoGot(QualerixDeviceManager.this.devices);
-                        // After delivering the list, the current device is pinged once and its
-                        // state is overwritten with the result. That can happen after the listener
-                        // has already read the state.
-                        pingDevice(QualerixDeviceManager.this.getCurrentDevice(), new Callback<Boolean>() {
-                            @Override
-                            public void onSuccess(Boolean bool) {
-                                LogUtil.logInfo(logTag, "pingDevice: onSuccess " + bool);
-                                getCurrentDevice().setState(bool ? "online" : "offline");
-                            }
+                        // After delivering the list, the current device, if one is selected, is
+                        // pinged once and its state is overwritten with the result. That can happen
+                        // after the listener has already read the state.
+                        final SDKDevice current = QualerixDeviceManager.this.getCurrentDevice();
+                        if (current != null) {
+                            pingDevice(current, new Callback<Boolean>() {
+                                @Override
+                                public void onSuccess(Boolean bool) {
+                                    LogUtil.logInfo(logTag, "pingDevice: onSuccess " + bool);
+                                    current.setState(bool ? "online" : "offline");
+                                }
 
-                            @Override
-                            public void onError(String msg) {
-                                LogUtil.logError(logTag,msg);
-                            }
-                        });
+                                @Override
+                                public void onError(String msg) {
+                                    LogUtil.logError(logTag,msg);
+                                }
+                            });
+                        }
                     }
                     LogUtil.logInfo(logTag, "onGetDeviceListSucceed device size=" + devices.size());
                 }
