@@ -80,6 +80,15 @@ public class PushEventsJobsTest extends AppTest {
         assertTrue(SharedPreferenceManager.getString2("xiaoya_sp", "playHistory", "[]").contains("宝宝爱听的儿歌"));
     }
 
+    /** J28 fault: an entry stored without album title (a track without subtitle) does not stop later saves. */
+    @Test
+    public void j28PlayHistorySavedPastAnEntryWithoutAlbumTitle() throws Exception {
+        AppStart.main();
+        SharedPreferenceManager.putString2("xiaoya_sp", "playHistory", "[{\"id\":7,\"track_title\":\"晚安曲\",\"duration\":60,\"order_num\":0}]");
+        standIns.speaker().hear("宝宝爱听的儿歌");
+        assertTrue(AppStart.waitFor(() -> SharedPreferenceManager.getString2("xiaoya_sp", "playHistory", "[]").contains("宝宝爱听的儿歌")));
+    }
+
     @Test
     public void j29VersionCheckAnswersAsTheServerSays() throws Exception {
         XYMainActivity main = AppStart.main();

@@ -71,8 +71,8 @@ public class QualerixEventHandler {
         LogUtil.logInfo("EventUserLoginInvalid", eventUserLoginInvalid.toString());
 
         // 用户登录失效, 更新登录状态并通知回调
+        AccountManager.setLoginState(false);
         if (loginInvalidCallbacks != null && loginInvalidCallbacks.size() > 0) {
-            AccountManager.setLoginState(false);
             for (QualerixEventCallBack<Object> callback : loginInvalidCallbacks) {
                 callback.onResult(null);
             }
@@ -155,10 +155,10 @@ public class QualerixEventHandler {
             JSONArray array = new JSONArray(history);
 
             // After remove(i) the next element shifts into index i and is skipped, so two adjacent
-            // duplicates are not both removed in one pass. An entry without album_title throws
-            // JSONException and aborts the save.
+            // duplicates are not both removed in one pass. An entry without album_title is
+            // compared as an empty title.
             for (int i = 0; i < array.length(); i++){
-                if(array.getJSONObject(i).getString("album_title").equals(playItem.getString("album_title"))){
+                if(array.getJSONObject(i).optString("album_title").equals(playItem.optString("album_title"))){
                     array.remove(i);
                 }
             }
