@@ -187,9 +187,9 @@ public class StringUtil {
             spannableString = new SpannableString(content);
 
             String highlightStr = highlightKeyword;
-            // The keyword is compiled as a regular expression, so its metacharacters are not taken
-            // literally. A null keyword makes Pattern.compile throw.
-            Pattern p = Pattern.compile(highlightStr);
+            // The keyword is quoted before compiling, so its metacharacters are taken literally.
+            // A null keyword makes Pattern.quote throw.
+            Pattern p = Pattern.compile(Pattern.quote(highlightStr));
             Matcher m = p.matcher(content);
 
             while (m.find()) {

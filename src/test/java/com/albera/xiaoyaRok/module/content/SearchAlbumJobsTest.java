@@ -16,6 +16,7 @@ import com.albera.xiaoyaRok.AppTest;
 import com.albera.xiaoyaRok.R;
 import com.albera.xiaoyaRok.activity.XYMainActivity;
 import com.albera.xiaoyaRok.manager.SharedPreferenceManager;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,21 @@ public class SearchAlbumJobsTest extends AppTest {
         assertTrue(AppStart.waitFor(() -> rows(again, R.id.lv_searching, R.id.tv_album_name).contains("宝宝爱听的儿歌")));
         again.findViewById(R.id.tv_search).performClick();
         assertTrue(AppStart.waitFor(() -> rows(again, R.id.lv_search_result, R.id.tv_album_name).equals(Arrays.asList("宝宝爱听的儿歌"))));
+    }
+
+    /** J14: a typed bracket is highlighted as it is in the suggestions. */
+    @Test
+    public void searchWithBracket() throws Exception {
+        JsonArray hot = standIns.state.cloud.getAsJsonObject("ops").getAsJsonArray("topSearch");
+        hot.add("儿歌(精选)");
+        try {
+            main = AppStart.main();
+            View page = open(R.id.search_container, SearchFragment.class);
+            ((EditText) page.findViewById(R.id.et_search)).setText("儿歌(");
+            assertTrue(AppStart.waitFor(() -> rows(page, R.id.lv_searching, R.id.tv_content).contains("儿歌(精选)")));
+        } finally {
+            hot.remove(hot.size() - 1);
+        }
     }
 
     /** J15: what the speaker played is listed newest first; a tap plays it on the speaker again. */
