@@ -131,7 +131,7 @@ class FbDateSelectDialog(context: Context, year: Int, month: Int, day: Int,priva
     private fun onYearChanged(year:Int){
         val select_month = months[monthPicker.value].replace("月","").toInt()
         // Covers the current year whose month list is longer than the months allowed so far; the
-        // list is cut back to the current month and the day is clamped to today.
+        // list is cut back to the current month and, in that month, the day is clamped to today.
         if ((year >= currentYear && select_month >= currentMonth)|| (year >= currentYear && months.size > currentMonth)){
             var initMonthIndex = 0
             val month = if (select_month > currentMonth) currentMonth else select_month
@@ -144,10 +144,11 @@ class FbDateSelectDialog(context: Context, year: Int, month: Int, day: Int,priva
             calendar.set(Calendar.YEAR, year)
             calendar.set(Calendar.MONTH, month-1)
             calendar.set(Calendar.DATE, 1)
+            val dayTotal = if (month < currentMonth) calendar.getActualMaximum(Calendar.DAY_OF_MONTH) else currentDay
             val select_day = days[dayPicker.value].replace("日","").toInt()
-            val day = if (select_day > currentDay) currentDay else select_day
+            val day = if (select_day > dayTotal) dayTotal else select_day
             var initDayIndex = 0
-            updateDayPicker(currentDay, callback = {
+            updateDayPicker(dayTotal, callback = {
                 if (it == day){
                     initDayIndex = it-1
                 }
