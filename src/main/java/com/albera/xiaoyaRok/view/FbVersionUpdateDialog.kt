@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.view.KeyEvent
 import android.view.Window
 import android.widget.Button
 import android.widget.TextView
@@ -29,8 +30,8 @@ class FbVersionUpdateDialog(
         var version_desc = dialog.findViewById<TextView>(R.id.version_desc)
         version_desc.text = version.forceVerTips
 
-        // Returning false leaves key events to the default handling.
-        dialog.setOnKeyListener { _, _, _ -> false }
+        // The back key is consumed; other key events are left to the default handling.
+        dialog.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
     }
 
     fun show() {
