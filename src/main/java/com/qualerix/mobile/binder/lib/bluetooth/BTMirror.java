@@ -81,7 +81,7 @@ public class BTMirror extends BluetoothGattCallback {
             callBack.onConnectSucceed(device);
             return;
         }
-        release();
+        onLinkLost(new BleException(BleException.ERROR_DISCONNECTED, "Connection replaced"));
         BluetoothAdapter adapter = BTAdapterHolder.getInstance().getBluetoothAdapter();
         if (adapter == null || !adapter.isEnabled()) {
             callBack.onConnectFailed(bean, new BleException(BleException.ERROR_BT_UNAVAILABLE, "Bluetooth is off"));
@@ -171,6 +171,7 @@ public class BTMirror extends BluetoothGattCallback {
         whenConnected(address, new Runnable() {
             @Override
             public void run() {
+                final IGetWifiListCallBack waiting = wifiListCallBack;
                 wifiListCallBack = callBack;
                 write("{\"cmd\":\"getWifiList\"}", new IBinderCallBack() {
                     @Override
@@ -179,7 +180,7 @@ public class BTMirror extends BluetoothGattCallback {
 
                     @Override
                     public void onSendFailed(BTDeviceBean device, BleException exception) {
-                        wifiListCallBack = null;
+                        wifiListCallBack = waiting;
                         callBack.onGetFailed(device, exception);
                     }
                 });
@@ -197,6 +198,10 @@ public class BTMirror extends BluetoothGattCallback {
     }
 
     private synchronized void write(String message, IBinderCallBack callBack) {
+        if (sendCallBack != null) {
+            callBack.onSendFailed(device, new BleException(BleException.ERROR_WRITE, "Previous message still sending"));
+            return;
+        }
         Logger.d("BTMirror send " + message.length() + " chars to " + device.getAddress());
         byte[] data = (message + "\n").getBytes(StandardCharsets.UTF_8);
         packets.clear();
