@@ -211,7 +211,7 @@ public class HttpRequest {
         try {
             Response response = requestCall.getCall().execute();
             responseBody = response.body();
-            if (TextUtils.isEmpty(responseBody.toString())) {
+            if (null == responseBody || !response.isSuccessful() || responseBody.contentLength() == 0) {
                 return null;
             } else {
                 String adapterKey = requestCall.getAdapterKey();
@@ -332,7 +332,7 @@ public class HttpRequest {
      * @param requestTag 请求的 tag标记
      */
     public void cancel(String requestTag) {
-        if (!TextUtils.isEmpty(requestTag)) {
+        if (!TextUtils.isEmpty(requestTag) && null != sslClient) {
             for (Call call : sslClient.dispatcher().queuedCalls()) {
                 if (requestTag.equals(call.request().tag())) {
                     call.cancel();
@@ -352,7 +352,9 @@ public class HttpRequest {
      */
     public void cancelAll() {
         Logger.d("All request are Canceled!!!");
-        sslClient.dispatcher().cancelAll();
+        if (null != sslClient) {
+            sslClient.dispatcher().cancelAll();
+        }
     }
 
     /**
