@@ -87,6 +87,7 @@ public abstract class HttpAdapter<T> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            onFailureResultAsync(requestCall, e.getClass().getSimpleName(), e.getMessage(), callback);
         } finally {
             if (responseBody != null) {
                 responseBody.close();
