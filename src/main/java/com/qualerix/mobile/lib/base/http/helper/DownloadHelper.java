@@ -52,10 +52,12 @@ public class DownloadHelper {
                         Logger.w("RequestTag[" + downloadCall.getRequestTag() + "] - The request has been cancelled.");
                         // A response that arrives after cancellation still reports failure, so the
                         // caller always gets a terminal callback.
+                        response.close();
                         sendFailed(downloadCall.isCallbackOnUiThread(), "-1", "请求被取消", callback);
                     } else if (!response.isSuccessful()) {
                         Logger.w("RequestTag[" + downloadCall.getRequestTag() + "] - The request is " +
                                 "failed.");
+                        response.close();
                         sendFailed(downloadCall.isCallbackOnUiThread(), "response_str_empty",
                                 "The response is failed.", callback);
                     } else {
