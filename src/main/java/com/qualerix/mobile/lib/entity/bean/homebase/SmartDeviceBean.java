@@ -64,9 +64,9 @@ public class SmartDeviceBean extends BaseBean implements Parcelable {
         if (o instanceof SmartDeviceBean) {
             SmartDeviceBean smartDeviceBean = (SmartDeviceBean) o;
             String id = smartDeviceBean.getId();
-            // Calls equals on the other bean's id, so comparing against a bean whose id is null
-            // throws NullPointerException even when this id is also null.
-            return id.equals(this.id);
+            // A bean whose id is null is never equal to another bean, even when this id is also
+            // null.
+            return id != null && id.equals(this.id);
         }
         return false;
     }
@@ -392,9 +392,9 @@ public class SmartDeviceBean extends BaseBean implements Parcelable {
         dest.writeString(this.sortId);
         dest.writeByte(this.removeable ? (byte) 1 : (byte) 0);
         dest.writeTypedList(this.actionDoc);
-        // driverId is neither written here nor read back, so it is null after the bean crosses a
-        // Parcel.
+        // driverId is written last, after message.
         dest.writeParcelable(this.message, flags);
+        dest.writeString(this.driverId);
     }
 
     public SmartDeviceBean() {
@@ -421,6 +421,7 @@ public class SmartDeviceBean extends BaseBean implements Parcelable {
         // turns that into an empty list.
         this.actionDoc = in.createTypedArrayList(ActionDocBean.CREATOR);
         this.message = in.readParcelable(MessageBean.class.getClassLoader());
+        this.driverId = in.readString();
     }
 
     @Override
