@@ -245,10 +245,16 @@ class AccountAuthHelper {
         RKStorageCenter.getInstance().clearUserInfo();
         BaseLibrary.release();
 
-        // When there is no session, the method returns without calling either callback. A caller
-        // waiting on logout is then never told it has finished.
+        // When there is no session, nothing has to be revoked on the server. The local sign-out
+        // is already complete, so the caller is told that logout succeeded.
         if (TextUtils.isEmpty(currentSession)) {
             Logger.w("The session is empty.");
+            ThreadPoolHelper.getInstance().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSucceed();
+                }
+            });
             return;
         }
 
