@@ -158,11 +158,11 @@ public class DeviceTypeInfoAtom {
      * @return 快捷方式的Action的List
      */
     public List<DeviceSettingBean> getDefaultQuickActionList(String typeId) {
-        // Overwrites the shared in-memory list with the bundled defaults, so later
-        // getDeviceTypeInfoList calls use defaults until a server list replaces them.
-        deviceTypeInfoList = RKStorageCenter.config().getDefaultDeviceTypeInfoList();
-        if (!CollectionUtils.isEmpty(deviceTypeInfoList)) {
-            for (DeviceTypeInfoBean deviceTypeInfo : deviceTypeInfoList) {
+        // Reads the bundled defaults into a local list, leaving the shared in-memory list
+        // untouched.
+        List<DeviceTypeInfoBean> defaultList = RKStorageCenter.config().getDefaultDeviceTypeInfoList();
+        if (!CollectionUtils.isEmpty(defaultList)) {
+            for (DeviceTypeInfoBean deviceTypeInfo : defaultList) {
                 // A null typeId throws here; unlike getDeviceTypeInfo there is no empty check.
                 if (typeId.equals(deviceTypeInfo.getTypeId())) {
                     return deviceTypeInfo.getQuickSettingList();
@@ -211,10 +211,10 @@ public class DeviceTypeInfoAtom {
      * @return 设置面板的Setting形成的List的List
      */
     public List<List<DeviceSettingBean>> getDeviceDefaultSettingList(String typeId) {
-        // Replaces the held list with the bundled defaults, as getDefaultQuickActionList does.
-        deviceTypeInfoList = RKStorageCenter.config().getDefaultDeviceTypeInfoList();
-        if (!CollectionUtils.isEmpty(deviceTypeInfoList)) {
-            for (DeviceTypeInfoBean deviceTypeInfo : deviceTypeInfoList) {
+        // Reads the bundled defaults into a local list, as getDefaultQuickActionList does.
+        List<DeviceTypeInfoBean> defaultList = RKStorageCenter.config().getDefaultDeviceTypeInfoList();
+        if (!CollectionUtils.isEmpty(defaultList)) {
+            for (DeviceTypeInfoBean deviceTypeInfo : defaultList) {
                 if (typeId.equals(deviceTypeInfo.getTypeId())) {
                     return deviceTypeInfo.getSettingList();
                 }
