@@ -87,7 +87,7 @@ public class AudioFileUtil {
         firstHeader[30] = (byte) ((byteRate >> 16) & 0xff);
         firstHeader[31] = (byte) ((byteRate >> 24) & 0xff);
         // 确定系统一次要处理多少个这样字节的数据，确定缓冲区，通道数*采样位数
-        firstHeader[32] = (byte) (2 * 16 / 8);  // block align
+        firstHeader[32] = (byte) (channels * 16 / 8);  // block align
         firstHeader[33] = 0;
         //每个样本的数据位数
         firstHeader[34] = 16;
