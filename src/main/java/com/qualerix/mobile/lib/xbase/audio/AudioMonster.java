@@ -60,13 +60,14 @@ public class AudioMonster  {
         Logger.d("startRecord  is called audioName=" + audioName);
 
         // This only rejects a recording already running. Two quick calls can both pass before
-        // either task sets RECORDING.
+        // either sets RECORDING.
         if (mRecordState.get().equals(RecordState.RECORDING)) {
             Logger.d("startRecord but Record is busy ");
             callbackRecordFailed("ERROR_STATE_RECORDING", "the Record is busy");
             return;
         }
 
+        mRecordState.set(RecordState.RECORDING);
         ThreadPoolHelper.getInstance().threadExecute(new RecordTask(audioName));
     }
 
@@ -74,7 +75,7 @@ public class AudioMonster  {
         Logger.d("stopRecord is called ");
         // Stopping the recorder and switching to IDLE makes the loop in writeData2File exit and
         // save the file.
-        if (mAudioRecord != null) {
+        if (mAudioRecord != null && mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
             mAudioRecord.stop();
         }
         mRecordState.set(RecordState.IDLE);
@@ -123,6 +124,7 @@ public class AudioMonster  {
         public void run() {
             if (mAudioRecord == null) {
                 Logger.e("AudioMonster  mAudioRecord  is null");
+                mRecordState.set(RecordState.IDLE);
                 return;
             }
 
@@ -131,12 +133,12 @@ public class AudioMonster  {
             if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 Logger.w("RecordTask AudioRecord states NOT INITIALIZED");
                 callbackRecordFailed("ERROR_PERMISSION", " permission denied");
+                mRecordState.set(RecordState.IDLE);
                 return;
             }
 
-            // The state is set before reading starts so the write loop sees RECORDING on its first
-            // check.
-            mRecordState.set(RecordState.RECORDING);
+            // The state was set in startRecord, so a stop that comes before this point still ends
+            // the write loop.
             mAudioRecord.startRecording();
             writeData2File(audioName);
         }
@@ -169,9 +171,8 @@ public class AudioMonster  {
                 readSize = mAudioRecord.read(audioData, 0, bufferSizeInBytes);
                 if (readSize > 0) {
                     Logger.d("record readSize=" + readSize);
-                    // The whole buffer is written, not just readSize bytes, so a short read adds
-                    // stale bytes to the data.
-                    stream.write(audioData);
+                    // Only the readSize bytes that were read are written.
+                    stream.write(audioData, 0, readSize);
                     stream.flush();
                 } else {
                     // A failed read only logs, and the loop keeps polling until the state changes.
@@ -179,6 +180,8 @@ public class AudioMonster  {
                 }
             }
 
+            // The recorder may have started after stopRecord already ran, so stop it here too.
+            mAudioRecord.stop();
             byte[] data = stream.toByteArray();
             // No bytes means no file gets written, only an error callback.
             if (data.length == 0) {
