@@ -193,7 +193,8 @@ public class ChannelCenter {
 
                 // All three must hold; a client that dropped while status stays "complete" sends
                 // the message to the queue instead.
-                if ("complete".equals(getMQTTStatus()) && mqttClient != null && mqttClient.isConnected()) {
+                final MqttAndroidClient client = mqttClient;
+                if ("complete".equals(getMQTTStatus()) && client != null && client.isConnected()) {
                     String publishJson = JSONHelper.toJson(publishBean);
                     LogCenter.Companion.getInstance().upload(LogTopic.CHANNEL_MESSAGE, "send", publishJson);
                     Logger.d("Start to publish MQTT message.");
@@ -238,7 +239,7 @@ public class ChannelCenter {
                     mqttMessage.setPayload(mqttStr.getBytes());
 
                     try {
-                        mqttClient.publish(topic, mqttMessage, null, new IMqttActionListener() {
+                        client.publish(topic, mqttMessage, null, new IMqttActionListener() {
                             @Override
                             public void onSuccess(IMqttToken asyncActionToken) {
                                 Logger.d("The MQTT publish is success.");
@@ -300,14 +301,12 @@ public class ChannelCenter {
         // Each entry goes back through publish, which queues it again if MQTT dropped meanwhile.
         if (publishCacheList != null && publishCacheList.size() >= 1) {
             for (ChannelPublishCacheBean messageBean : publishCacheList) {
+                // Only the entry being sent is removed, so entries added meanwhile stay queued.
+                publishCacheList.remove(messageBean);
                 if (messageBean != null && messageBean.getPublishBean() != null) {
                     publish(messageBean.getPublishBean(), messageBean.getCallback());
                 }
             }
-
-            // Clearing after the loop can drop entries added by other threads during iteration;
-            // re-queued items land after this clear only because publish runs them asynchronously.
-            publishCacheList.clear();
         }
     }
 
