@@ -61,6 +61,8 @@ public class ChannelService extends Service {
     private String rcTopic = "";
     private String errorTopic = "";
 
+    private volatile boolean destroyed = false;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -90,6 +92,7 @@ public class ChannelService extends Service {
     @Override
     public void onDestroy() {
         Logger.d("The MQTTService is destroy.");
+        destroyed = true;
         // The status is set to "idle" first, which also cancels the connect watchdog. After that
         // the client is dropped and any pending retry is cancelled, so nothing reconnects after
         // the service is gone.
@@ -311,6 +314,10 @@ public class ChannelService extends Service {
         CONNECT_LOCK.lock();
 
         try {
+            if (destroyed) {
+                return;
+            }
+
             // Get Connect channel Token and Topic
             Logger.d("Start to Connect the MQTT.");
 
@@ -429,6 +436,10 @@ public class ChannelService extends Service {
 
     private void connectMqttClient(ChannelRegisterResult result) {
 
+        if (destroyed) {
+            return;
+        }
+
         Logger.d("\uD83C\uDF62 Step 2/3 --- Create the MQTTClient and connect the MQTT service.");
 
         try {
@@ -473,6 +484,10 @@ public class ChannelService extends Service {
     private void reconnect() {
 
         Logger.d("Call the reconnect MQTT.");
+
+        if (destroyed) {
+            return;
+        }
 
         // Guard against stacked reconnects. Several failure paths (connect failure, subscribe
         // failure, lost connection, the 30 second watchdog) can fire close together, and only the

@@ -123,4 +123,18 @@ public class ChannelServiceTest {
         assertNotEquals("expired-token", token);
         assertEquals(token, ChannelCenter.getInstance().getChannelRegisterResult().getToken());
     }
+
+    @Test
+    public void startTaskOfADestroyedServiceLeavesTheNextToConnect() throws Exception {
+        JsonObject token = standIns.state.issueToken();
+        signIn(token.get("access_token").getAsString(), token.get("refresh_token").getAsString());
+        ServiceController<ChannelService> gone = Robolectric.buildService(ChannelService.class).create();
+        gone.destroy();
+        // its start task runs only after the service is gone
+        gone.startCommand(0, 1);
+        Thread.sleep(1000);
+
+        service = Robolectric.buildService(ChannelService.class).create().startCommand(0, 1);
+        waitFor(() -> "complete".equals(ChannelCenter.getInstance().getMQTTStatus()));
+    }
 }
