@@ -51,10 +51,10 @@ public class TaskScheduler {
     /**
      * 执行延迟的重连操作。
      */
-    void scheduleReconnect(@NonNull Runnable command, long delay, TimeUnit unit) {
+    synchronized void scheduleReconnect(@NonNull Runnable command, long delay, TimeUnit unit) {
         Logger.d("Start to run ScheduleTask.");
         // The executor is created on first use and again after shutdownReconnect. This lets
-        // reconnects be scheduled after a shutdown. The check and the create are not synchronized.
+        // reconnects be scheduled after a shutdown. The check and the create are synchronized.
         if (reconnectExecutor == null || reconnectExecutor.isShutdown()) {
             initReconnectExecutor();
         }
@@ -62,7 +62,7 @@ public class TaskScheduler {
         reconnectExecutor.schedule(command, delay, unit);
     }
 
-    void shutdownReconnect() {
+    synchronized void shutdownReconnect() {
         if (reconnectExecutor != null && !reconnectExecutor.isShutdown()) {
             // shutdownNow cancels pending reconnects and interrupts a running one. Setting the
             // field to null forces the next schedule to build a new executor.
