@@ -123,6 +123,10 @@ public class AlienInfoHelper {
      * result.
      */
     public void updateScreenSaverInfo(@NonNull String deviceId) {
+        if (RKDeviceCenter.getInstance().getDevice(deviceId) == null) {
+            Logger.e("updateScreenSaverInfo can't find the device by the deviceId: " + deviceId);
+            return;
+        }
         String namespace = "custom_config";
         String kvMap = KVMapParamsUtils.buildKvMap().addStringParams("ssUpdated", "true").build();
         ((PostRequest) ((PostRequest) HttpRequest.post()

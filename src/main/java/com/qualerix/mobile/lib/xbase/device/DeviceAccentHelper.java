@@ -52,11 +52,18 @@ class DeviceAccentHelper {
                     .addStringParams("tts", JSONHelper.toJson(accent, Accent.class))
                     .build();
 
-            // getDevice(deviceId) is dereferenced without a null check, so an id that passed the
-            // empty check but has no device throws here before any callback fires.
+            // An id that passed the empty check but has no device is reported through the failure
+            // callback.
+            RKDevice rkDevice = RKDeviceCenter.getInstance().getDevice(deviceId);
+            if (rkDevice == null) {
+                Logger.e("changeTTSValue can't find the device by the deviceId: " + deviceId);
+                callback.onChangeTTSValueFailed("miss_argument",
+                        String.format("miss argument： %1$1s", "rokiId"));
+                return;
+            }
             PostRequest postRequest = (PostRequest) HttpRequest.post()
                     .url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/save_device_info")
-                    .param("deviceTypeId", RKDeviceCenter.getInstance().getDevice(deviceId).getDevice_type_id())
+                    .param("deviceTypeId", rkDevice.getDevice_type_id())
                     .param("deviceId", deviceId)
                     .param("namespace", "basic_info")
                     .param("kvMap", kvMapParams);
@@ -131,9 +138,16 @@ class DeviceAccentHelper {
                     }.getType()))
                     .build();
 
+            RKDevice rkDevice = RKDeviceCenter.getInstance().getDevice(deviceId);
+            if (rkDevice == null) {
+                Logger.e("saveCustomAccents can't find the device by the deviceId: " + deviceId);
+                callback.onSaveCustomAccentFailed("miss_argument",
+                        String.format("miss argument： %1$1s", "rokiId"));
+                return;
+            }
             PostRequest postRequest = (PostRequest) HttpRequest.post()
                     .url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/save_device_info")
-                    .param("deviceTypeId",  RKDeviceCenter.getInstance().getDevice(deviceId).getDevice_type_id())
+                    .param("deviceTypeId",  rkDevice.getDevice_type_id())
                     .param("deviceId", deviceId)
                     .param("namespace", "basic_info")
                     .param("kvMap", kvMapParams);
@@ -181,9 +195,16 @@ class DeviceAccentHelper {
                     .addStringParams("tts", JSONHelper.toJson(accent, Accent.class))
                     .build();
 
+            RKDevice rkDevice = RKDeviceCenter.getInstance().getDevice(deviceId);
+            if (rkDevice == null) {
+                Logger.e("selectAccent can't find the device by the deviceId: " + deviceId);
+                callback.onSelectAccentFailed("miss_argument",
+                        String.format("miss argument： %1$1s", "rokiId"));
+                return;
+            }
             PostRequest postRequest = (PostRequest) HttpRequest.post()
                     .url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/save_device_info")
-                    .param("deviceTypeId", RKDeviceCenter.getInstance().getDevice(deviceId).getDevice_type_id())
+                    .param("deviceTypeId", rkDevice.getDevice_type_id())
                     .param("deviceId", deviceId)
                     .param("namespace", "basic_info")
                     .param("kvMap", kvMapParams);

@@ -59,9 +59,14 @@ public class DeviceInfoHelper {
             callback.onUnbindDeviceFailed("miss_argument", String.format("miss argument\uff1a %1$1s", "rokiId"));
             return;
         }
+        if (RKDeviceCenter.getInstance().getDevice(deviceId) == null) {
+            Logger.e("unbindDevice can't find the device by the deviceId: " + deviceId);
+            callback.onUnbindDeviceFailed("miss_argument", String.format("miss argument\uff1a %1$1s", "rokiId"));
+            return;
+        }
         String server = RKEnvManager.app().getAPPServiceUrl();
-        // The type id is looked up when the request is built, so the device must be findable
-        // through RKDeviceCenter.getDevice.
+        // The type id is looked up when the request is built; an id with no known device is
+        // reported through the failure callback above.
         HttpRequest.get().url(server + "/v2/device/unbind")
                 .param("deviceTypeId", RKDeviceCenter.getInstance().getDevice(deviceId).getDevice_type_id())
                 .param("deviceId", deviceId)
@@ -105,6 +110,11 @@ public class DeviceInfoHelper {
         if (TextUtils.isEmpty(nickName)) {
             Logger.i("updateNick nickName is empty");
             callback.onUpdateNickNameFailed("miss_argument", String.format("miss argument\uff1a %1$1s", "nick"));
+            return;
+        }
+        if (RKDeviceCenter.getInstance().getDevice(deviceId) == null) {
+            Logger.e("updateNick can't find the device by the deviceId: " + deviceId);
+            callback.onUpdateNickNameFailed("miss_argument", String.format("miss argument\uff1a %1$1s", "rokiId"));
             return;
         }
         // As in unbindDevice, deviceTypeId comes from RKDeviceCenter.getDevice at call time.
@@ -168,6 +178,11 @@ public class DeviceInfoHelper {
         if (location == null) {
             Logger.i("updateLocationSync deviceId or location is empty");
             callback.onUpdateLocationFailed("miss_argument", String.format("miss argument\uff1a %1$1s", "locationJSON"));
+            return;
+        }
+        if (RKDeviceCenter.getInstance().getDevice(deviceId) == null) {
+            Logger.e("updateLocation can't find the device by the deviceId: " + deviceId);
+            callback.onUpdateLocationFailed("miss_argument", String.format("miss argument\uff1a %1$1s", "rokiId"));
             return;
         }
         // Address fields are always sent. Longitude and latitude are added only when they are

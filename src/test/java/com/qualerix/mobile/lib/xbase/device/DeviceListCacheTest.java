@@ -9,8 +9,10 @@ import android.os.Looper;
 
 import com.qualerix.mobile.lib.BaseLibrary;
 import com.qualerix.mobile.lib.database.entity.User;
+import com.qualerix.mobile.lib.entity.bean.device.Accent;
 import com.qualerix.mobile.lib.entity.bean.device.RKDevice;
 import com.qualerix.mobile.lib.xbase.account.RKAccountCenter;
+import com.qualerix.mobile.lib.xbase.device.callback.IChangeTTSValueCallback;
 import com.qualerix.mobile.lib.xbase.device.callback.IGetDeviceListCallback;
 import com.qualerix.mobile.lib.xbase.storage.RKStorageCenter;
 
@@ -80,5 +82,15 @@ public class DeviceListCacheTest {
         signIn("another-user");
         List<RKDevice> others = RKStorageCenter.device().getCacheDeviceList();
         assertTrue(others == null || others.isEmpty());
+    }
+
+    @Test
+    public void accentOfADeviceNotInTheListFails() throws Exception {
+        AtomicReference<String> failed = new AtomicReference<>();
+        RKDeviceCenter.getInstance().changeTTSValue("a-speaker-not-in-the-list", new Accent(), new IChangeTTSValueCallback() {
+            @Override public void onChangeTTSValueSucceed() { failed.set("succeeded"); }
+            @Override public void onChangeTTSValueFailed(String code, String msg) { failed.set(code); }
+        });
+        assertEquals("miss_argument", failed.get());
     }
 }

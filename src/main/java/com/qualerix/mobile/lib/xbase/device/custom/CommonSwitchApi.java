@@ -33,6 +33,12 @@ public class CommonSwitchApi {
 
             return;
         }
+        if (RKDeviceCenter.getInstance().getDevice(deviceId) == null) {
+            Logger.e("updateDeviceSwitch can't find the device by the deviceId: " + deviceId);
+            callback.onUpdateFailed("miss_argument",
+                    String.format("miss argument： %1$1s", "rokiId"));
+            return;
+        }
 
         HashMap<String, String> jsonMap = new HashMap<>();
         jsonMap.put("action", action);

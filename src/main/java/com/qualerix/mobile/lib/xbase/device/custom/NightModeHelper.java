@@ -58,6 +58,9 @@ public class NightModeHelper {
         } else if (nightModeBean == null) {
             Logger.e("updateNightMode nightModeBean is null");
             callback.onUpdateFailed("miss_argument", String.format("miss argument\uff1a %1$1s", "nightMode"));
+        } else if (RKDeviceCenter.getInstance().getDevice(rokiId) == null) {
+            Logger.e("updateNightMode can't find the device by the rokiId: " + rokiId);
+            callback.onUpdateFailed("miss_argument", String.format("miss argument\uff1a %1$1s", "rokiId"));
         } else {
             // The three fields are sent as a JSON object that is itself stored as a string value
             // under the nightMode key of the kvMap.
