@@ -278,7 +278,7 @@ public class DeviceChannelHelper {
      * @param count  ping该设备的次数
      * @param device ping的设备
      */
-    private void pingDevice(int count, RKDevice device) {
+    private synchronized void pingDevice(int count, RKDevice device) {
         if (device == null || TextUtils.isEmpty(device.getId())) {
             Logger.e("RCShakingHands sendACK deviceId is null");
             EventBus.getDefault().post(new EventErrorCode("", "ping_device_ID_EMPTY", "get device status fail,deviceId is empty"));
@@ -398,7 +398,7 @@ public class DeviceChannelHelper {
      *
      * @param deviceId 当前用户deviceId
      */
-    private void removeTask(String deviceId) {
+    private synchronized void removeTask(String deviceId) {
         Logger.i("RCConnection removeTask is called deviceId: " + deviceId);
         // The entry is removed before the task is cancelled. cancel(true) may interrupt a task
         // that is already running.
@@ -419,6 +419,7 @@ public class DeviceChannelHelper {
         Logger.i("RCShakingHands startOffLineTask is called deviceId: " + device.getId());
         PingTimeoutTask pingTimeoutTask = new PingTimeoutTask(count, device);
         FutureTask task = new FutureTask<>(pingTimeoutTask);
+        pingTimeoutTask.task = task;
         // The entry is stored before scheduling, so it exists by the time the task can run.
         mTaskMap.put(device.getId(), task);
         mExecuteTaskService.schedule(task, OFFLINE_TIME, TimeUnit.MILLISECONDS);
@@ -441,6 +442,7 @@ public class DeviceChannelHelper {
     private class PingTimeoutTask implements Callable {
         private int count;
         private RKDevice device;
+        private FutureTask task;
 
         PingTimeoutTask(int count, RKDevice device) {
             this.count = count;
@@ -451,21 +453,25 @@ public class DeviceChannelHelper {
         public String call() throws Exception {
             final String deviceId = device.getId();
             Logger.w("3s not have topic pong: " + deviceId + " ;count: " + count);
-            // The entry must be gone before re-pinging. Otherwise pingDevice would find it and
-            // refuse the retry as a duplicate.
-            if (mTaskMap.containsKey(deviceId)) {
+            synchronized (DeviceChannelHelper.this) {
+                // A task whose entry was removed or replaced has already been answered or superseded.
+                if (mTaskMap.get(deviceId) != task) {
+                    return null;
+                }
+                // The entry must be gone before re-pinging. Otherwise pingDevice would find it and
+                // refuse the retry as a duplicate.
                 Logger.d("removeTask is called deviceId: " + deviceId);
                 mTaskMap.remove(deviceId);
-            }
-            // Counts 0 to 19 lead to another ping. The ping sent at count 20 is the last one, and
-            // its timeout marks the device offline.
-            if (count < 20) {
-                Logger.d("The ping device: " + deviceId + " is failed, so retry to ping.");
-                pingDevice(++count, device);
-            } else {
-                RKDeviceCenter.getInstance().updateOnlineStatusForDevice(deviceId, "offline");
-                String msg = JSONHelper.toJson(device);
-                LogCenter.Companion.getInstance().upload(LogTopic.DEVICE, "status/pingOffline", msg);
+                // Counts 0 to 19 lead to another ping. The ping sent at count 20 is the last one, and
+                // its timeout marks the device offline.
+                if (count < 20) {
+                    Logger.d("The ping device: " + deviceId + " is failed, so retry to ping.");
+                    pingDevice(++count, device);
+                } else {
+                    RKDeviceCenter.getInstance().updateOnlineStatusForDevice(deviceId, "offline");
+                    String msg = JSONHelper.toJson(device);
+                    LogCenter.Companion.getInstance().upload(LogTopic.DEVICE, "status/pingOffline", msg);
+                }
             }
             return null;
         }
