@@ -854,24 +854,27 @@ public class RKDeviceCenter {
         DeviceSkillHelper.getDefaultSkillByTypeAndDomain(domainId, deviceId, getCurrentDeviceType(), new IGetDefaultSkillCallback() {
             @Override
             public void onGetDefaultSkillSuccess(final List<DomainInfoBean> domainInfoList) {
-                // The callback fires once per entry with a domain, as success for the match and as
-                // failure for each non-match, so one call can report both outcomes. domainInfoList
-                // is iterated without a null check.
+                // The callback fires once, as success for the first matching entry or as failure
+                // when no entry matches. domainInfoList is iterated without a null check.
+                DomainInfoBean matched = null;
                 for (final DomainInfoBean domainInfoBean : domainInfoList) {
                     final DomainBean domain = domainInfoBean.getDomain();
-                    if (domain != null) {
-                        ThreadPoolHelper.getInstance().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (domainId.equals(domain.getDomainId())) {
-                                    callback.onGetDefaultSkillByDomainSuccess(domainInfoBean);
-                                } else {
-                                    callback.onGetDefaultSkillByDomainFailed("-1", "not found domainInfo");
-                                }
-                            }
-                        });
+                    if (domain != null && domainId.equals(domain.getDomainId())) {
+                        matched = domainInfoBean;
+                        break;
                     }
                 }
+                final DomainInfoBean found = matched;
+                ThreadPoolHelper.getInstance().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (found != null) {
+                            callback.onGetDefaultSkillByDomainSuccess(found);
+                        } else {
+                            callback.onGetDefaultSkillByDomainFailed("-1", "not found domainInfo");
+                        }
+                    }
+                });
                 Logger.e("--------------------------------");
                 // Caching runs on the helper's callback thread while reads of the map happen on
                 // the caller's thread, and the HashMap is unsynchronised.
