@@ -50,12 +50,13 @@ public class ContactsHelper {
                 .build().enqueue(ContactsData.class, new HttpCallback<ContactsData>() {
             @Override
             public void onSucceed(ContactsData data) {
-                Logger.d("contactList  onSuccess " + data.toString());
+                Logger.d("contactList  onSuccess " + data);
                 // If the response holds no items, an empty list is still saved locally and passed
                 // to the callback. The local store therefore always reflects the latest successful
                 // fetch.
                 List<ContactBean> persons = new LinkedList<>();
-                List<ContactOutBean> items = JSONHelper.fromJsonList(data.getItems(),ContactOutBean.class);
+                List<ContactOutBean> items = data == null ? null
+                        : JSONHelper.fromJsonList(data.getItems(),ContactOutBean.class);
                 if (CollectionUtils.isNotEmpty(items)) {
                     for (ContactOutBean item : items) {
                         // Only the name and number of each cloud item are kept.
