@@ -28,6 +28,16 @@ class StsInfoProvider {
 
     private var requesting = AtomicBoolean(false)
 
+    // Callbacks of callers that arrived while a fetch was in flight.
+    private val waitingCallbacks = mutableListOf<IGetSTSInfoCallback>()
+
+    private fun takeWaiting(): List<IGetSTSInfoCallback> = synchronized(waitingCallbacks) {
+        requesting.set(false)
+        val waiting = waitingCallbacks.toList()
+        waitingCallbacks.clear()
+        waiting
+    }
+
     /**
      * Check STS information.
      * @return true/false
@@ -52,8 +62,14 @@ class StsInfoProvider {
             return
         }
 
-        // The loop runs only while no request is in flight, so a call made during a fetch returns
-        // without calling its callback at all.
+        // The loop runs only while no request is in flight, so a call made during a fetch waits
+        // for the result of that fetch.
+        synchronized(waitingCallbacks) {
+            if (requesting.get()) {
+                waitingCallbacks.add(callback)
+                return
+            }
+        }
         while (!requesting.get()) {
             // Another caller may have stored a valid credential between the first check and here.
             if (stsInfo != null && stsInfo!!.isValid()) {
@@ -85,20 +101,23 @@ class StsInfoProvider {
                         // keeps the old value.
                         if (STSResult.MESSAGE_SUCCESS == stsResult.message) {
                             stsInfo = stsResult.stsInfo
+                            val waiting = takeWaiting()
                             callback.onSucceed(stsInfo)
-                            requesting.set(false)
+                            waiting.forEach { it.onSucceed(stsInfo) }
                         } else {
                             // The flag is cleared before the callback runs, so a callback that
                             // retries can start a new fetch.
-                            requesting.set(false)
+                            val waiting = takeWaiting()
                             callback.onFailed("-1", "Get STS Info failed.")
+                            waiting.forEach { it.onFailed("-1", "Get STS Info failed.") }
                         }
                     }
 
                     override fun onFailed(errorCode: String, errorMsg: String) {
                         Logger.e("getSTSInfo errorCode: $errorCode ;errorMsg: $errorMsg")
-                        requesting.set(false)
+                        val waiting = takeWaiting()
                         callback.onFailed(errorCode, errorMsg)
+                        waiting.forEach { it.onFailed(errorCode, errorMsg) }
                     }
 
                 })
