@@ -125,7 +125,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
 
     /**
      * A file is named by the second, e.g. qualerix_crash_2020-01-02_03-04-05.log; two crashes in the
-     * same second append to one file. Any IO failure propagates out of the crash handler.
+     * same second append to one file. Any IO failure is printed and does not leave the crash handler.
      */
     private fun saveToFile(sb: String): String {
         val fileName = "qualerix_crash_" + fileTimeFormat.format(Date()) + ".log"
@@ -135,10 +135,14 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
             dirFile.mkdirs()
         }
 
-        val fos = FileOutputStream(logDir + fileName, true)
-        fos.write(sb.toByteArray())
-        fos.flush()
-        fos.close()
+        try {
+            FileOutputStream(logDir + fileName, true).use { fos ->
+                fos.write(sb.toByteArray())
+                fos.flush()
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
 
         return fileName
     }
