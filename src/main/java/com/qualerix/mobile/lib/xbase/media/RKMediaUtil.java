@@ -92,7 +92,7 @@ public class RKMediaUtil {
     public static void autoCompleteControl(EventMediaV3 mediaEventV3) {
         // Missing template and control info objects are created and attached to the event, so
         // after this call the event's control info is never null.
-        if (checkMediaEvent(mediaEventV3) || !isStateEvent(mediaEventV3.getEvent())) {
+        if (checkMediaEvent(mediaEventV3)) {
             MediaEventTemplate mediaEventTemplate = mediaEventV3.getTemplateBean();
             if (mediaEventTemplate == null) {
                 Logger.w("RKMediaUtil templateBean is null auto new");
