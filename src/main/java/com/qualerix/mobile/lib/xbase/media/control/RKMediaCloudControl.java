@@ -360,11 +360,11 @@ public class RKMediaCloudControl {
                 callback.onSucceed(data);
             }
 
-            // Network failures never reach callback, so a seekTo caller gets no answer at all in
-            // that case.
+            // Network and server failures are passed on to callback as they are.
             @Override
             public void onFailed(String s, String s1) {
-
+                Logger.e("seekTo requestFailed, ErrorCode: " + s + " ;errorMsg: " + s1);
+                callback.onFailed(s, s1);
             }
         });
     }
