@@ -134,10 +134,11 @@ public class RKMediaDisplayV3 {
             return;
         }
 
-        // An invalid keyword returns here without calling the callback, so the caller gets neither
-        // success nor failure.
+        // An invalid keyword is reported through the callback with code "-1" before any request
+        // is built.
         if (TextUtils.isEmpty(keywords) || keywords.length() >= MAX_SEARCH_LENGTH) {
             Logger.e("RKMediaDisplayV3 getMediaSearchData keyWord length illegal ");
+            callback.onFailed("-1", "keyWord length illegal");
             return;
         }
 
