@@ -217,8 +217,8 @@ public class MediaEventHelper {
         if (currentStateEvent != null && checkSpeed(mediaEventV3)) {
             Logger.d("MediaEventHelper received event=" + mediaEventV3.getEvent() + " update speed");
             currentStateEvent.getItem().setSpeed(mediaEventV3.getTemplateBean().getItem().getSpeed());
-            // Restarts the ticker so new ticks add the new speed on each step.
-            startPositionTask();
+            // Restarts the ticker while playing so new ticks add the new speed on each step.
+            resumePositionTask();
         }
 
         // With nothing cached, a display event carrying a valid item becomes the cache, so state
@@ -529,7 +529,7 @@ public class MediaEventHelper {
     public int getCurrentOffset() {
         MediaItem currentItem = getCurrentItem();
         int offset = 0;
-        if (currentItem != null) {
+        if (currentItem != null && currentItem.getOffset() != null) {
             try {
                 // Truncates toward zero: "42.9" gives 42. An unparseable offset gives 0.
                 offset = (int) Float.valueOf(currentItem.getOffset()).floatValue();
