@@ -88,7 +88,7 @@ public class RKMediaVolumeHelper {
         this.qualerixVolume.set(Pair.create(qualerixCurrentVolume, qualerixMaxVolume));
     }
 
-    private void initQueue() {
+    private synchronized void initQueue() {
         Logger.d("initQueue is called ");
         if (!CollectionUtils.isEmpty(volumeQueue)) {
             volumeQueue.clear();
@@ -104,7 +104,7 @@ public class RKMediaVolumeHelper {
     /**
      * 队列出队
      */
-    private void deQueue() {
+    private synchronized void deQueue() {
         if (isQueueEmpty()) {
             Logger.d("RKMediaVolumeHelper execute is called  queue task has been finish");
             isRunning = false;
@@ -173,7 +173,7 @@ public class RKMediaVolumeHelper {
          */
     }
 
-    public void submitVolumeTask(boolean isDown) {
+    public synchronized void submitVolumeTask(boolean isDown) {
         Logger.d("submitVolumeTask volume Key Down=" + isDown);
         // The check uses >, so up to 31 presses can sit in the queue before new ones are rejected.
         if (volumeQueue.size() > MAX_TASK_COUNT) {
