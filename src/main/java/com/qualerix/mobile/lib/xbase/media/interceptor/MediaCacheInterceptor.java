@@ -105,6 +105,10 @@ public class MediaCacheInterceptor extends CacheInterceptor<CacheBaseBean> {
 				response = getOnlineResponse(response, responseBody == null ? "" : responseBody);
 			} else {
 				// A failed response is not cached, and the same request is sent a second time.
+				ResponseBody failedBody = response.body();
+				if (failedBody != null) {
+					failedBody.close();
+				}
 				response = chain.proceed(request);
 			}
 		} catch (Exception ex) {//出现异常时尝试返回本地缓存
