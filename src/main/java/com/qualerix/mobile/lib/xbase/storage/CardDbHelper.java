@@ -55,7 +55,7 @@ class CardDbHelper {
     }
 
     /**
-     * Returns up to 25 cards of the current user with id below lastId, sorted by ascending id;
+     * Returns up to 25 cards of the current user with id below lastId, sorted by descending id;
      * null when the database or the user is unavailable.
      */
     static List<CardInfo> queryCardsByLastId(@IntRange(from = 0) long lastId) {
@@ -78,7 +78,7 @@ class CardDbHelper {
                 } else {
                     cardInfoList = dao
                             .queryBuilder()
-                            .orderAsc(CardInfoDao.Properties.Id)
+                            .orderDesc(CardInfoDao.Properties.Id)
                             .limit(25)
                             .where(CardInfoDao.Properties.Id.lt(lastId), CardInfoDao.Properties.MasterId.eq(masterId))
                             .build()
