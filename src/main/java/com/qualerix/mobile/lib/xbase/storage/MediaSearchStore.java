@@ -49,7 +49,7 @@ class MediaSearchStore {
         // Without a logged-in user nothing is written and false is returned.
         boolean result = false;
         String userId = RKAccountCenter.getInstance().getUserId();
-        Logger.d("saveMediaSearch userId: " + userId, " value: " + value, " appId=" + appId.toString());
+        Logger.d("saveMediaSearch userId: " + userId, " value: " + value, " appId=" + appId);
         if (TextUtils.isEmpty(userId)) {
             Logger.e("userName is null save Media Search failed ");
         } else {
