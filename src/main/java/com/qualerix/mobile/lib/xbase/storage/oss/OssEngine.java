@@ -133,7 +133,8 @@ public class OssEngine {
             public void onClientReady() {
 
                 //2.使用 OSSClient 上传文件
-                mOssClient.asyncPutObject(putRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                final OSSClient client = mOssClient;
+                client.asyncPutObject(putRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
 
                     @Override
                     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -150,7 +151,7 @@ public class OssEngine {
                         Logger.d("upLoadRecord2Oss success.");
 
                         //获取上传文件的 URL
-                        String realUrl = mOssClient.presignPublicObjectURL(
+                        String realUrl = client.presignPublicObjectURL(
                                 request.getBucketName(),
                                 request.getObjectKey());
                         callback.onSucceed(realUrl, request, result);
@@ -205,7 +206,8 @@ public class OssEngine {
             public void onClientReady() {
 
                 //2.使用 OSSClient 删除文件
-                mOssClient.asyncDeleteObject(deleteRequest, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
+                final OSSClient client = mOssClient;
+                client.asyncDeleteObject(deleteRequest, new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
                     @Override
                     public void onSuccess(DeleteObjectRequest request, DeleteObjectResult result) {
                         handleSuccess(request, result);
@@ -222,7 +224,7 @@ public class OssEngine {
                         Logger.d("delFile 2Oss success.");
                         // Even after a delete, the public URL of the removed key is still returned
                         // to the caller.
-                        String realUrl = mOssClient.presignPublicObjectURL(
+                        String realUrl = client.presignPublicObjectURL(
                                 request.getBucketName(),
                                 request.getObjectKey());
 
