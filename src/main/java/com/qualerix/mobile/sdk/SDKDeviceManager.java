@@ -136,9 +136,9 @@ public final class SDKDeviceManager {
         // UT
         SDKUTCenter.deviceLocation(deviceId);
 
-        // Throws NullPointerException when the deviceId is not known to the device center, because
-        // getDevice's result is dereferenced directly.
-        return RKDeviceCenter.getInstance().getDevice(deviceId).getLocation();
+        // Returns null when the deviceId is not known to the device center.
+        RKDevice device = RKDeviceCenter.getInstance().getDevice(deviceId);
+        return null == device ? null : device.getLocation();
     }
 
     /**
@@ -296,13 +296,14 @@ public final class SDKDeviceManager {
      * removed the device's callback by then.
      */
     private void startTimeoutTask(final String deviceId) {
+        ThreadPoolHelper.getInstance().shutDownScheduledTask(futureMap.remove(deviceId));
         Future future = ThreadPoolHelper.getInstance().startScheduleTask(new Runnable() {
             @Override
             public void run() {
-                IPingDeviceCallback callback = pingCallbackMap.get(deviceId);
+                IPingDeviceCallback callback = pingCallbackMap.remove(deviceId);
                 if (null != callback) {
-                    // The callback stays in pingCallbackMap after a timeout, so a later pong or
-                    // error for the same device can still invoke it a second time.
+                    // The callback is removed from pingCallbackMap on timeout, so a later pong or
+                    // error for the same device does not invoke it again.
                     futureMap.remove(deviceId);
                     callback.onFailed(deviceId, "ERROR_TIMEOUT", "The ping device is timeout.");
                 }

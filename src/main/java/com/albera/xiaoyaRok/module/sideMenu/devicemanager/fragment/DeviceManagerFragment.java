@@ -231,7 +231,7 @@ public class DeviceManagerFragment extends XYBaseActivityLikeFragment implements
                 // The location reply can arrive after an unbind or reset cleared the selection.
                 if (selectedDevice != null) {
                     selectedDevice.setLocation(rkDeviceLocation);
-                    String location = selectedDevice.getLocation().getProvince();
+                    String location = rkDeviceLocation == null ? null : rkDeviceLocation.getProvince();
                     // An empty province blanks the field instead of showing separators with empty
                     // parts.
                     if (!StringUtil.isEmpty(location)) {
