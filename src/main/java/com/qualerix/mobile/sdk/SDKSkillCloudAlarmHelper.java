@@ -124,8 +124,8 @@ public class SDKSkillCloudAlarmHelper {
     }
 
     /**
-     * Reverse mapping for add and update; content is not copied, so an added or updated alarm
-     * carries no content from the SDK alarm.
+     * Reverse mapping for add and update; content is copied, so an added or updated alarm
+     * carries the content from the SDK alarm.
      */
     private AlarmContentBean sdkAlarmToAlarm(SDKAlarm alarm) {
         if (alarm == null)
@@ -137,6 +137,7 @@ public class SDKSkillCloudAlarmHelper {
                 .hour(alarm.getHour())
                 .minute(alarm.getMinute())
                 .date(alarm.getRepeatText())
+                .content(alarm.getContent())
                 .repeatType(alarm.getRepeatType())
                 .topicId(alarm.getTopicId())
                 .topicName(alarm.getTopicName())
