@@ -63,6 +63,7 @@ public class SDKSkillAlarmHelper {
         this.alarmListDeviceId = deviceId;
         // After 15 seconds a pending request fails with "ERROR_TIMEOUT" and is cleared, so a
         // later reply does not answer it a second time.
+        ThreadPoolHelper.getInstance().shutDownScheduledTask(timeoutFuture);
         timeoutFuture = ThreadPoolHelper.getInstance().startScheduleTask(new Runnable() {
             @Override
             public void run() {

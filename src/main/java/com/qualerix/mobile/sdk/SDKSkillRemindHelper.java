@@ -61,6 +61,9 @@ public class SDKSkillRemindHelper {
         // After 15 seconds the pending callback gets ERROR_TIMEOUT, unless a reply has already
         // cleared it. The field is not cleared here, so a reply arriving after the timeout still
         // calls onSucceed as well.
+        if (timeoutFuture != null) {
+            ThreadPoolHelper.getInstance().shutDownScheduledTask(timeoutFuture);
+        }
         timeoutFuture = ThreadPoolHelper.getInstance().startScheduleTask(new Runnable() {
             @Override
             public void run() {
