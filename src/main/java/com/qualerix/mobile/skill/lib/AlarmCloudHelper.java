@@ -158,7 +158,7 @@ public class AlarmCloudHelper {
                                 .from(deviceId)
                                 .topic(TextUtils.isEmpty(alarmContentBean.getTopicId()) ? 0 : Integer.valueOf(alarmContentBean.getTopicId()))
                                 .topicName(alarmContentBean.getTopicName())
-                                .alarmList(alarmMap.get(deviceId).getAlarmList())
+                                .alarmList(null == alarmMap.get(deviceId) ? null : alarmMap.get(deviceId).getAlarmList())
                                 .build();
                         EventBus.getDefault().post(eventAlarmBean);
                     }
@@ -210,6 +210,8 @@ public class AlarmCloudHelper {
                         deleteCacheAlarm(deviceId, alarmId);
                         if (null != callback)
                             callback.onOperationAlarmSucceed(alarmMap.get(deviceId));
+                        if (null == alarmMap.get(deviceId))
+                            return;
                         EventAlarmBean eventAlarmBean = EventAlarmBean.builder()
                                 .from(deviceId)
                                 .topic(alarmMap.get(deviceId).getTopic())
@@ -268,6 +270,8 @@ public class AlarmCloudHelper {
                         updateCacheAlarm(deviceId, alarmContentBean);
                         if (null != callback)
                             callback.onOperationAlarmSucceed(alarmMap.get(deviceId));
+                        if (null == alarmMap.get(deviceId))
+                            return;
                         EventAlarmBean eventAlarmBean = EventAlarmBean.builder()
                                 .from(deviceId)
                                 .topic(alarmMap.get(deviceId).getTopic())
@@ -318,7 +322,7 @@ public class AlarmCloudHelper {
                                 .from(device.getId())
                                 .topic(alarmTopic.getTopicId())
                                 .topicName(alarmTopic.getName())
-                                .alarmList(alarmMap.get(device.getId()).getAlarmList())
+                                .alarmList(null == alarmMap.get(device.getId()) ? null : alarmMap.get(device.getId()).getAlarmList())
                                 .build();
                         EventBus.getDefault().post(eventAlarmBean);
                     }
@@ -472,7 +476,10 @@ public class AlarmCloudHelper {
             if ("".equals(alarmContentBean.getRepeatType()) &&
                     selectHour * 60 + selectMinute <= currentHour * 60 + currentMinute) {
                 Logger.w("selectTime < currentTime so day ++ auto");
-                alarmContentBean.setDay(currentDay + 1);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                alarmContentBean.setYear(calendar.get(Calendar.YEAR));
+                alarmContentBean.setMonth(calendar.get(Calendar.MONTH) + 1);
+                alarmContentBean.setDay(calendar.get(Calendar.DAY_OF_MONTH));
             }
         }
     }
