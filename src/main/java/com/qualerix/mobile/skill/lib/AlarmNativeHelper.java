@@ -203,7 +203,10 @@ public class AlarmNativeHelper {
         // 08:00 (480) gets day+1. Any non-empty repeat keeps today's date.
         if ("".equals(repeat) && alarmTimeInt <= curTimeInt) {
             //非重复的闹钟，取时间值不得小于当前时间的值~~~
-            day++;
+            calendar.add(Calendar.DATE, 1);
+            year = calendar.get(Calendar.YEAR);
+            month = calendar.get(Calendar.MONTH);
+            day = calendar.get(Calendar.DATE);
             Logger.w("time is illegal day auto ++");
         }
         AlarmDateTime alarmDateTime = new AlarmDateTime();
