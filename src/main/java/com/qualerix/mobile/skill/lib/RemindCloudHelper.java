@@ -157,10 +157,11 @@ public class RemindCloudHelper {
 
                 deleteCacheAlarm(deviceId,remindId);
 
-                // remindMap.get(deviceId) is dereferenced directly. If getRemindList never
-                // succeeded for this device, this throws NullPointerException.
+                // If getRemindList never succeeded for this device, there is no cached entry and
+                // the remind list is left null.
+                EventRemindBean cachedBean = remindMap.get(deviceId);
                 EventRemindBean eventRemindBean = EventRemindBean.builder().from(deviceId)
-                        .remindList(remindMap.get(deviceId).getRemindList()).build();
+                        .remindList(cachedBean == null ? null : cachedBean.getRemindList()).build();
 
                 if(callback != null){
                     callback.onOperationRemindSucceed(eventRemindBean);
