@@ -53,6 +53,8 @@ public class BroadLinkHelper {
             Logger.d("BLLetAsync sdkInit result=" + resultMsg);
             callback.onResult(resultMsg);
         } catch (Exception e) {
+            Logger.e("BLLetAsync sdkInit exception=" + e.toString());
+            callback.onResult(e.toString());
         }
 
     }
