@@ -146,9 +146,9 @@ public class LocationManager implements Handler.Callback {
             stopLocate();
             if (!isTimerKillerCanceled()) {
                 Logger.d("LocationManager onLocationChanged status:" + (location == null ? "-1" : location.toString()));
-                // Coordinates at or below 0.05 in either axis are treated as invalid and retried
+                // Coordinates within 0.05 of zero in either axis are treated as invalid and retried
                 // like a missing location.
-                if (location == null || location.getLatitude() <= 0.05 || location.getLongitude() <= 0.05) {
+                if (location == null || Math.abs(location.getLatitude()) <= 0.05 || Math.abs(location.getLongitude()) <= 0.05) {
                     if(retry < 2){
                         startLocation();
                     }
