@@ -96,6 +96,9 @@ public class HomeWebJobTest extends AppTest {
         assertEquals("设备", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         web = shadowOf((IOTWebVIew) activity.findViewById(R.id.wv));
         assertEquals("success", call("Phone", "touchDown", new JSONObject()).get("result"));
+        // a page that leaves out the buttons or enables array gets the invalid-parameter error
+        assertEquals("ERROR_INVALID_PARAMS", call("NativeUI", "navigationBarRights", new JSONObject()).getJSONObject("error").get("code"));
+        assertEquals("ERROR_INVALID_PARAMS", call("NativeUI", "navigationBarRightEnables", new JSONObject()).getJSONObject("error").get("code"));
 
         // the page's title-bar calls reach the activity: a right button that opens its target, then the bar hidden
         String share = standIns.httpUrl() + "/homebase/tob/index.html#/share";

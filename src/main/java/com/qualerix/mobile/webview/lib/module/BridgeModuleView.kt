@@ -207,7 +207,7 @@ class BridgeModuleView constructor(private val delegate: BridgeModuleViewDelegat
         Logger.d("The navigationBar right is called.")
         val array = e.params.optJSONArray("buttons")
         val list = ArrayList<TitleBarButton>()
-        for (i in 0 until array.length()) {
+        for (i in 0 until (array?.length() ?: 0)) {
             // getJSONObject throws if an entry is not an object. Unlike a parse failure, that is
             // not skipped.
             val jo = array.getJSONObject(i)
@@ -274,7 +274,7 @@ class BridgeModuleView constructor(private val delegate: BridgeModuleViewDelegat
         Logger.d("The navigationBar right buttons enable is called.")
         val array = e.params.optJSONArray("enables")
         val list = ArrayList<TitleBarButtonEnable>()
-        for (i in 0 until array.length()) {
+        for (i in 0 until (array?.length() ?: 0)) {
             // Each enable entry is handled like the buttons above: entries that fail to parse are
             // skipped.
             val jo = array.getJSONObject(i)
