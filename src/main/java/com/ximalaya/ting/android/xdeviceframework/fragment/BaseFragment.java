@@ -556,6 +556,9 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		// State views are reset here, so loadData and onPageLoadingCompleted always create fresh
 		// ones after the view is rebuilt.
 		mLoadingView = null;
