@@ -97,13 +97,13 @@ public class ManageFragment extends BaseFragment {
             Iterator<SoftReference<Fragment>> iterator = mStacks.iterator();
             int i = 0;
             while (iterator.hasNext()) {
-                // i counts only live fragments that were removed; entries that are already cleared
-                // or high-priority do not advance it. Because of this the loop may visit entries
-                // past stackSize - 1 and can reach the top entry itself.
+                // i counts every visited entry, whether removed, already cleared or high-priority,
+                // so the loop stops before the top entry.
                 if (i == stackSize - 1) {
                     break;
                 }
                 SoftReference<Fragment> next = iterator.next();
+                i++;
                 Fragment fragment = next.get();
                 if (fragment == null) {
                     iterator.remove();
@@ -113,7 +113,6 @@ public class ManageFragment extends BaseFragment {
                         iterator.remove();
                         // Removed without animation, and no stack-remove callback is fired here.
                         removeFragment(fragment, false);
-                        i++;
                     }
                 }
 
