@@ -103,9 +103,9 @@ public class ImageManager {
     }
 
     static int calculateMemoryCacheSize(Context context) {
-        // A null context yields a zero-byte memory cache, not the 4 MB fallback.
+        // A null context yields the 4 MB fallback.
         if (context == null)
-            return 0;
+            return 4 * 1024 * 1024;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Target ~10% of the available heap, 4 MB when the service is unavailable.
         int cacheSize = (am != null ? am.getMemoryClass() / 10 : 4) * 1024 * 1024;
