@@ -284,14 +284,17 @@ public class XDCSCollectUtil {
                 // happen before the clear below.
                 record.events = events;
                 try {
-                    String AdCollectData = new Gson().toJson(record);
-                    Logger.d("AdCollectData", "AdCollectData=" + AdCollectData);
-                    // Events are cleared and the empty state persisted before the post, so a
-                    // failed or missing post drops them rather than resending.
-                    events.clear();
-                    // With events empty, saveEvents removes the stored record instead of writing
-                    // an empty one.
-                    saveEvents();
+                    String AdCollectData;
+                    synchronized (XDCSCollectUtil.this) {
+                        AdCollectData = new Gson().toJson(record);
+                        Logger.d("AdCollectData", "AdCollectData=" + AdCollectData);
+                        // Events are cleared and the empty state persisted before the post, so a
+                        // failed or missing post drops them rather than resending.
+                        events.clear();
+                        // With events empty, saveEvents removes the stored record instead of writing
+                        // an empty one.
+                        saveEvents();
+                    }
                     Class<?> clazz = Class.forName("com.ximalaya.ting.android.data.request.CommonRequestM");
                     Object instance = clazz.getMethod("getInstanse").invoke(null);
                     clazz.getMethod("postOfflineData", String.class).invoke(instance, AdCollectData);
