@@ -66,7 +66,7 @@ public class Blur {
             Allocation tmpAlloc = Allocation.createTyped(rs, overlayAlloc.getType());
             ScriptIntrinsicBlur scriptIntrinsicBlurBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
             // ScriptIntrinsicBlur accepts radii only up to 25, so larger values are clamped;
-            // lightLevel is never applied on this path.
+            // lightLevel is applied after the blur.
             scriptIntrinsicBlurBlur.setRadius(radius > 25 ? 25 : radius);
             scriptIntrinsicBlurBlur.setInput(overlayAlloc);
 
@@ -78,6 +78,20 @@ public class Blur {
             // Releases the native RenderScript context; it is not reached if any earlier call
             // throws.
             rs.destroy();
+
+            if (lightLevel != 0) {
+                if (!resultBmp.isMutable()) {
+                    resultBmp = resultBmp.copy(resultBmp.getConfig() == null ? Bitmap.Config.ARGB_8888 : resultBmp.getConfig(), true);
+                }
+                int w = resultBmp.getWidth();
+                int h = resultBmp.getHeight();
+                int[] pix = new int[w * h];
+                resultBmp.getPixels(pix, 0, w, 0, 0, w, h);
+                for (int i = 0; i < pix.length; i++) {
+                    pix[i] = adjustLightness(pix[i], lightLevel);
+                }
+                resultBmp.setPixels(pix, 0, w, 0, 0, w, h);
+            }
         } else {
             if (bmp == null) {
                 return null;
