@@ -427,7 +427,9 @@ public class DialogBuilder {
         } else {
             ((TextView) layout.findViewById(R.id.msg_tv)).setText(message);
         }
-        ((TextView) layout.findViewById(R.id.msg_tv)).setMovementMethod(ScrollingMovementMethod.getInstance());
+        if (!(((TextView) layout.findViewById(R.id.msg_tv)).getMovementMethod() instanceof LinkMovementMethod)) {
+            ((TextView) layout.findViewById(R.id.msg_tv)).setMovementMethod(ScrollingMovementMethod.getInstance());
+        }
     }
 
     /**
