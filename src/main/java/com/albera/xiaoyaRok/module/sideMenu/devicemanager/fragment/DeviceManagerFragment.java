@@ -231,7 +231,7 @@ public class DeviceManagerFragment extends XYBaseActivityLikeFragment implements
                 // The location reply can arrive after an unbind or reset cleared the selection.
                 if (selectedDevice != null) {
                     selectedDevice.setLocation(rkDeviceLocation);
-                    String location = selectedDevice.getLocation().getProvince();
+                    String location = rkDeviceLocation == null ? null : rkDeviceLocation.getProvince();
                     // An empty province blanks the field instead of showing separators with empty
                     // parts.
                     if (!StringUtil.isEmpty(location)) {
@@ -259,8 +259,9 @@ public class DeviceManagerFragment extends XYBaseActivityLikeFragment implements
 
     @Override
     public void onClick(View v) {
-        // Every action, including back and add device, is ignored while no device is selected.
-        if (selectedDevice != null) {
+        // Device actions are ignored while no device is selected; refresh, back and add device still work.
+        if (selectedDevice != null || v.getId() == R.id.btn_refresh || v.getId() == R.id.iv_menu_btn
+                || v.getId() == R.id.addDeviceView) {
             switch (v.getId()) {
                 case R.id.rl_device_name: {
                     if (LogUtil.logIfNull(TAG, "mSelectedDevice", this.selectedDevice)) {
@@ -346,6 +347,9 @@ public class DeviceManagerFragment extends XYBaseActivityLikeFragment implements
                                 QualerixDeviceManager.getInstance().pingDevice(this.selectedDevice, new Callback<Boolean>() {
                                     @Override
                                     public void onSuccess(final Boolean success) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -383,6 +387,9 @@ public class DeviceManagerFragment extends XYBaseActivityLikeFragment implements
 
                                     @Override
                                     public void onError(String reason) {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
