@@ -48,7 +48,7 @@ public class CloudAlarmConfigHelper {
         HttpRequest.get().url(RKEnvManager.app().getAPPServiceUrl() + "/v2/device/compat")
                 .param("type", "cloudAlarm")
                 .build()
-                .enqueue(DeviceCompatBean.class, new g(this));
+                .enqueue(DeviceCompatBean.class, new AlarmCloudSupportCallback(this));
     }
 
     /**

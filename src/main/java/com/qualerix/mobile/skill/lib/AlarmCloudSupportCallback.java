@@ -10,11 +10,11 @@ import java.util.List;
  * The answer to {@link CloudAlarmConfigHelper#getAlarmCloudSupport()}: keeps the device types (and minimum versions)
  * that support cloud alarms in the helper.
  */
-class g implements HttpCallback<List<DeviceCompatBean>> {
+class AlarmCloudSupportCallback implements HttpCallback<List<DeviceCompatBean>> {
 
     private final CloudAlarmConfigHelper helper;
 
-    g(CloudAlarmConfigHelper helper) {
+    AlarmCloudSupportCallback(CloudAlarmConfigHelper helper) {
         this.helper = helper;
     }
 
