@@ -26,7 +26,7 @@ object FbHomeNetworkManager {
     fun getBanner(callback: Callback<BannerList>) {
         FbNetworkManager.get(
             "/operationTool/restServer?action=bannerList",
-            FbHomeNetworkManagerGetBanner1(callback), FbHomeNetworkManagerGetBanner2(callback)
+            BannerResponseHandler(callback), BannerFailureHandler(callback)
         )
     }
 
@@ -50,7 +50,7 @@ object FbHomeNetworkManager {
     /** 联系我们 **/
     fun getContactInfo(callback: Callback<FbContactInfo>) {
         val params = "/operationTool/restServer?action=contactInfo"
-        FbNetworkManager.get(params, FbHomeNetworkManagerGetContactInfo1(callback), FbHomeNetworkManagerGetContactInfo2(callback))
+        FbNetworkManager.get(params, ContactInfoResponseHandler(callback), ContactInfoFailureHandler(callback))
     }
 
     /** 更新令牌 **/

@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Reports the raw mode without switching it: 0 when model is 0, otherwise 1.
  */
-class FbHomeNetworkManagerGetChildModeEnableTwo1(private val callback: Callback<Any>?) :
+class ChildModeQueryResponseHandler(private val callback: Callback<Any>?) :
         (String) -> Unit {
     override fun invoke(response: String) = parseResponse(response)
 

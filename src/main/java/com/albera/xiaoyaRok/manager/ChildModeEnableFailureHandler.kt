@@ -4,9 +4,9 @@ import com.albera.xiaoyaRok.callback.Callback
 import java.io.IOException
 
 /**
- * Failure handler for this child mode query; it passes the exception message on the main thread.
+ * Failure handler for the child mode request; a null callback makes it a no-op.
  */
-class FbHomeNetworkManagerGetChildModeEnableTwo2(private val callback: Callback<Any>?) :
+class ChildModeEnableFailureHandler(private val callback: Callback<Any>?) :
         (IOException) -> Unit {
     override fun invoke(e: IOException) = handleError(e)
 

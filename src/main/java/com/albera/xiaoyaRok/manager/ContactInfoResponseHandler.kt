@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * Success handler for contact info; FbContactInfo is built from the whole "data" object.
  */
-class FbHomeNetworkManagerGetContactInfo1(private val callback: Callback<FbContactInfo>) :
+class ContactInfoResponseHandler(private val callback: Callback<FbContactInfo>) :
         (String) -> Unit {
     override fun invoke(response: String) = parseContactInfo(response)
 

@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Success handler for featured banners; it builds one FeaturedModel per entry in data.result.
  */
-class FbHomeNetworkManagerGetFeaturedBanner1(private val callback: Callback<List<FeaturedModel>?>) :
+class FeaturedBannerResponseHandler(private val callback: Callback<List<FeaturedModel>?>) :
         (String) -> Unit {
     override fun invoke(response: String) = parseFeaturedBanners(response)
 

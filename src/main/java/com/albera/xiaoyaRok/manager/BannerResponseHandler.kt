@@ -10,7 +10,7 @@ import org.json.JSONObject
  * Success handler for the banner request; it parses the response body and reports a BannerList
  * sorted by order.
  */
-class FbHomeNetworkManagerGetBanner1(private val callback: Callback<BannerList>) :
+class BannerResponseHandler(private val callback: Callback<BannerList>) :
         (String) -> Unit {
     override fun invoke(response: String) = parseBanners(response)
 

@@ -8,7 +8,7 @@ import org.json.JSONObject
  * Success handler for the child mode request; success always reports 1 once the follow-up call
  * succeeds.
  */
-class FbHomeNetworkManagerGetChildModeEnable1(private val callback: Callback<Any>?) :
+class ChildModeEnableResponseHandler(private val callback: Callback<Any>?) :
         (String) -> Unit {
     override fun invoke(response: String) = parseResponse(response)
 
