@@ -95,7 +95,7 @@ public final class AppStart {
         return activity;
     }
 
-    /** J2 from the sign-in page: the login button, the device cloud, then the activity the app starts. */
+    /** Sign-in from the sign-in page: the login button, the device cloud, then the activity the app starts. */
     public static Intent signIn(SplashActivity activity) throws InterruptedException {
         activity.findViewById(R.id.login_button).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

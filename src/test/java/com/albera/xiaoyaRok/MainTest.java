@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: on the main screen the tabs switch, the drawer opens from the menu button, and each row opens its page. */
+/** On the main screen the tabs switch, the drawer opens from the menu button, and each row opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest extends AppTest {
 

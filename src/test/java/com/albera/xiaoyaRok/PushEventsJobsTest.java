@@ -35,7 +35,7 @@ import java.util.Arrays;
 
 import standin.Speaker;
 
-/** J27 push taps, J28 device-cloud events (the speaker's first: it is offline at sign-in), J29 the app version check (at the start and from the device manager), J30 the audio-content token refresh. */
+/** Push taps, device-cloud events (the speaker's first: it is offline at sign-in), the app version check (at the start and from the device manager), the audio-content token refresh. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the relogin test signs the app out: it runs last
 public class PushEventsJobsTest extends AppTest {
@@ -53,7 +53,7 @@ public class PushEventsJobsTest extends AppTest {
     }
 
     @Test
-    public void j27PushTapOpensThePageOfItsType() throws Exception {
+    public void bPushTapOpensThePageOfItsType() throws Exception {
         AppStart.main();
         Application app = RuntimeEnvironment.getApplication();
         String[] pushes = {"{\"type\":1}", "{\"type\":2,\"url\":\"" + standIns.httpUrl() + "/media/page/p.html\"}",
@@ -72,7 +72,7 @@ public class PushEventsJobsTest extends AppTest {
     }
 
     @Test
-    public void j28MediaEventsReachTheStatusAndThePlayHistory() throws Exception {
+    public void cMediaEventsReachTheStatusAndThePlayHistory() throws Exception {
         AppStart.main();
         standIns.speaker().hear("宝宝爱听的儿歌");
         assertTrue(AppStart.waitFor(() -> MediaStatusManager.getInstance().getStatus() != null
@@ -80,9 +80,9 @@ public class PushEventsJobsTest extends AppTest {
         assertTrue(SharedPreferenceManager.getString2("xiaoya_sp", "playHistory", "[]").contains("宝宝爱听的儿歌"));
     }
 
-    /** J28 fault: an entry stored without album title (a track without subtitle) does not stop later saves. */
+    /** Fault: an entry stored without album title (a track without subtitle) does not stop later saves. */
     @Test
-    public void j28PlayHistorySavedPastAnEntryWithoutAlbumTitle() throws Exception {
+    public void dPlayHistorySavedPastAnEntryWithoutAlbumTitle() throws Exception {
         AppStart.main();
         SharedPreferenceManager.putString2("xiaoya_sp", "playHistory", "[{\"id\":7,\"track_title\":\"晚安曲\",\"duration\":60,\"order_num\":0}]");
         standIns.speaker().hear("宝宝爱听的儿歌");
@@ -90,7 +90,7 @@ public class PushEventsJobsTest extends AppTest {
     }
 
     @Test
-    public void j29VersionCheckAnswersAsTheServerSays() throws Exception {
+    public void eVersionCheckAnswersAsTheServerSays() throws Exception {
         XYMainActivity main = AppStart.main();
         ListView rows = main.findViewById(R.id.side_list);
         rows.getAdapter().getView(1, null, rows).performClick();
@@ -109,7 +109,7 @@ public class PushEventsJobsTest extends AppTest {
     }
 
     @Test
-    public void j29VersionDialogsAtTheStart() throws Exception {
+    public void fVersionDialogsAtTheStart() throws Exception {
         JsonObject version = standIns.state.cloud.getAsJsonObject("ops").getAsJsonObject("appVersion");
         version.addProperty("verCode", 73);
         XYMainActivity main = AppStart.main();
@@ -126,7 +126,7 @@ public class PushEventsJobsTest extends AppTest {
     }
 
     @Test
-    public void j30ExpiredTokenIsRefreshed() throws Exception {
+    public void gExpiredTokenIsRefreshed() throws Exception {
         AppStart.main();
         String old = XmlyTokenUtil.getCurrentToken().getAccessToken();
         standIns.state.expired.add(old);

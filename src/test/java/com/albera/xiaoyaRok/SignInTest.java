@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: sign-in, then the main screen for a bound speaker or pairing for none; J1: a signed-in user starts on the main screen. */
+/** Sign-in, then the main screen for a bound speaker or pairing for none; a signed-in user starts on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTest {
 

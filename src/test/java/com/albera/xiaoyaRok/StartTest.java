@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher shows a new user the sign-in page. */
+/** The launcher shows a new user the sign-in page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTest {
 

@@ -40,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
 
-/** Issue 9 end to end: key check, third-party sign-in, device list, channel, ping answered by the speaker. */
+/** End to end: key check, third-party sign-in, device list, channel, ping answered by the speaker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class QualerixMobileSDKTest {

@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandIns;
 
-/** J4–J7: the card feed of the first tab, a card from the channel, corrections, card actions. */
+/** The card feed of the first tab, a card from the channel, corrections, card actions. */
 @RunWith(RobolectricTestRunner.class)
 public class CardJobsTest {
     private static final String CHAT = "E33FCE60E7294A61B84C43C1A171DFD8";
@@ -74,7 +74,7 @@ public class CardJobsTest {
     }
 
     @Test
-    public void j4FeedOlderPagesAndRefresh() throws Exception {
+    public void feedOlderPagesAndRefresh() throws Exception {
         RecyclerView list = feed(AppStart.main());
         assertEquals(20 + 1 + 2, list.getAdapter().getItemCount()); // a page, the footer card, the list's two rows
         loadOlder(list);
@@ -96,7 +96,7 @@ public class CardJobsTest {
     }
 
     @Test
-    public void j5NewCardOnChannelReloads() throws Exception {
+    public void newCardOnChannelReloads() throws Exception {
         XYMainActivity main = AppStart.main();
         feed(main); // the channel is up since the start
         si.speaker().hear("今天星期几");
@@ -105,7 +105,7 @@ public class CardJobsTest {
     }
 
     @Test
-    public void j6Corrections() throws Exception {
+    public void corrections() throws Exception {
         XYMainActivity main = AppStart.main();
         RecyclerView list = feed(main);
         View card = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 3);
@@ -132,7 +132,7 @@ public class CardJobsTest {
     }
 
     @Test
-    public void j7CardActions() throws Exception {
+    public void cardActions() throws Exception {
         XYMainActivity main = AppStart.main();
         RecyclerView list = feed(main);
         loadOlder(list);

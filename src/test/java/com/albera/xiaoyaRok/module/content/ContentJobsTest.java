@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J8–J13 from the start: the content tab's pages against the stand-in catalogue; and the category-6 rule. */
+/** From the start: the content tab's pages against the stand-in catalogue; and the category-6 rule. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest extends AppTest {
 
@@ -144,7 +144,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void j8ContentHome() throws Exception {
+    public void contentHomeInNightMode() throws Exception {
         night("open");
         try {
             contentHome();
@@ -183,7 +183,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void j8SectionsAfterOneWithoutAlbumsStillShow() throws Exception {
+    public void sectionsAfterOneWithoutAlbumsStillShow() throws Exception {
         JsonObject ops = standIns.state.cloud.getAsJsonObject("ops");
         JsonArray plates = ops.getAsJsonArray("plates");
         JsonArray served = new JsonArray();
@@ -202,7 +202,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void j9Categories() throws Exception {
+    public void categories() throws Exception {
         View content = contentTab();
         click(content.findViewById(R.id.tab_right_btn));
         ListView list = content.findViewById(R.id.list);
@@ -227,7 +227,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void j10FeaturedTopics() throws Exception {
+    public void featuredTopics() throws Exception {
         View content = contentTab();
         Fragment featured = click(content.findViewById(R.id.all_featured_btn));
         assertEquals(FeaturedFragment.class, featured.getClass());
@@ -239,7 +239,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void j11GuessYouLike() throws Exception {
+    public void guessYouLike() throws Exception {
         View content = contentTab();
         Fragment guess = click(content.findViewById(R.id.guess_you_like_btn));
         assertEquals(GuessYouLikeAlbumsFragment.class, guess.getClass());
@@ -253,7 +253,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void j12Subscriptions() throws Exception {
+    public void subscriptions() throws Exception {
         View content = contentTab();
         Fragment subscribed = click(content.findViewById(R.id.my_subscribe_btn));
         assertEquals(SubscribeFragment.class, subscribed.getClass());
@@ -262,7 +262,7 @@ public class ContentJobsTest extends AppTest {
     }
 
     @Test
-    public void j13Ranks() throws Exception {
+    public void ranks() throws Exception {
         View content = contentTab();
         Fragment ranks = click(content.findViewById(R.id.rank_btn));
         assertEquals(ContentRankFragment.class, ranks.getClass());
@@ -284,7 +284,7 @@ public class ContentJobsTest extends AppTest {
         assertTrue(AppStart.waitFor(() -> tracks.getAdapter() != null && tracks.getAdapter().getCount() > tracks.getFooterViewsCount()));
     }
 
-    /** Issue 6: unless the speaker is known to be in adult mode, subscriptions and the paid rank keep category 6 only. */
+    /** Unless the speaker is known to be in adult mode, subscriptions and the paid rank keep category 6 only. */
     @Test
     public void category6OnlyUnlessAdultMode() throws Exception {
         View content = contentTab();

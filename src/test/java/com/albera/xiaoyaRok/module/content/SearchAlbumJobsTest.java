@@ -26,13 +26,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J14 search, J15 listening history, J16 album detail: from the content tab, played on the stand-in speaker. */
+/** Search, listening history, album detail: from the content tab, played on the stand-in speaker. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAlbumJobsTest extends AppTest {
 
     private XYMainActivity main;
 
-    /** J14: an empty search prompts for words; hot words in the server's order (most searched first), a search, its history, suggestions. */
+    /** An empty search prompts for words; hot words in the server's order (most searched first), a search, its history, suggestions. */
     @Test
     public void search() throws Exception {
         main = AppStart.main();
@@ -59,7 +59,7 @@ public class SearchAlbumJobsTest extends AppTest {
         assertTrue(AppStart.waitFor(() -> rows(again, R.id.lv_search_result, R.id.tv_album_name).equals(Arrays.asList("宝宝爱听的儿歌"))));
     }
 
-    /** J14: a typed bracket is highlighted as it is in the suggestions. */
+    /** A typed bracket is highlighted as it is in the suggestions. */
     @Test
     public void searchWithBracket() throws Exception {
         JsonArray hot = standIns.state.cloud.getAsJsonObject("ops").getAsJsonArray("topSearch");
@@ -74,7 +74,7 @@ public class SearchAlbumJobsTest extends AppTest {
         }
     }
 
-    /** J15: what the speaker played is listed newest first; a tap plays it on the speaker again. */
+    /** What the speaker played is listed newest first; a tap plays it on the speaker again. */
     @Test
     public void history() throws Exception {
         main = AppStart.main();
@@ -88,7 +88,7 @@ public class SearchAlbumJobsTest extends AppTest {
         play(page, R.id.list, 1, 300101);
     }
 
-    /** J16: album detail from a search result and from a suggestion (its id only): header, tracks, a tap plays. */
+    /** Album detail from a search result and from a suggestion (its id only): header, tracks, a tap plays. */
     @Test
     public void albumDetail() throws Exception {
         main = AppStart.main();

@@ -29,7 +29,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * J20: the home tab loads the stand-in's home page; the page's bridge calls (delivered here as the
+ * The home tab loads the stand-in's home page; the page's bridge calls (delivered here as the
  * web engine would, since Robolectric runs no JavaScript) get their answers.
  */
 @RunWith(RobolectricTestRunner.class)

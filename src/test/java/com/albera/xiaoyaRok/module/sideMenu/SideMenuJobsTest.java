@@ -60,7 +60,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.Speaker;
 
-/** J17, J21–J25: the side-menu pages from the start, against the stand-ins. */
+/** The side-menu pages from the start, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuJobsTest extends AppTest {
 
@@ -125,7 +125,7 @@ public class SideMenuJobsTest extends AppTest {
     }
 
     @Test
-    public void j17ChildAndNightMode() throws Exception {
+    public void childAndNightMode() throws Exception {
         main = AppStart.main();
         AppStart.idle(500);
         standIns.state.childMode(standIns.speaker().id, 1);
@@ -162,7 +162,7 @@ public class SideMenuJobsTest extends AppTest {
     }
 
     @Test
-    public void j21BabyProfileAndNickname() throws Exception {
+    public void babyProfileAndNickname() throws Exception {
         main = AppStart.main();
         MainFragment home = (MainFragment) main.getTopFragment();
         // the drawer has no row for it; it opens as the main page opens its pages
@@ -188,9 +188,9 @@ public class SideMenuJobsTest extends AppTest {
         assertTrue(standIns.state.babies.values().stream().anyMatch(b -> "小宝".equals(b.get("nickname").getAsString())));
     }
 
-    /** J21 fault: a nickname replaced whole by one as long is taken, not counted on top of the old one. */
+    /** Fault: a nickname replaced whole by one as long is taken, not counted on top of the old one. */
     @Test
-    public void j21NicknameReplacedWhole() throws Exception {
+    public void nicknameReplacedWhole() throws Exception {
         main = AppStart.main();
         ((MainFragment) main.getTopFragment()).startFragment(SideBarBabyInfoFragment.class, null);
         await(() -> on(SideBarBabyInfoFragment.class));
@@ -204,7 +204,7 @@ public class SideMenuJobsTest extends AppTest {
     }
 
     @Test
-    public void j22ContactUs() throws Exception {
+    public void contactUs() throws Exception {
         main = AppStart.main();
         row(5, ContactUsFragment.class);
         await(() -> "400-000-0000".equals(text(R.id.tel_sub_title)));
@@ -237,7 +237,7 @@ public class SideMenuJobsTest extends AppTest {
         assertTrue(saved != null && saved.length == 1);
     }
 
-    /** Issue 6: the operations server's contact-info reply, parsed from its "data" object. */
+    /** The operations server's contact-info reply, parsed from its "data" object. */
     @Test
     public void contactInfoReply() throws Exception {
         main = AppStart.main();
@@ -259,7 +259,7 @@ public class SideMenuJobsTest extends AppTest {
     }
 
     @Test
-    public void j23DeviceManager() throws Exception {
+    public void deviceManager() throws Exception {
         Speaker study = standIns.pair("0502031835000777", "小布-书房");
         standIns.state.childMode(standIns.speaker().id, 0);
         main = AppStart.main();
@@ -359,7 +359,7 @@ public class SideMenuJobsTest extends AppTest {
     }
 
     @Test
-    public void j24Feedback() throws Exception {
+    public void feedback() throws Exception {
         main = AppStart.main();
         row(4, FeedBackFragment.class);
         assertFalse(view(R.id.btn_feed_back).isEnabled());
@@ -379,7 +379,7 @@ public class SideMenuJobsTest extends AppTest {
     }
 
     @Test
-    public void j25HelpAndDialing() throws Exception {
+    public void helpAndDialing() throws Exception {
         main = AppStart.main();
         row(3, HelpFragment.class);
         await(() -> "400-000-0000".equals(text(R.id.tv_phone_num)));

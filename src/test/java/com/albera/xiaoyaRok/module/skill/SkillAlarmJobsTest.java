@@ -46,12 +46,12 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-/** J18 skill list → skill detail (enable/disable) and J19 alarms, from the start against the stand-ins. */
+/** Skill list → skill detail (enable/disable) and alarms, from the start against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SkillAlarmJobsTest extends AppTest {
 
     /**
-     * J18: the skill tab lists the skills under the operations server's banners, shows the speaker's child mode once
+     * The skill tab lists the skills under the operations server's banners, shows the speaker's child mode once
      * made current, and switches the speaker to adult mode and back; a disabled skill's detail page enables it in the
      * cloud and the list follows.
      */
@@ -82,7 +82,7 @@ public class SkillAlarmJobsTest extends AppTest {
         assertEquals(1, ((SkillListAdapter) list.getAdapter()).getSkills().get(i).getStatus());
     }
 
-    /** J18 fault: a switch the cloud refuses shows the error and leaves the list as it was. */
+    /** Fault: a switch the cloud refuses shows the error and leaves the list as it was. */
     @Test
     public void refusedSwitchLeavesList() throws Exception {
         XYMainActivity main = AppStart.main();
@@ -103,7 +103,7 @@ public class SkillAlarmJobsTest extends AppTest {
     }
 
     /**
-     * J19: the drawer's alarm row lists the speaker's alarms; "+" adds one with a label, a repeat and a
+     * The drawer's alarm row lists the speaker's alarms; "+" adds one with a label, a repeat and a
      * star bell (previewed), which the speaker keeps with this month; its edit page changes its repeat,
      * then deletes it; a row's delete removes the other.
      */
@@ -180,7 +180,7 @@ public class SkillAlarmJobsTest extends AppTest {
         assertTrue(AppStart.waitFor(() -> alarms().size() == before - 1));
     }
 
-    /** J19 fault: an alarm from the speaker keeps its star bell when the bell list is opened and left. */
+    /** Fault: an alarm from the speaker keeps its star bell when the bell list is opened and left. */
     @Test
     public void starBellKeptOnBack() throws Exception {
         JsonObject alarm = new JsonParser().parse("{id:90,hour:6,minute:45,repeatType:'DAY',content:'晨练',"
@@ -212,7 +212,7 @@ public class SkillAlarmJobsTest extends AppTest {
         }
     }
 
-    /** J19 fault: the alarm-list request takes only its own speaker's answer, and answers once (here its time-out). */
+    /** Fault: the alarm-list request takes only its own speaker's answer, and answers once (here its time-out). */
     @Test
     public void alarmListAnswersOnce() throws Exception {
         AppStart.main();

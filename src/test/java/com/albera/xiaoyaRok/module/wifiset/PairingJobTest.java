@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.BluetoothSpeaker;
 
-/** J26: a user with no speaker pairs one over Bluetooth, and ends on the main screen, or on the fail screen when it never shows up. */
+/** A user with no speaker pairs one over Bluetooth, and ends on the main screen, or on the fail screen when it never shows up. */
 public class PairingJobTest extends AppTest {
 
     private BluetoothSpeaker speaker;
