@@ -5,12 +5,12 @@ import com.ximalaya.ting.android.opensdk.model.album.Album
 import java.io.Serializable
 
 /**
- * Holds view references, so serializing an instance with titleLayout or moreLayout set would fail.
+ * Holds view references, so serializing an instance with firstRowLayout or secondRowLayout set would fail.
  */
 class FbHomeAlbumSectionForView : Serializable {
     var index: Int = 0
     var section: FbSectionContent? = null
     var albums: List<Album>? = null
-    var titleLayout: LinearLayout? = null
-    var moreLayout: LinearLayout? = null
+    var firstRowLayout: LinearLayout? = null
+    var secondRowLayout: LinearLayout? = null
 }

@@ -230,8 +230,8 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
         val container1 = sectionCell.findViewById<LinearLayout>(R.id.album_container1)
         val container2 = sectionCell.findViewById<LinearLayout>(R.id.album_container2)
         // Save references
-        view.titleLayout = container1
-        view.moreLayout = container2
+        view.firstRowLayout = container1
+        view.secondRowLayout = container2
         var i: Int
         var params: LinearLayout.LayoutParams
         val gap = DimenUtils.dpToPx(16f)
@@ -283,7 +283,7 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
 
     private fun bindSectionAlbums(view: FbHomeAlbumSectionForView) {
         if (view.albums == null || view.albums!!.isEmpty()) return
-        val container1 = view.titleLayout
+        val container1 = view.firstRowLayout
         var index = view.index
         // If container1 has been initialized
         if (container1 != null && container1.visibility == View.VISIBLE) {
@@ -311,7 +311,7 @@ class ContentSubAlbum(val context: Context) : View.OnClickListener {
                 ++i
             }
         }
-        val container2 = view.moreLayout
+        val container2 = view.secondRowLayout
         if (container2 != null && container2.visibility == View.VISIBLE) {
             val childCount = container2.childCount
             var i = 0
