@@ -39,17 +39,17 @@ class BannerResponseHandler(private val callback: Callback<BannerList>) :
                 continue
             }
 
-            var isOk = false
+            var inserted = false
             for ((index, item) in bannerBeansFinal.withIndex()) {
                 // Strict less-than keeps equal orders in arrival order: orders 2, 1, 2 end up as
                 // 1, 2, 2 with the two 2s unchanged relative to each other.
                 if (bannerBean.order >= item.order) continue
                 bannerBeansFinal.add(index, bannerBean)
-                isOk = true
+                inserted = true
                 break
             }
             // No later item had a larger order, so this one goes at the end.
-            if (!isOk) {
+            if (!inserted) {
                 bannerBeansFinal.add(bannerBean)
             }
         }

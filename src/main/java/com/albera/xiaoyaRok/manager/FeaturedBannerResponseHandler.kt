@@ -31,17 +31,17 @@ class FeaturedBannerResponseHandler(private val callback: Callback<List<Featured
                 continue
             }
 
-            var isOk = false
+            var inserted = false
             for ((index, item) in featuredModelsFinal.withIndex()) {
                 // Strict less-than makes this a stable insertion sort: items with equal order keep
                 // their server order, so orders 3, 1, 3 become 1, 3, 3.
                 if (featuredModel.order >= item.order) continue
                 featuredModelsFinal.add(index, featuredModel)
-                isOk = true
+                inserted = true
                 break
             }
             // No existing item had a larger order, so it is appended last.
-            if (!isOk) {
+            if (!inserted) {
                 featuredModelsFinal.add(featuredModel)
             }
         }
