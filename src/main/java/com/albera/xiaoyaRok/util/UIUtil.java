@@ -84,9 +84,8 @@ public final class UIUtil {
     /**
      * 判断是否不属于xml的合法字符范围（\0 不计入）
      */
-    public static boolean isValidXmlChar(char ch) {
-        // Despite its name, this returns true only for characters outside the listed XML ranges,
-        // and 0 is treated as not valid. The last range can never match a 16-bit char.
+    public static boolean isInvalidXmlChar(char ch) {
+        // The last range can never match a 16-bit char.
         if ((ch == 0x0) || (ch == 0x9) || (ch == 0xA) || (ch == 0xD))
             return false;
         else if ((ch >= 0x20) && (ch <= 0xD7FF))

@@ -93,8 +93,8 @@ public class RequestErrorView extends RelativeLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Mode 3 caps length at maxLength and rejects inserted characters that pass
-                // isValidXmlChar, restoring lastValidText.
+                // Mode 3 caps length at maxLength and rejects inserted characters outside the XML
+                // character ranges (isInvalidXmlChar), restoring lastValidText.
                 if (RequestErrorView.this.inputMode == 3) {
                     // getText and setText here are this view's methods, not the TextWatcher's
                     // argument; setText ignores an empty lastValidText.
@@ -104,7 +104,7 @@ public class RequestErrorView extends RelativeLayout {
                         setText(lastValidText);
                         setSelection(lastValidText.length());
                     } else {
-                        if (len != 0 && before == 0 && UIUtil.isValidXmlChar(s.charAt(start))) {
+                        if (len != 0 && before == 0 && UIUtil.isInvalidXmlChar(s.charAt(start))) {
                             setText(lastValidText);
                             setSelection(lastValidText.length());
                             CustomToast.showToast(R.string.command_input_emojy_hint);
