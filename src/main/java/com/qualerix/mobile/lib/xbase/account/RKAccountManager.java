@@ -394,7 +394,7 @@ public class RKAccountManager {
     // 第三方登录
     public static void loginThirdParty(@NonNull ThirdLoginBean bean, @NonNull ILoginResultCallback callback) {
         Logger.d("Start to login.");
-        if (!bean.invalid()) {
+        if (!bean.valid()) {
             callback.onLoginFailed("ACCOUNT_FAILED", "The params is invalid.");
             return;
         }

@@ -36,7 +36,7 @@ class ThirdPartyLoginHelper {
                                   @NonNull final ILoginResultCallback callback) {
     Logger.d("Start to login.");
 
-    if (!loginBean.invalid()){
+    if (!loginBean.valid()){
       callback.onLoginFailed("ACCOUNT_FAILED",
                              "The params is invalid.");
       return;

@@ -19,8 +19,8 @@ public class ThirdLoginBean extends BaseBean {
     private String timestamp;
     private String sign;
 
-    /** Its callers take true as usable: every field, the signature included, is there. */
-    public boolean invalid() {
+    /** True when every field, the signature included, is there. */
+    public boolean valid() {
         return !TextUtils.isEmpty(accessKey) && !TextUtils.isEmpty(companyUserId) && !TextUtils.isEmpty(token)
                 && !TextUtils.isEmpty(timestamp) && !TextUtils.isEmpty(sign);
     }
