@@ -85,6 +85,6 @@ object FbPushManager {
     }
 
     private fun openSkillDetail(skillsBean: DeviceSkillResponseBean.SkillsBean, fragment: MainFragment) {
-        fragment.removeFragment(SkillDetailFragment.newInstance(skillsBean))
+        fragment.openFragment(SkillDetailFragment.newInstance(skillsBean))
     }
 }

@@ -69,8 +69,8 @@ public abstract class XYBaseActivityLikeFragment extends BaseActivityLikeFragmen
         }
     }
 
-    /** Opens the given page over this one (every caller passes the page to open). */
-    public void removeFragment(XYBaseActivityLikeFragment fragment) {
+    /** Opens the given page over this one. */
+    public void openFragment(XYBaseActivityLikeFragment fragment) {
         startFragment(fragment);
     }
 

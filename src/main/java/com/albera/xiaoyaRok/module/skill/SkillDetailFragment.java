@@ -152,7 +152,7 @@ public class SkillDetailFragment extends XYBaseActivityLikeFragment {
         }
         if (v.getId() == R.id.tv_function) {
             // Replaces this page with the clock list via the base class helper.
-            removeFragment((XYBaseActivityLikeFragment) ClockListFragment.newInstance());
+            openFragment((XYBaseActivityLikeFragment) ClockListFragment.newInstance());
         }
     }
 

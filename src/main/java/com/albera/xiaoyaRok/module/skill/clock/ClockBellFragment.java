@@ -95,7 +95,7 @@ public class ClockBellFragment extends XYBaseActivityLikeFragment implements IFr
 
         if(v.getId()== R.id.rl_star_bell) {
             // Opens the star bell list; its result arrives in onFinish2.
-            removeFragment(ClockStarBellFragment.newInstance(this,alarmBean));
+            openFragment(ClockStarBellFragment.newInstance(this,alarmBean));
         }
         if(v.getId()== R.id.rl_classic_bell) {
             // Clearing all three ext values selects the classic bell.

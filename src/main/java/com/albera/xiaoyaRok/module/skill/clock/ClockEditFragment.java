@@ -133,14 +133,14 @@ public class ClockEditFragment extends XYBaseActivityLikeFragment implements IFr
             finish();
         }
         if(v.getId()==R.id.label_content){
-            removeFragment(ClockLabelFragment.newInstance(alarmBean.getAlarmTag(),this));
+            openFragment(ClockLabelFragment.newInstance(alarmBean.getAlarmTag(),this));
 
         }
         if(v.getId()==R.id.bell_content){
-            removeFragment(ClockBellFragment.newInstance(this,alarmBean));
+            openFragment(ClockBellFragment.newInstance(this,alarmBean));
         }
         if(v.getId()==R.id.frequency_content){
-            removeFragment(ClockFrequencyFragment.newInstance(alarmBean.getAlarm().getRepeatType(),this));
+            openFragment(ClockFrequencyFragment.newInstance(alarmBean.getAlarm().getRepeatType(),this));
         }
         // Save; any mode other than 0 or 1 does nothing.
         if(v.getId()==R.id.tv_function){
