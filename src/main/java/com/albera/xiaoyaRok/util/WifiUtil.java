@@ -23,7 +23,7 @@ public class WifiUtil {
 
         int frequency = 0;
         // The version check lets API 21 itself use the scan-result path.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             frequency = wifiInfo.getFrequency();   // API version must >=21
         } else {
             // get wifi ssid

@@ -35,8 +35,8 @@ public class MainRelativeLayout extends RelativeLayout
     @Override
     protected boolean fitSystemWindows(Rect insets)
     {
-        // SDK_INT 大于等于 20 时记录左、上、右边距
-        if (Build.VERSION.SDK_INT >= 20)
+        // 记录左、上、右边距
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH)
         {
             this.insets[0] = insets.left;
             this.insets[1] = insets.top;

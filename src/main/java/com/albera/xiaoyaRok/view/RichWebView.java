@@ -98,7 +98,7 @@ public class RichWebView extends WebView implements View.OnTouchListener {
             getSettings().setDomStorageEnabled(true);
             getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
             getSettings().setAppCacheEnabled(false);
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     getSettings().setMediaPlaybackRequiresUserGesture(false);
                 } catch (Throwable e) {

@@ -99,7 +99,7 @@ public class IOTWebVIew extends SDKWebview implements BridgeModuleAppDelegate, B
         settings.setLoadWithOverviewMode(true);
         settings.setDomStorageEnabled(true);
         settings.setAppCacheEnabled(true);
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }

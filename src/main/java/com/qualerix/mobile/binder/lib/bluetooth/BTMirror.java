@@ -102,7 +102,7 @@ public class BTMirror extends BluetoothGattCallback {
         }, CONNECT_TIMEOUT, TimeUnit.SECONDS);
         BluetoothDevice remote = adapter.getRemoteDevice(mac);
         Context context = BaseLibrary.getInstance().getContext();
-        gatt = Build.VERSION.SDK_INT >= 23 ? remote.connectGatt(context, false, this, BluetoothDevice.TRANSPORT_LE)
+        gatt = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? remote.connectGatt(context, false, this, BluetoothDevice.TRANSPORT_LE)
                 : remote.connectGatt(context, false, this);
     }
 

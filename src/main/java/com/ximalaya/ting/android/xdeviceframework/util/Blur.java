@@ -43,7 +43,7 @@ public class Blur {
 
         Bitmap resultBmp;
 
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             //设置模糊图片宽度，不然会很慢
             int bitmapWidth = 70;
             if (bmp.getWidth() > bitmapWidth) {

@@ -88,7 +88,7 @@ public class DialogBuilder {
             context = BaseApplication.getTopActivity();
         }
         this.context = context;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             dialog = new AlertDialog.Builder(context, R.style.menuDialog).create();
         } else {
             dialog = new AlertDialog.Builder(context).create();
@@ -407,7 +407,7 @@ public class DialogBuilder {
         dialog.getWindow().setContentView(layout);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(outsideTouchCancel);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             dialog.getWindow().setDimAmount(0.5f); // 用于设置对话框窗口透明度背景的属性
         }
