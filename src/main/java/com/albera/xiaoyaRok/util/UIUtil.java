@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -25,7 +26,7 @@ public final class UIUtil {
     public static float dipToPx(Context context, float dip) {
         // densityDpi / 160 gives the density scale, e.g. a 480 dpi screen maps 10dip to 30px.
         final float scale = context.getResources().getDisplayMetrics().densityDpi;
-        final float res = (scale / 160) * dip;
+        final float res = (scale / DisplayMetrics.DENSITY_DEFAULT) * dip;
         return res;
     }
 

@@ -47,13 +47,12 @@ public class SubscribeFragment extends BaseListFragment<Album> {
     setTitle("我的订阅");
 
     FrameLayout listContainer = (FrameLayout) findViewById(R.id.list_container);
-    // Inflated with a null parent, so the layout params are set by hand; -1 for both sizes is
-    // MATCH_PARENT.
+    // Inflated with a null parent, so the layout params are set by hand.
     noContentView =
         LayoutInflater.from(this.getContext()).inflate(R.layout.skill_clock_list_no_clock_content, null);
-    noContentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-    // 8 is View.GONE; the empty-state view stays hidden until a load returns no albums.
-    noContentView.setVisibility(8);
+    noContentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    // The empty-state view stays hidden until a load returns no albums.
+    noContentView.setVisibility(View.GONE);
     ((TextView) noContentView.findViewById(R.id.hint_text)).setText("您还没有订阅内容，来看看小布的推荐吧");
     Button toEdit = (Button) noContentView.findViewById(R.id.edit_clock);
     toEdit.setText("猜你喜欢");
@@ -81,7 +80,7 @@ public class SubscribeFragment extends BaseListFragment<Album> {
     if (dataList.isEmpty()) {
       showLoading();
     }
-    noContentView.setVisibility(8);
+    noContentView.setVisibility(View.GONE);
     // The first page uses 20 items and an offset of 0L; loadMore passes the last album's updatedAt
     // in that position.
     ContentDataFetcher.getSubscribeAlbums(getActivity().getApplicationContext(), 20, 0L, new Callback<SubscribeAlbumList>() {
@@ -127,9 +126,9 @@ public class SubscribeFragment extends BaseListFragment<Album> {
     // keeps load-more active.
     updateLoadState(currentPage >= totalPages ? 3 : 0);
     if (empty) {
-      noContentView.setVisibility(0);
+      noContentView.setVisibility(View.VISIBLE);
     } else {
-      noContentView.setVisibility(8);
+      noContentView.setVisibility(View.GONE);
     }
   }
 
@@ -197,7 +196,7 @@ public class SubscribeFragment extends BaseListFragment<Album> {
     super.onResume();
     // The album list is reloaded every time the fragment resumes, so it picks up subscriptions
     // changed on other screens.
-    noContentView.setVisibility(8);
+    noContentView.setVisibility(View.GONE);
     refreshData();
   }
 

@@ -43,11 +43,11 @@ public class DeviceListAdapter extends BaseAdapter {
         // rows animating.
         View view2 = this.connectingView;
         if (view2 != null) {
-            view2.findViewById(R.id.iv_blu_connecting).setVisibility(8);
+            view2.findViewById(R.id.iv_blu_connecting).setVisibility(View.GONE);
         }
         this.connectingView = view;
         final ImageView imageView = (ImageView) view.findViewById(R.id.iv_blu_connecting);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         // The resource must be an AnimationDrawable, or the cast on the next line throws
         // ClassCastException.
         imageView.setImageResource(R.drawable.anim_point_loading);
@@ -70,7 +70,7 @@ public class DeviceListAdapter extends BaseAdapter {
                             if (DeviceListAdapter.this.connectingView == view && imageView.getDrawable() instanceof AnimationDrawable) {
                                 ((AnimationDrawable) imageView.getDrawable()).stop();
                                 ((ImageView) view.findViewById(R.id.iv_blu_connecting)).setImageDrawable(DeviceListAdapter.this.mContext.getResources().getDrawable(R.drawable.iv_connect_success));
-                                imageView.setVisibility(0);
+                                imageView.setVisibility(View.VISIBLE);
                                 DeviceListAdapter.this.itemClickListener.onDeviceConnected();
                                 // The connected device is recorded only after the listener has
                                 // updated the fragment state.
@@ -88,7 +88,7 @@ public class DeviceListAdapter extends BaseAdapter {
                             // already swapped out, or that is no longer the one connecting, is ignored.
                             if (DeviceListAdapter.this.connectingView == view && imageView.getDrawable() instanceof AnimationDrawable) {
                                 ((AnimationDrawable) imageView.getDrawable()).stop();
-                                imageView.setVisibility(8);
+                                imageView.setVisibility(View.GONE);
                                 CustomToast.showToast("当前设备不可连接");
                                 DeviceListAdapter.this.itemClickListener.onDeviceDisconnected();
                             }

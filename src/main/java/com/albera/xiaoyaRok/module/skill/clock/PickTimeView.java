@@ -56,13 +56,13 @@ public class PickTimeView extends LinearLayout implements NumberPicker.OnValueCh
     }
 
     private void initLayout() {
-        LayoutParams linearLayoutParams = new LayoutParams(-1, -2);
+        LayoutParams linearLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.setLayoutParams(linearLayoutParams);
         this.setOrientation(LinearLayout.VERTICAL);
         this.setGravity(Gravity.CENTER);
         LinearLayout pickerLayout = new LinearLayout(context);
         pickerLayout.setOrientation(LinearLayout.HORIZONTAL);
-        pickerLayout.setLayoutParams(new LayoutParams(-1, -2));
+        pickerLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         pickerLayout.setGravity(Gravity.CENTER);
         datePicker = new MyNumberPicker(context);
         monthHourPicker = new MyNumberPicker(context);
@@ -70,10 +70,10 @@ public class PickTimeView extends LinearLayout implements NumberPicker.OnValueCh
         datePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         monthHourPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         dayMinutePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        LayoutParams dateParam = new LayoutParams(UiUtil.dp2px(context, 135), -2);
+        LayoutParams dateParam = new LayoutParams(UiUtil.dp2px(context, 135), LayoutParams.WRAP_CONTENT);
         dateParam.setMargins(0, 0, 0, 0);
         datePicker.setLayoutParams(dateParam);
-        LayoutParams monthParam = new LayoutParams(UiUtil.dp2px(context, 65), -2);
+        LayoutParams monthParam = new LayoutParams(UiUtil.dp2px(context, 65), LayoutParams.WRAP_CONTENT);
         monthParam.setMargins(0, 0, 0, 0);
         monthHourPicker.setLayoutParams(monthParam);
         dayMinutePicker.setLayoutParams(monthParam);

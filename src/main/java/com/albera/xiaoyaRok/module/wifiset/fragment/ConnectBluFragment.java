@@ -234,8 +234,7 @@ public class ConnectBluFragment extends XYBaseActivityLikeFragment implements Pe
     private void openBluetoothSettings() {
         Intent intent = new Intent();
         intent.setAction("android.settings.BLUETOOTH_SETTINGS");
-        // FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.startActivity(intent);
         } catch (Exception e) {

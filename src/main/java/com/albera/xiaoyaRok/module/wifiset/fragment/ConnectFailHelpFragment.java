@@ -3,6 +3,7 @@ package com.albera.xiaoyaRok.module.wifiset.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -53,14 +54,14 @@ public class ConnectFailHelpFragment extends XYBaseActivityLikeFragment {
         String content1 = tv1.getText().toString();
         SpannableString spannableString1 = new SpannableString(content1);
         // Character range 20 to 24 of the layout text is highlighted; these offsets must match the
-        // string resource or the span throws. 33 is SPAN_EXCLUSIVE_INCLUSIVE.
-        spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#f86442")), 20, 24, 33);
+        // string resource or the span throws.
+        spannableString1.setSpan(new ForegroundColorSpan(Color.parseColor("#f86442")), 20, 24, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv1.setText(spannableString1);
         TextView tv2 = (TextView) this.findView(R.id.tv2);
         String content2 = tv2.getText().toString();
         SpannableString spannableString2 = new SpannableString(content2);
         // Same rule as above for range 35 to 41 of tv2's text.
-        spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#f86442")), 35, 41, 33);
+        spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#f86442")), 35, 41, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv2.setText(spannableString2);
         TextView tv19 = (TextView) this.findViewById(R.id.tv19);
         TextView tv20 = (TextView) this.findViewById(R.id.tv20);
