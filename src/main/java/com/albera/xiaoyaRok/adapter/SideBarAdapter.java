@@ -52,10 +52,10 @@ public class SideBarAdapter extends BaseAdapter {
 
     @Override
     public void bindView(ViewHolder holder, Object data, int position) {
-        holder.setImageResource2(R.id.sidebar_item_iv, ((SideBarData) mData.get(position)).getIconRes());
+        holder.setImageResource(R.id.sidebar_item_iv, ((SideBarData) mData.get(position)).getIconRes());
         int id = ((SideBarData) mData.get(position)).getTextRes();
         String text = mContext.getResources().getString(id);
-        holder.setText2(R.id.sidebar_item_tv, text);
+        holder.setText(R.id.sidebar_item_tv, text);
         // The whole item view is made clickable, so a tap anywhere on the row reaches
         // onItemClick2.
         bindClickListener(holder.getConvertView(), (Object) mData.get(position), position, holder);

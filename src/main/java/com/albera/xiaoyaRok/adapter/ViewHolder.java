@@ -38,7 +38,7 @@ public class ViewHolder {
         }
     }
 
-    public void setVisibility2(int viewId,int visibility){
+    public void setVisibility(int viewId,int visibility){
         // Ids that are zero or negative are skipped. The same guard is used by the other setters
         // here.
         if (viewId > 0) {
@@ -64,7 +64,7 @@ public class ViewHolder {
         return (T) view;
     }
 
-    public void setText2(int viewId,String text){
+    public void setText(int viewId,String text){
         // Empty text is skipped rather than applied, so a recycled row keeps its old text.
         if (viewId > 0 && !TextUtils.isEmpty(text)) {
             TextView tv = findView(viewId);
@@ -88,7 +88,7 @@ public class ViewHolder {
         return convertView;
     }
 
-    public void setImageResource2(int viewId, int imgRes) {
+    public void setImageResource(int viewId, int imgRes) {
         if (viewId > 0 && imgRes > 0){
             ((ImageView) findView(viewId)).setImageResource(imgRes);
         }

@@ -250,13 +250,13 @@ class AlbumDetailFragment: XYBaseActivityLikeFragment() {
 
     private inner class TrackItemAdapter (context: Context, listData: MutableList<Track>, layoutId: Int): BaseAdapter<Track>(context, listData, layoutId)  {
         override fun bindView(viewHolder: ViewHolder, item: Track, position: Int) {
-            viewHolder.setText2(R.id.track_title, item.trackTitle)
-            viewHolder.setText2(R.id.time_label, StringUtil.formatTime(item.updatedAt))
+            viewHolder.setText(R.id.track_title, item.trackTitle)
+            viewHolder.setText(R.id.time_label, StringUtil.formatTime(item.updatedAt))
             // Track numbers are list positions counted from 1, so they follow load order rather
             // than any number stored on the track.
-            viewHolder.setText2(R.id.track_no_label, "" + (position + 1))
-            viewHolder.setText2(R.id.play_count_label, "" + item.playCount)
-            viewHolder.setText2(R.id.duration_label, StringUtil.formatDuration(item.duration))
+            viewHolder.setText(R.id.track_no_label, "" + (position + 1))
+            viewHolder.setText(R.id.play_count_label, "" + item.playCount)
+            viewHolder.setText(R.id.duration_label, StringUtil.formatDuration(item.duration))
         }
 
     }

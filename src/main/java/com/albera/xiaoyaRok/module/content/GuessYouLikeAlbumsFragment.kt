@@ -118,15 +118,15 @@ class GuessYouLikeAlbumsFragment : BaseListFragment<Album>() {
             when (position) {
                 0 -> {
                     viewHolder.setVisible(R.id.rank_top3_icon, true)
-                    viewHolder.setImageResource2(R.id.rank_top3_icon, R.drawable.album_rank_top1)
+                    viewHolder.setImageResource(R.id.rank_top3_icon, R.drawable.album_rank_top1)
                 }
                 1 -> {
                     viewHolder.setVisible(R.id.rank_top3_icon, true)
-                    viewHolder.setImageResource2(R.id.rank_top3_icon, R.drawable.album_rank_top2)
+                    viewHolder.setImageResource(R.id.rank_top3_icon, R.drawable.album_rank_top2)
                 }
                 2 -> {
                     viewHolder.setVisible(R.id.rank_top3_icon, true)
-                    viewHolder.setImageResource2(R.id.rank_top3_icon, R.drawable.album_rank_top3)
+                    viewHolder.setImageResource(R.id.rank_top3_icon, R.drawable.album_rank_top3)
                 }
                 else -> {
                     viewHolder.findView<View>(R.id.rank_top3_icon)!!.visibility = View.INVISIBLE
@@ -134,9 +134,9 @@ class GuessYouLikeAlbumsFragment : BaseListFragment<Album>() {
             }
 
             val title = album.albumTitle
-            viewHolder.setText2(R.id.tv_title, title)
+            viewHolder.setText(R.id.tv_title, title)
             // The rank number is 1-based, e.g. position 0 shows "1".
-            viewHolder.setText2(R.id.tv_id, "${(position + 1)}")
+            viewHolder.setText(R.id.tv_id, "${(position + 1)}")
 
             val coverUrl = album.coverUrlMiddle
             viewHolder.loadImage(R.id.iv_pic, coverUrl, R.drawable.cover_default_album)
@@ -174,21 +174,21 @@ class GuessYouLikeAlbumsFragment : BaseListFragment<Album>() {
                 if (priceItem != null) {
                     val price = priceItem.price
                     val discountedPrice = priceItem.discountedPrice
-                    viewHolder.setText2(R.id.tv_price, priceItem.price.toString())
+                    viewHolder.setText(R.id.tv_price, priceItem.price.toString())
                     // no real discount: show only the regular price
                     if (Math.abs(price - discountedPrice) < 0.001) {
                         viewHolder.setVisible(R.id.tv_price_tag, true)
                         viewHolder.setVisible(R.id.tv_vip_price_tag, false)
                         viewHolder.setVisible(R.id.tv_vip_price, false)
                         viewHolder.setVisible(R.id.tv_seperator, false)
-                        viewHolder.setText2(R.id.tv_price_tag, priceItem.priceUnit)
+                        viewHolder.setText(R.id.tv_price_tag, priceItem.priceUnit)
                     } else {
                         viewHolder.setVisible(R.id.tv_vip_price, true)
                         viewHolder.setVisible(R.id.tv_price_tag, false)
                         viewHolder.setVisible(R.id.tv_vip_price_tag, true)
                         viewHolder.setVisible(R.id.tv_seperator, true)
-                        viewHolder.setText2(R.id.tv_vip_price, priceItem.discountedPrice.toString())
-                        viewHolder.setText2(R.id.tv_vip_price_tag, priceItem.priceUnit)
+                        viewHolder.setText(R.id.tv_vip_price, priceItem.discountedPrice.toString())
+                        viewHolder.setText(R.id.tv_vip_price_tag, priceItem.priceUnit)
                     }
                 }
             } else {
@@ -204,16 +204,16 @@ class GuessYouLikeAlbumsFragment : BaseListFragment<Album>() {
                 viewHolder.setVisible(R.id.tv_seperator, false)
                 val desc = album.albumIntro
                 if (TextUtils.isEmpty(desc)) {
-                    viewHolder.setVisibility2(R.id.tv_description, View.GONE)
+                    viewHolder.setVisibility(R.id.tv_description, View.GONE)
                 } else {
-                    viewHolder.setVisibility2(R.id.tv_description, View.VISIBLE)
+                    viewHolder.setVisibility(R.id.tv_description, View.VISIBLE)
                     (viewHolder.findView<View>(R.id.tv_description) as TextView).text = album.albumIntro
                 }
                 val played = album.getPlayCount()
-                viewHolder.setText2(R.id.tv_played, StringUtil.formatCount(played))
+                viewHolder.setText(R.id.tv_played, StringUtil.formatCount(played))
 
                 val total = album.includeTrackCount
-                viewHolder.setText2(R.id.tv_count, "共" + total + "集")
+                viewHolder.setText(R.id.tv_count, "共" + total + "集")
             }
         }
     }

@@ -214,26 +214,26 @@ public class SubscribeFragment extends BaseListFragment<Album> {
         holder.setVisible(R.id.divider, true);
       }
       FbHelper.INSTANCE.substituteAlbumCover(item);
-      holder.setText2(R.id.tv_title, item.getAlbumTitle());
+      holder.setText(R.id.tv_title, item.getAlbumTitle());
       LastUpTrack lastUpTrack = item.getLastUptrack();
       if (lastUpTrack != null) {
         TextView desc = holder.findView(R.id.tv_description);
         desc.setText(lastUpTrack.getTrackTitle());
-        holder.setText2(R.id.tv_update, StringUtil.getFriendlyTimeStr(lastUpTrack.getUpdatedAt()));
+        holder.setText(R.id.tv_update, StringUtil.getFriendlyTimeStr(lastUpTrack.getUpdatedAt()));
       } else {
         TextView desc = holder.findView(R.id.tv_description);
         desc.setText("");
-        holder.setText2(R.id.tv_update, "");
+        holder.setText(R.id.tv_update, "");
       }
       holder.loadImage(R.id.iv_pic, item.getCoverUrlMiddle(), R.drawable.iv_album_place_holder);
-      holder.setText2(R.id.tv_announcer, item.getAnnouncer().getNickname());
+      holder.setText(R.id.tv_announcer, item.getAnnouncer().getNickname());
       int visibility;
       if (item.isPaid()) {
         visibility = View.VISIBLE;
       } else {
         visibility = View.INVISIBLE;
       }
-      holder.setVisibility2(R.id.iv_pay, visibility);
+      holder.setVisibility(R.id.iv_pay, visibility);
     }
   }
 }

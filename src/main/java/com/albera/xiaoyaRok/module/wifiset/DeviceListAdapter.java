@@ -33,7 +33,7 @@ public class DeviceListAdapter extends BaseAdapter {
 
     @Override
     public void bindView(ViewHolder holder, Object obj, int position) {
-        holder.setText2(R.id.device_list_item_tv, ((BTDeviceBean) this.mData.get(position)).getName());
+        holder.setText(R.id.device_list_item_tv, ((BTDeviceBean) this.mData.get(position)).getName());
         bindClickListener(holder.getConvertView(), this.mData.get(position), position, holder);
     }
 

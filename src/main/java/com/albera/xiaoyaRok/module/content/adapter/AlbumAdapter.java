@@ -31,20 +31,20 @@ public class AlbumAdapter extends BaseAdapter<Album> {
         // This runs before the cover URL is read for loadImage below, so that call sees whatever
         // this step leaves on the album.
         FbHelper.INSTANCE.substituteAlbumCover(item);
-        holder.setText2(R.id.tv_title, item.getAlbumTitle());
+        holder.setText(R.id.tv_title, item.getAlbumTitle());
         // The index shown is one-based: position 0 shows "1".
-        holder.setText2(R.id.tv_id, String.valueOf(position+1));
+        holder.setText(R.id.tv_id, String.valueOf(position+1));
         if(TextUtils.isEmpty(item.getAlbumIntro())) {
             // INVISIBLE rather than GONE keeps the row the same height whether or not it has an
             // intro.
-            holder.setVisibility2(R.id.tv_description, View.INVISIBLE);
+            holder.setVisibility(R.id.tv_description, View.INVISIBLE);
         } else {
-            holder.setVisibility2(R.id.tv_description, View.VISIBLE);
+            holder.setVisibility(R.id.tv_description, View.VISIBLE);
             ((TextView)holder.findView(R.id.tv_description)).setText(item.getAlbumIntro());
         }
         holder.loadImage(R.id.iv_pic, item.getCoverUrlMiddle(), R.drawable.iv_album_place_holder);
-        holder.setText2(R.id.tv_played, StringUtil.getFriendlyNumStr(item.getPlayCount()));
-        holder.setText2(R.id.tv_count, "共"+item.getIncludeTrackCount()+"集");
+        holder.setText(R.id.tv_played, StringUtil.getFriendlyNumStr(item.getPlayCount()));
+        holder.setText(R.id.tv_count, "共"+item.getIncludeTrackCount()+"集");
     }
 
     protected AlbumAdapter() {

@@ -25,27 +25,27 @@ class NormalAlbumListAdapter(private val context: Context, list: List<Album>) : 
         // The cover is substituted before loadImage reads coverUrlMiddle, so this call must stay
         // above the image load.
         FbHelper.substituteAlbumCover(album)
-        viewHolder.setText2(R.id.tv_title, album.albumTitle)
+        viewHolder.setText(R.id.tv_title, album.albumTitle)
         if (album.albumIntro.isNullOrEmpty()) {
-            viewHolder.setVisibility2(R.id.tv_description, View.GONE)
-            viewHolder.setText2(R.id.tv_description, "")
+            viewHolder.setVisibility(R.id.tv_description, View.GONE)
+            viewHolder.setText(R.id.tv_description, "")
         } else {
             viewHolder.setVisible(R.id.tv_description, true)
-            viewHolder.setText2(R.id.tv_description, album.albumIntro)
+            viewHolder.setText(R.id.tv_description, album.albumIntro)
         }
         viewHolder.loadImage(R.id.iv_pic, album.coverUrlMiddle, R.drawable.iv_album_place_holder)
         // A play count of zero hides the counter instead of showing "0".
         if (album.playCount == 0L) {
-            viewHolder.setVisibility2(R.id.tv_played, View.GONE)
-            viewHolder.setText2(R.id.tv_played, "")
+            viewHolder.setVisibility(R.id.tv_played, View.GONE)
+            viewHolder.setText(R.id.tv_played, "")
         } else {
             viewHolder.setVisible(R.id.tv_played, true)
-            viewHolder.setText2(R.id.tv_played, StringUtil.getFriendlyNumStr(album.playCount))
+            viewHolder.setText(R.id.tv_played, StringUtil.getFriendlyNumStr(album.playCount))
         }
-        viewHolder.setText2(R.id.tv_count, "共${album.includeTrackCount}集")
+        viewHolder.setText(R.id.tv_count, "共${album.includeTrackCount}集")
         // INVISIBLE rather than GONE keeps the pay icon's space, so rows line up whether or not
         // the album is paid.
-        viewHolder.setVisibility2(R.id.iv_pay, if (album.isPaid) {
+        viewHolder.setVisibility(R.id.iv_pay, if (album.isPaid) {
             View.VISIBLE
         } else {
             View.INVISIBLE

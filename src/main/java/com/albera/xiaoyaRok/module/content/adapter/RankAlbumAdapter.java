@@ -42,19 +42,19 @@ public class RankAlbumAdapter extends BaseAdapter<Album> {
         // its previous position.
         if (position == 0) {
             holder.setVisible(R.id.rank_top3_icon, true);
-            holder.setImageResource2(R.id.rank_top3_icon, R.drawable.album_rank_top1);
+            holder.setImageResource(R.id.rank_top3_icon, R.drawable.album_rank_top1);
         } else if (position == 1) {
             holder.setVisible(R.id.rank_top3_icon, true);
-            holder.setImageResource2(R.id.rank_top3_icon, R.drawable.album_rank_top2);
+            holder.setImageResource(R.id.rank_top3_icon, R.drawable.album_rank_top2);
         } else if (position == 2) {
             holder.setVisible(R.id.rank_top3_icon, true);
-            holder.setImageResource2(R.id.rank_top3_icon, R.drawable.album_rank_top3);
+            holder.setImageResource(R.id.rank_top3_icon, R.drawable.album_rank_top3);
         } else {
             // INVISIBLE keeps the icon's space, so titles line up across all rows.
             holder.findView(R.id.rank_top3_icon).setVisibility(View.INVISIBLE);
         }
-        holder.setText2(R.id.tv_title, item.getAlbumTitle());
-        holder.setText2(R.id.tv_id, String.valueOf(position+1));
+        holder.setText(R.id.tv_title, item.getAlbumTitle());
+        holder.setText(R.id.tv_id, String.valueOf(position+1));
         holder.loadImage(R.id.iv_pic, item.getCoverUrlMiddle(), R.drawable.cover_default_album);
 
         if (item.isPaid()) {
@@ -87,7 +87,7 @@ public class RankAlbumAdapter extends BaseAdapter<Album> {
             if (priceTypeDetail != null) {
                 double price = priceTypeDetail.getPrice();
                 double discountPrice = priceTypeDetail.getDiscountedPrice();
-                holder.setText2(R.id.tv_price, String.valueOf(priceTypeDetail.getPrice()));
+                holder.setText(R.id.tv_price, String.valueOf(priceTypeDetail.getPrice()));
 
                 // Prices within 0.001 of each other count as undiscounted, so only the regular
                 // price and its unit appear; for example, 9.9 and 9.9. Otherwise the discounted
@@ -98,14 +98,14 @@ public class RankAlbumAdapter extends BaseAdapter<Album> {
                     holder.setVisible(R.id.tv_vip_price_tag, false);
                     holder.setVisible(R.id.tv_vip_price, false);
                     holder.setVisible(R.id.tv_seperator, false);
-                    holder.setText2(R.id.tv_price_tag, priceTypeDetail.getPriceUnit());
+                    holder.setText(R.id.tv_price_tag, priceTypeDetail.getPriceUnit());
                 } else {
                     holder.setVisible(R.id.tv_vip_price, true);
                     holder.setVisible(R.id.tv_price_tag, false);
                     holder.setVisible(R.id.tv_vip_price_tag, true);
                     holder.setVisible(R.id.tv_seperator, true);
-                    holder.setText2(R.id.tv_vip_price, String.valueOf(priceTypeDetail.getDiscountedPrice()));
-                    holder.setText2(R.id.tv_vip_price_tag, priceTypeDetail.getPriceUnit());
+                    holder.setText(R.id.tv_vip_price, String.valueOf(priceTypeDetail.getDiscountedPrice()));
+                    holder.setText(R.id.tv_vip_price_tag, priceTypeDetail.getPriceUnit());
                 }
             }
         } else {
@@ -121,13 +121,13 @@ public class RankAlbumAdapter extends BaseAdapter<Album> {
             holder.setVisible(R.id.tv_seperator, false);
             if(TextUtils.isEmpty(item.getAlbumIntro())) {
                 // GONE here collapses the intro space, unlike the INVISIBLE used in AlbumAdapter.
-                holder.setVisibility2(R.id.tv_description, View.GONE);
+                holder.setVisibility(R.id.tv_description, View.GONE);
             } else {
-                holder.setVisibility2(R.id.tv_description, View.VISIBLE);
+                holder.setVisibility(R.id.tv_description, View.VISIBLE);
                 ((TextView)holder.findView(R.id.tv_description)).setText(item.getAlbumIntro());
             }
-            holder.setText2(R.id.tv_played, StringUtil.formatCount(item.getPlayCount()));
-            holder.setText2(R.id.tv_count, "共"+item.getIncludeTrackCount()+"集");
+            holder.setText(R.id.tv_played, StringUtil.formatCount(item.getPlayCount()));
+            holder.setText(R.id.tv_count, "共"+item.getIncludeTrackCount()+"集");
         }
     }
 }

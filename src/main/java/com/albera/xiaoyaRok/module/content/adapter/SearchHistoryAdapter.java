@@ -22,7 +22,7 @@ public class SearchHistoryAdapter extends BaseAdapter<String>{
         holder.findView(R.id.divider);
 
         // The text is read from mData by position rather than from item.
-        holder.setText2(R.id.tv_history, mData.get(position));
+        holder.setText(R.id.tv_history, mData.get(position));
 
         ConstraintLayout parent = (ConstraintLayout) holder.findView(R.id.history_parent);
         // Each bind replaces the listener, so a click posts the history text for the position this

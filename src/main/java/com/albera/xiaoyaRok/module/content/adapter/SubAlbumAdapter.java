@@ -35,7 +35,7 @@ public class SubAlbumAdapter extends BaseAdapter<Album> {
         }
         // Runs before getCoverUrlMiddle so the cover image uses whatever cover the helper sets.
         FbHelper.INSTANCE.substituteAlbumCover(t);
-        holder.setText2(R.id.tv_title, t.getAlbumTitle());
+        holder.setText(R.id.tv_title, t.getAlbumTitle());
         LastUpTrack lastUpTrack = t.getLastUptrack();
         // Without a last updated track the description is not reset, so a recycled row keeps the
         // previous album's text.
@@ -44,8 +44,8 @@ public class SubAlbumAdapter extends BaseAdapter<Album> {
             textView.setText(lastUpTrack.getTrackTitle());
         }
         holder.loadImage(R.id.iv_pic, t.getCoverUrlMiddle(), R.drawable.iv_album_place_holder);
-        holder.setText2(R.id.tv_played, StringUtil.getFriendlyNumStr(t.getPlayCount()));
-        holder.setText2(R.id.tv_count, "共" + t.getIncludeTrackCount() + "集");
-        holder.setVisibility2(R.id.iv_pay, t.isPaid() ? View.VISIBLE : View.INVISIBLE);
+        holder.setText(R.id.tv_played, StringUtil.getFriendlyNumStr(t.getPlayCount()));
+        holder.setText(R.id.tv_count, "共" + t.getIncludeTrackCount() + "集");
+        holder.setVisibility(R.id.iv_pay, t.isPaid() ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -19,11 +19,11 @@ public class SubAlbumGridAdapter extends BaseAdapter<Album> {
     @Override
     public void bindView(ViewHolder holder, Album t, int position) {
         FbHelper.INSTANCE.substituteAlbumCover(t);
-        holder.setText2(R.id.tv_title, t.getAlbumTitle());
+        holder.setText(R.id.tv_title, t.getAlbumTitle());
         ImageView imageView = holder.findView(R.id.iv_pic);
         ImageUtil.loadRoundedImageWithBorder(t.getCoverUrlMiddle(), 2, imageView, 0);
         // GONE rather than INVISIBLE, so an unpaid cell does not reserve space for the badge.
-        holder.setVisibility2(R.id.iv_paid, t.isPaid() ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.iv_paid, t.isPaid() ? View.VISIBLE : View.GONE);
     }
 
     /**
