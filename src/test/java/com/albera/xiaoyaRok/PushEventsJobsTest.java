@@ -77,16 +77,16 @@ public class PushEventsJobsTest extends AppTest {
         standIns.speaker().hear("宝宝爱听的儿歌");
         assertTrue(AppStart.waitFor(() -> MediaStatusManager.getInstance().getStatus() != null
                 && "state_playing".equals(MediaStatusManager.getInstance().getStatus().getState())));
-        assertTrue(SharedPreferenceManager.getString2("xiaoya_sp", "playHistory", "[]").contains("宝宝爱听的儿歌"));
+        assertTrue(SharedPreferenceManager.getString("xiaoya_sp", "playHistory", "[]").contains("宝宝爱听的儿歌"));
     }
 
     /** Fault: an entry stored without album title (a track without subtitle) does not stop later saves. */
     @Test
     public void dPlayHistorySavedPastAnEntryWithoutAlbumTitle() throws Exception {
         AppStart.main();
-        SharedPreferenceManager.putString2("xiaoya_sp", "playHistory", "[{\"id\":7,\"track_title\":\"晚安曲\",\"duration\":60,\"order_num\":0}]");
+        SharedPreferenceManager.putString("xiaoya_sp", "playHistory", "[{\"id\":7,\"track_title\":\"晚安曲\",\"duration\":60,\"order_num\":0}]");
         standIns.speaker().hear("宝宝爱听的儿歌");
-        assertTrue(AppStart.waitFor(() -> SharedPreferenceManager.getString2("xiaoya_sp", "playHistory", "[]").contains("宝宝爱听的儿歌")));
+        assertTrue(AppStart.waitFor(() -> SharedPreferenceManager.getString("xiaoya_sp", "playHistory", "[]").contains("宝宝爱听的儿歌")));
     }
 
     @Test

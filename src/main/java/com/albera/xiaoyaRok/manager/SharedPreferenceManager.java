@@ -14,19 +14,19 @@ public class SharedPreferenceManager {
         return BaseApplication.getMyApplicationContext().getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
-    public static String getString2(String file, String key, String defValue) {
+    public static String getString(String file, String key, String defValue) {
         return prefs(file).getString(key, defValue);
     }
 
-    public static void putString2(String file, String key, String value) {
+    public static void putString(String file, String key, String value) {
         prefs(file).edit().putString(key, value).apply();
     }
 
-    public static boolean getBoolean2(String file, String key, boolean defValue) {
+    public static boolean getBoolean(String file, String key, boolean defValue) {
         return prefs(file).getBoolean(key, defValue);
     }
 
-    public static void putBoolean2(String file, String key, boolean value) {
+    public static void putBoolean(String file, String key, boolean value) {
         prefs(file).edit().putBoolean(key, value).apply();
     }
 }

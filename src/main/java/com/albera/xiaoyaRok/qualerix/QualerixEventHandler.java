@@ -151,7 +151,7 @@ public class QualerixEventHandler {
             playItem.put("duration",item.getDuration());
             playItem.put("order_num",0);
 
-            String history = SharedPreferenceManager.getString2("xiaoya_sp", "playHistory","[]");
+            String history = SharedPreferenceManager.getString("xiaoya_sp", "playHistory","[]");
             JSONArray array = new JSONArray(history);
 
             // After remove(i) the next element shifts into index i and is skipped, so two adjacent
@@ -166,7 +166,7 @@ public class QualerixEventHandler {
             if (array.length() > 50) {
                 array.remove(0);
             }
-            SharedPreferenceManager.putString2("xiaoya_sp", "playHistory", array.toString());
+            SharedPreferenceManager.putString("xiaoya_sp", "playHistory", array.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

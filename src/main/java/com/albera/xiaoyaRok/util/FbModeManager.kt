@@ -28,14 +28,14 @@ object FbModeManager {
      * being switched on again on later launches.
      */
     init {
-        val setChild = SharedPreferenceManager.getBoolean2("xiaoya_sp", "setChild", false)
+        val setChild = SharedPreferenceManager.getBoolean("xiaoya_sp", "setChild", false)
 
         // Child mode is switched on once, on the first launch
         if (!setChild) {
             // The flag is saved right after the request is sent, without waiting for the result,
             // so a failed first attempt is not retried.
             openChildMode { _, _, _ -> }
-            SharedPreferenceManager.putBoolean2("xiaoya_sp", "setChild", true)
+            SharedPreferenceManager.putBoolean("xiaoya_sp", "setChild", true)
         }
     }
 

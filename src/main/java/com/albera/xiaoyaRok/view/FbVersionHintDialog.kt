@@ -45,7 +45,7 @@ class FbVersionHintDialog(
     private fun remindLater() {
         // Stores the time of the "later" choice as epoch milliseconds in a string, e.g.
         // "1700000000000", under the "verNext" key.
-        SharedPreferenceManager.putString2("xiaoya_sp", "verNext", System.currentTimeMillis().toString())
+        SharedPreferenceManager.putString("xiaoya_sp", "verNext", System.currentTimeMillis().toString())
         dismissBlock()
         dialog.dismiss()
     }

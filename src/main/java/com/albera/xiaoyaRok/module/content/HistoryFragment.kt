@@ -147,7 +147,7 @@ class HistoryFragment : BaseListFragment<TrackListBean.Track>(), MediaStatusMana
         }
         // Falls back to an empty JSON array, so a first run shows an empty list instead of failing
         // to parse.
-        val s = SharedPreferenceManager.getString2("xiaoya_sp", "playHistory",
+        val s = SharedPreferenceManager.getString("xiaoya_sp", "playHistory",
                 "[]")
 
         val jsonArray = JSONArray(s)

@@ -370,13 +370,13 @@ public class IOTWebVIew extends SDKWebview implements BridgeModuleAppDelegate, B
     @Override
     public void storageGet(String s, StorageCallback storageCallback) {
         Log.d("IOTWebView", "storageGet");
-        storageCallback.onResult(SharedPreferenceManager.getString2(STORAGE, s, ""));
+        storageCallback.onResult(SharedPreferenceManager.getString(STORAGE, s, ""));
     }
 
     @Override
     public void storageRemove(String s) {
         Log.d("IOTWebView", "storageRemove");
-        SharedPreferenceManager.putString2(STORAGE, s, null);
+        SharedPreferenceManager.putString(STORAGE, s, null);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class IOTWebVIew extends SDKWebview implements BridgeModuleAppDelegate, B
     @Override
     public void storageSave(String s, String s1) {
         Log.d("IOTWebView", "storageSave");
-        SharedPreferenceManager.putString2(STORAGE, s, s1);
+        SharedPreferenceManager.putString(STORAGE, s, s1);
     }
 
     @Override

@@ -80,9 +80,9 @@ public class SearchAlbumJobsTest extends AppTest {
         main = AppStart.main();
         // one after the other: the channel may hand on two messages in either order
         standIns.speaker().hear("我想听宝宝爱听的儿歌");
-        assertTrue(AppStart.waitFor(() -> SharedPreferenceManager.getString2("xiaoya_sp", "playHistory", "").contains("宝宝爱听的儿歌")));
+        assertTrue(AppStart.waitFor(() -> SharedPreferenceManager.getString("xiaoya_sp", "playHistory", "").contains("宝宝爱听的儿歌")));
         standIns.speaker().hear("我想听睡前故事一百篇");
-        assertTrue(AppStart.waitFor(() -> SharedPreferenceManager.getString2("xiaoya_sp", "playHistory", "").contains("睡前故事一百篇")));
+        assertTrue(AppStart.waitFor(() -> SharedPreferenceManager.getString("xiaoya_sp", "playHistory", "").contains("睡前故事一百篇")));
         View page = open(R.id.iv_history_btn, HistoryFragment.class);
         assertTrue(AppStart.waitFor(() -> rows(page, R.id.list, R.id.tv_title).equals(Arrays.asList("睡前故事一百篇", "宝宝爱听的儿歌"))));
         play(page, R.id.list, 1, 300101);

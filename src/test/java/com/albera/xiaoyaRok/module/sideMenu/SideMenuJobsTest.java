@@ -154,7 +154,7 @@ public class SideMenuJobsTest extends AppTest {
         // opening the page leaves the speaker's times as they are
         assertEquals("21:30", nightMode().get("startTime").getAsString());
         assertEquals("06:45", nightMode().get("endTime").getAsString());
-        assertEquals("21:30", SharedPreferenceManager.getString2("xiaoya_sp", "nightModeBegin", ""));
+        assertEquals("21:30", SharedPreferenceManager.getString("xiaoya_sp", "nightModeBegin", ""));
         view(R.id.mode_switcher).performClick();
         await(() -> "close".equals(nightMode().get("action").getAsString())
                 && standIns.state.nightLog.stream().anyMatch(l -> "0".equals(l.get("nightState").getAsString())));

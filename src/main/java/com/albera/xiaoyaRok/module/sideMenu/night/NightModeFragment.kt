@@ -127,8 +127,8 @@ class NightModeFragment : XYBaseActivityLikeFragment() {
         FbModeManager.getNightModeData { success, nightMode ->
             // The stored times, or the resource defaults, are shown first so the labels hold a
             // parseable time even when the request fails or returns no times.
-            mBeginTimeLabel!!.text = (SharedPreferenceManager.getString2("xiaoya_sp", "nightModeBegin", getString(R.string.night_mode_begin_time)))
-            mEndTimeLabel!!.text = (SharedPreferenceManager.getString2("xiaoya_sp", "nightModeEnd", getString(R.string.night_mode_end_time)))
+            mBeginTimeLabel!!.text = (SharedPreferenceManager.getString("xiaoya_sp", "nightModeBegin", getString(R.string.night_mode_begin_time)))
+            mEndTimeLabel!!.text = (SharedPreferenceManager.getString("xiaoya_sp", "nightModeEnd", getString(R.string.night_mode_end_time)))
 
             if (success) {
                 onPageLoadingCompleted(BaseFragment.LoadCompleteType.OK)
@@ -137,13 +137,13 @@ class NightModeFragment : XYBaseActivityLikeFragment() {
                 // label and the stored copy.
                 if(startTime != null){
                     mBeginTimeLabel!!.text = (startTime)
-                    SharedPreferenceManager.putString2("xiaoya_sp", "nightModeBegin", startTime)
+                    SharedPreferenceManager.putString("xiaoya_sp", "nightModeBegin", startTime)
                 }
 
                 val nightEndTime = nightMode.nightEndTime
                 if(nightEndTime != null){
                     mEndTimeLabel!!.text = (nightEndTime)
-                    SharedPreferenceManager.putString2("xiaoya_sp", "nightModeEnd", nightEndTime)
+                    SharedPreferenceManager.putString("xiaoya_sp", "nightModeEnd", nightEndTime)
                 }
 
             } else {
@@ -177,13 +177,13 @@ class NightModeFragment : XYBaseActivityLikeFragment() {
                     }
                     val nightWarnTime = formatToDoubleInt(h) + ":" + formatToDoubleInt(nightTimeMinute)
                     mBeginTimeLabel!!.text = nightWarnTime
-                    SharedPreferenceManager.putString2("xiaoya_sp", "nightModeBegin", nightWarnTime)
+                    SharedPreferenceManager.putString("xiaoya_sp", "nightModeBegin", nightWarnTime)
                     // This early return skips updateDeviceNightMode, so the adjusted start is
                     // saved locally but not sent to the device until the next change.
                     return@FbTimeSelectDialog
                 }
                 mBeginTimeLabel!!.text = formatTime
-                SharedPreferenceManager.putString2("xiaoya_sp", "nightModeBegin", formatTime)
+                SharedPreferenceManager.putString("xiaoya_sp", "nightModeBegin", formatTime)
             } else if (type == 1) {
                 if (formatTime == mBeginTimeLabel!!.text) {
                     showToastShort("开始与结束的时间不能相同哦~")
@@ -195,11 +195,11 @@ class NightModeFragment : XYBaseActivityLikeFragment() {
                     }
                     val nightWarnTime = formatToDoubleInt(h) + ":" + formatToDoubleInt(nightTimeMinute)
                     mEndTimeLabel!!.text = nightWarnTime
-                    SharedPreferenceManager.putString2("xiaoya_sp", "nightModeEnd", nightWarnTime)
+                    SharedPreferenceManager.putString("xiaoya_sp", "nightModeEnd", nightWarnTime)
                     return@FbTimeSelectDialog
                 }
                 mEndTimeLabel!!.text = formatTime
-                SharedPreferenceManager.putString2("xiaoya_sp", "nightModeEnd", formatTime)
+                SharedPreferenceManager.putString("xiaoya_sp", "nightModeEnd", formatTime)
             }
             updateDeviceNightMode();
         }

@@ -222,7 +222,7 @@ public class ConnectWifiFragment extends XYBaseActivityLikeFragment implements T
      * The list stays null when nothing has been saved yet. Callers check for null before use.
      */
     private void loadSavedWifi() {
-        String json = SharedPreferenceManager.getString2("xiaoya_sp", "saved_wifi_key", "");
+        String json = SharedPreferenceManager.getString("xiaoya_sp", "saved_wifi_key", "");
         if (!StringUtil.isEmpty(json)) {
             savedWifiList = new Gson().fromJson(json, new TypeToken<List<WifiInfo>>() {
             }.getType());
@@ -488,7 +488,7 @@ public class ConnectWifiFragment extends XYBaseActivityLikeFragment implements T
                                         return;
                                     }
                                 }
-                                SharedPreferenceManager.putString2("xiaoya_sp", "saved_wifi_key", new Gson().toJson(savedList));
+                                SharedPreferenceManager.putString("xiaoya_sp", "saved_wifi_key", new Gson().toJson(savedList));
                             }
 
                             private void addCurrentWifi(List<WifiInfo> savedList) {
