@@ -10,5 +10,5 @@ public interface IFragmentFinish {
      * @param cls Fragment.class
      * @param obj 参数
      */
-    void onFinish2(Class<?> cls, Object... obj);
+    void onFinish(Class<?> cls, Object... obj);
 }

@@ -180,7 +180,7 @@ public class MainFragment extends XYBaseActivityLikeFragment implements IFragmen
      * The device manager closes with true when the current speaker changed: the cards are reloaded.
      */
     @Override
-    public void onFinish2(Class<?> cls, Object... obj) {
+    public void onFinish(Class<?> cls, Object... obj) {
         if (obj != null && obj.length > 0 && Boolean.TRUE.equals(obj[0])) {
             cardFragment.refreshData();
         }

@@ -78,7 +78,7 @@ public abstract class XYBaseActivityLikeFragment extends BaseActivityLikeFragmen
     public void onDestroy() {
         super.onDestroy();
         if (fragmentFinish != null) {
-            fragmentFinish.onFinish2(getClass(), params);
+            fragmentFinish.onFinish(getClass(), params);
         }
     }
 }

@@ -53,7 +53,7 @@ public class SkillFragment extends XYBaseFragment implements
 
 
                 SkillDetailFragment fragment = SkillDetailFragment.newInstance(adapter.getSkills().get(index));
-                // The detail page reports back through onFinish2 when it finishes.
+                // The detail page reports back through onFinish when it finishes.
                 fragment.setFragmentFinish(this);
 
                 if (mainFragmentListener != null) {
@@ -309,7 +309,7 @@ public class SkillFragment extends XYBaseFragment implements
     }
 
     @Override
-    public void onFinish2(Class<?> fragmentClass, Object... args) {
+    public void onFinish(Class<?> fragmentClass, Object... args) {
         // The first argument is the skill id whose status changed; an empty args array would
         // throw.
         if (args != null && args[0] != null) {

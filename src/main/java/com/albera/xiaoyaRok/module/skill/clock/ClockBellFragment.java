@@ -94,7 +94,7 @@ public class ClockBellFragment extends XYBaseActivityLikeFragment implements IFr
         }
 
         if(v.getId()== R.id.rl_star_bell) {
-            // Opens the star bell list; its result arrives in onFinish2.
+            // Opens the star bell list; its result arrives in onFinish.
             openFragment(ClockStarBellFragment.newInstance(this,alarmBean));
         }
         if(v.getId()== R.id.rl_classic_bell) {
@@ -115,7 +115,7 @@ public class ClockBellFragment extends XYBaseActivityLikeFragment implements IFr
     }
 
     @Override
-    public void onFinish2(Class<?> clazz, Object... params) {
+    public void onFinish(Class<?> clazz, Object... params) {
         if(clazz.getName().equals(ClockStarBellFragment.class.getName())){
             // A null params array means no star bell was chosen, so it falls back to the classic
             // bell.

@@ -241,7 +241,7 @@ public class ClockEditFragment extends XYBaseActivityLikeFragment implements IFr
     }
 
     @Override
-    public void onFinish2(Class<?> clazz, Object... params) {
+    public void onFinish(Class<?> clazz, Object... params) {
         UIUtil.hideKeyboard(getActivity());
         if(ClockFrequencyFragment.class.getName().equals(clazz.getName()) && params!=null && params.length>0 ){
             updateFrequency((String)params[0]);

@@ -241,7 +241,7 @@ public class ClockListFragment extends XYBaseActivityLikeFragment implements IFr
     }
 
     @Override
-    public void onFinish2(Class<?> fragmentClass, Object... params) {
+    public void onFinish(Class<?> fragmentClass, Object... params) {
         if(fragmentClass.getName().equals(ClockEditFragment.class.getName())) {
             // Reloads only when the editor finishes with a first parameter of true. That parameter
             // must be a Boolean, or the cast fails.

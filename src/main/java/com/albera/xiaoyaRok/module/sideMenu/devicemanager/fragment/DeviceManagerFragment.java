@@ -519,7 +519,7 @@ public class DeviceManagerFragment extends XYBaseActivityLikeFragment implements
     }
 
     @Override
-    public void onFinish2(Class<?> targetClass, Object... objects) {
+    public void onFinish(Class<?> targetClass, Object... objects) {
         if (targetClass == DeviceNameFragment.class) {
             // The rename screen passes true as its first value when the name changed; only then is
             // the list fetched again.
