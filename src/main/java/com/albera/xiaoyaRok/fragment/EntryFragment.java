@@ -110,14 +110,14 @@ public class EntryFragment extends XYBaseActivityLikeFragment implements View.On
         loggingIn = true;
         XmlySDKManager.getInstance().login(getActivity() ,new XmlySDKManager.XMSDKCallBack() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 // The success path shows the loading view, which stays until device loading ends.
                 onPageLoadingCompleted(BaseFragment.LoadCompleteType.LOADING);
                 loadDevices();
             }
 
             @Override
-            public void onError2(String errorResult) {
+            public void onError(String errorResult) {
                 // On error the loading state isn't changed, only the guard is cleared.
                 loggingIn = false;
             }

@@ -158,14 +158,14 @@ public class XmlySDKManager {
                 e.printStackTrace();
                 LogUtil.logInfo(XmlySDKManager.TAG, "xmly证授权异常：" + e.getMessage());
                 showLoginFailToast();
-                callback.onError2(e.getMessage());
+                callback.onError(e.getMessage());
             }
 
             @Override
             public void onCancel() {
                 LogUtil.logInfo(XmlySDKManager.TAG, "xmly证授权时用户主动取消授权");
                 showLoginCancelToast(1);
-                callback.onError2("cancel");
+                callback.onError("cancel");
             }
         });
     }
@@ -183,7 +183,7 @@ public class XmlySDKManager {
         } else {
             LogUtil.logInfo(TAG, "xmly证授权失败");
             this.showLoginFailToast();
-            callback.onError2("token invalid!");
+            callback.onError("token invalid!");
         }
     }
 
@@ -1202,11 +1202,11 @@ public class XmlySDKManager {
     }
 
     /**
-     * onSuccess2 and onError2 report the outcome of the login flow.
+     * onSuccess and onError report the outcome of the login flow.
      */
     public interface XMSDKCallBack {
-        void onSuccess2();
+        void onSuccess();
 
-        void onError2(String err);
+        void onError(String err);
     }
 }

@@ -68,13 +68,13 @@ public class QualerixAccountManager implements IQualerixSDKAccount{
                 if(QualerixMobileSDK.device != null) {
                     QualerixMobileSDK.device.setInitDeviceNickPrefix("小布-");
                 }
-                callback.onSuccess2();
+                callback.onSuccess();
             }
 
             @Override
             public void onLoginFailed(String errorCode, String errorMsg) {
                 LogUtil.logError(TAG, "onLoginFailed errorCode=" + errorCode + " errorMsg=" + errorMsg);
-                callback.onError2(errorMsg);
+                callback.onError(errorMsg);
             }
         });
     }
