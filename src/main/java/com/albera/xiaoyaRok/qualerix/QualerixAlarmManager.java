@@ -77,7 +77,7 @@ public class QualerixAlarmManager {
                 public void onSucceed(List<SDKAlarm> newAlarmList) {
                     LogUtil.logInfo("getAlarmList", "onSucceed");
                     final List<AlarmBean> alarmList = new ArrayList<>();
-                    // A null or empty result still yields an empty list, so onSucceed2 always
+                    // A null or empty result still yields an empty list, so onSucceed always
                     // receives a non-null list.
                     if(newAlarmList!=null&&newAlarmList.size()>0) {
                         for(SDKAlarm alarm : newAlarmList) {
@@ -90,7 +90,7 @@ public class QualerixAlarmManager {
                     MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSucceed2(alarmList);
+                            callback.onSucceed(alarmList);
                         }
                     });
                 }
@@ -100,7 +100,7 @@ public class QualerixAlarmManager {
                     MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFailed2(errorCode,errorMessage);
+                            callback.onFailed(errorCode,errorMessage);
                         }
                     });
                 }
@@ -153,8 +153,8 @@ public class QualerixAlarmManager {
     }
 
     public interface GetAlarmListCallBack {
-        void onSucceed2(List<AlarmBean> alarmList);
+        void onSucceed(List<AlarmBean> alarmList);
 
-        void onFailed2(String errorCode, String errorMessage);
+        void onFailed(String errorCode, String errorMessage);
     }
 }

@@ -99,7 +99,7 @@ public class ClockListFragment extends XYBaseActivityLikeFragment implements IFr
                     Log.d("QualerixAlarmManager","begin fetch alarm");
                     QualerixAlarmManager.getInstance().getAlarmList(new QualerixAlarmManager.GetAlarmListCallBack() {
                         @Override
-                        public void onSucceed2(List<AlarmBean> alarmBeans) {
+                        public void onSucceed(List<AlarmBean> alarmBeans) {
                             Log.d("QualerixAlarmManager","end fetch alarm");
                             if (alarmBeans != null && alarmBeans.size() > 0) {
                                 // The list panel is made visible before the data is set. An empty
@@ -115,7 +115,7 @@ public class ClockListFragment extends XYBaseActivityLikeFragment implements IFr
                         }
 
                         @Override
-                        public void onFailed2(String errorCode, String errorMsg) {
+                        public void onFailed(String errorCode, String errorMsg) {
                             LogUtil.logError(TAG, errorCode + errorMsg);
                             onPageLoadingCompleted(LoadCompleteType.NETWOEKERROR);
                         }
