@@ -86,7 +86,7 @@ public class XYApplication extends BaseApplication {
     private void initAccessManager() {
         // Token callback: a sync refresh always reports failure and an async refresh always
         // reports success. A lost token is ignored.
-        XmlySDKManager.getInstance().init2(new CommonRequest.ITokenStateChange() {
+        XmlySDKManager.getInstance().init(new CommonRequest.ITokenStateChange() {
             @Override
             public boolean getTokenByRefreshSync() {
                 return false;

@@ -98,7 +98,7 @@ public class XmlySDKManager {
      * This must run before any CommonRequest call, because it sets the app key, the pack id and
      * the token-state listener before init.
      */
-    public void init2(CommonRequest.ITokenStateChange iTokenStateChange) {
+    public void init(CommonRequest.ITokenStateChange iTokenStateChange) {
         CommonRequest.getInstanse().setAppkey(BaseConstant.getAppKey());
         CommonRequest.getInstanse().setPackid("com.freebox.xiaobu");
         CommonRequest.getInstanse().setITokenStateChange(iTokenStateChange);
@@ -134,7 +134,7 @@ public class XmlySDKManager {
         }
     }
 
-    public String getDeviceId2(Activity activity) {
+    public String getDeviceId(Activity activity) {
         this.initAuthInfo(activity);
         // This returns an empty string only while authInfo has never been built, which means no
         // non-null activity has been seen yet.

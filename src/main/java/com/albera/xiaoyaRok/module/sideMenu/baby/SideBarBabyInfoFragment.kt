@@ -29,7 +29,7 @@ class SideBarBabyInfoFragment : XYBaseActivityLikeFragment() {
 
     override fun initUi(savedInstanceState: Bundle?) {
         val userId = AccessTokenManager.getInstanse().getUid()
-        val deviceId = XmlySDKManager.getInstance().getDeviceId2(mActivity)
+        val deviceId = XmlySDKManager.getInstance().getDeviceId(mActivity)
         babyInfo.name = userId
         babyInfo.nickname = deviceId
 
