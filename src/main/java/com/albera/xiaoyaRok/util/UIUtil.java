@@ -31,7 +31,7 @@ public final class UIUtil {
     }
 
     /** open keyboard */
-    public static void showSoftInput2(Context context, EditText editText) {
+    public static void showSoftInput(Context context, EditText editText) {
         if (null == context || null == editText) {
             return;
         }

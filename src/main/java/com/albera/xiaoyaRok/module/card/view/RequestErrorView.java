@@ -265,7 +265,7 @@ public class RequestErrorView extends RelativeLayout {
      */
     public void showKeyboard(){
         editText.requestFocus();
-        UIUtil.showSoftInput2(getContext(), editText);
+        UIUtil.showSoftInput(getContext(), editText);
     }
 
     @Override
