@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * ListView adapter over a possibly null list, where a null list counts as empty. Item views are
- * built through the ViewHolder convertView pattern, and clicks are routed to onItemClick2 using
+ * built through the ViewHolder convertView pattern, and clicks are routed to onItemClick using
  * tags.
  */
 public abstract class BaseAdapter<T> extends android.widget.BaseAdapter implements View.OnClickListener{
@@ -77,14 +77,14 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter implemen
         int position = (int) v.getTag(R.id.view_holder_position);
         T data = (T) v.getTag(R.id.view_holder_data);
         ViewHolder holder = (ViewHolder) v.getTag(R.id.view_holder);
-        onItemClick2(v,data,position,holder);
+        onItemClick(v,data,position,holder);
     }
 
     /**
      * 因为bindClickListener() 方法已经把适配器对象的View和Item 的view
      * 绑定，所以可以在这里实现设置是的点击事件逻辑
      */
-    protected void onItemClick2(View v, T data, int position, ViewHolder holder) {
+    protected void onItemClick(View v, T data, int position, ViewHolder holder) {
 
     }
 

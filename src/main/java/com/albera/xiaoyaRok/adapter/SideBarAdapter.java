@@ -57,12 +57,12 @@ public class SideBarAdapter extends BaseAdapter {
         String text = mContext.getResources().getString(id);
         holder.setText(R.id.sidebar_item_tv, text);
         // The whole item view is made clickable, so a tap anywhere on the row reaches
-        // onItemClick2.
+        // onItemClick.
         bindClickListener(holder.getConvertView(), (Object) mData.get(position), position, holder);
     }
 
     @Override
-    protected void onItemClick2(View v, Object data, int position, ViewHolder holder) {
+    protected void onItemClick(View v, Object data, int position, ViewHolder holder) {
         // Reports the string resource id as the item identity, so the listener tells items apart
         // by their text resource. The listener must not be null.
         itemClickListener.onSideItemClick(((SideBarData) mData.get(position)).getTextRes());

@@ -38,7 +38,7 @@ public class DeviceListAdapter extends BaseAdapter {
     }
 
     @Override
-    protected void onItemClick2(final View view, Object obj, final int position, ViewHolder viewHolder) {
+    protected void onItemClick(final View view, Object obj, final int position, ViewHolder viewHolder) {
         // Hide the spinner on the previously tapped row first, so a second tap never leaves two
         // rows animating.
         View view2 = this.connectingView;
