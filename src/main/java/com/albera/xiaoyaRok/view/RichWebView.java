@@ -246,7 +246,7 @@ public class RichWebView extends WebView implements View.OnTouchListener {
      * 监听网页完成接口
      */
     public interface IOnPageFinishedListener {
-        public void onPageFinished2();
+        public void onPageFinished();
     }
 
     /**
@@ -345,7 +345,7 @@ public class RichWebView extends WebView implements View.OnTouchListener {
             // Passes the rendered body height to resize, which only logs it.
             view.loadUrl("javascript:JsInterface.resize(document.body.getBoundingClientRect().height)");
             if (pageFinishedListener != null) {
-                pageFinishedListener.onPageFinished2();
+                pageFinishedListener.onPageFinished();
             }
         }
 
