@@ -58,7 +58,7 @@ public class SideBarAdapter extends BaseAdapter {
         holder.setText(R.id.sidebar_item_tv, text);
         // The whole item view is made clickable, so a tap anywhere on the row reaches
         // onItemClick.
-        bindClickListener(holder.getConvertView(), (Object) mData.get(position), position, holder);
+        bindClickListener(holder.getConvertView(), mData.get(position), position, holder);
     }
 
     @Override

@@ -163,7 +163,7 @@ public class XYApplication extends BaseApplication {
 
     private void initLeakCanary() {
         // Skips install inside LeakCanary's own analyzer process, so refWatcher stays null there.
-        if (!LeakCanary.isInAnalyzerProcess((Context) this)) {
+        if (!LeakCanary.isInAnalyzerProcess(this)) {
             refWatcher = LeakCanary.install(this);
         }
     }

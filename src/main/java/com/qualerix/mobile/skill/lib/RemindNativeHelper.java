@@ -120,7 +120,7 @@ public class RemindNativeHelper {
                 .userId(userId)
                 .deviceId(qualerixId)//deviceId
                 .service("com.qualerix.alarm1")//service name
-                .content((Object) message)
+                .content(message)
                 .build();
         ChannelCenter.getInstance().publish(qualerixId, "forward", forwardMessage, callback);
     }

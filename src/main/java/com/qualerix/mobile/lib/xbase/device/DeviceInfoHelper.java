@@ -312,11 +312,11 @@ public class DeviceInfoHelper {
         }
         // Sent from the current user to the device. The same name is used for both appId and
         // skillId.
-        ForwardMessage message = ((ForwardMessage.ForwardMessageBuilder) ForwardMessage.builder()
+        ForwardMessage message = ForwardMessage.builder()
                 .from(RKAccountCenter.getInstance().getUserId())
                 .to(deviceId)
-                .appId("com.qualerix.system.upgrade"))
-                .content((Object) INTENT_SYSTEM_UPGRADE)
+                .appId("com.qualerix.system.upgrade")
+                .content(INTENT_SYSTEM_UPGRADE)
                 .skillId("com.qualerix.system.upgrade")
                 .build();
         // Published on the "forward" topic, unlike the other commands, which use
