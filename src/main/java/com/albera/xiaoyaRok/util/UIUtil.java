@@ -26,8 +26,7 @@ public final class UIUtil {
     public static float dipToPx(Context context, float dip) {
         // densityDpi / 160 gives the density scale, e.g. a 480 dpi screen maps 10dip to 30px.
         final float scale = context.getResources().getDisplayMetrics().densityDpi;
-        final float res = (scale / DisplayMetrics.DENSITY_DEFAULT) * dip;
-        return res;
+        return (scale / DisplayMetrics.DENSITY_DEFAULT) * dip;
     }
 
     /** open keyboard */

@@ -41,9 +41,8 @@ public class DeviceListAdapter extends BaseAdapter {
     protected void onItemClick(final View view, Object obj, final int position, ViewHolder viewHolder) {
         // Hide the spinner on the previously tapped row first, so a second tap never leaves two
         // rows animating.
-        View view2 = this.connectingView;
-        if (view2 != null) {
-            view2.findViewById(R.id.iv_blu_connecting).setVisibility(View.GONE);
+        if (this.connectingView != null) {
+            this.connectingView.findViewById(R.id.iv_blu_connecting).setVisibility(View.GONE);
         }
         this.connectingView = view;
         final ImageView imageView = (ImageView) view.findViewById(R.id.iv_blu_connecting);
