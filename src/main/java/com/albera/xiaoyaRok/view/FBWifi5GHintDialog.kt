@@ -30,7 +30,7 @@ class FBWifi5GHintDialog(
 
         (dialog.findViewById<View>(R.id.ok_btn)  as TextView).setOnClickListener(object : View.OnClickListener{
             // The callback runs before dismiss, so it fires while the dialog is still showing.
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 callback.onConfirm()
                 dialog.dismiss()
             }

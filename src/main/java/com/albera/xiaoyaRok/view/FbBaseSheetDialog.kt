@@ -90,15 +90,15 @@ open class FbBaseSheetDialog(
         )
         animation.duration = 300
         animation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {}
+            override fun onAnimationRepeat(anim: Animation?) {}
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(anim: Animation?) {
                 // The dialog closes only when the 300 ms slide-down ends, so the sheet stays
                 // visible while it moves off.
                 dialog.dismiss()
             }
 
-            override fun onAnimationStart(p0: Animation?) {}
+            override fun onAnimationStart(anim: Animation?) {}
         })
         dialogView!!.startAnimation(animation)
     }
