@@ -26,7 +26,7 @@ class BridgeModuleMedia(private val delegate: BridgeModuleMediaDelegate) : RKWeb
 
     // 请求的参数
     private val PARAMS_ID = "id"
-    private val PARAMS_EXTEDN = "extend"
+    private val PARAMS_EXTEND = "extend"
     private val PARAMS_INDEX = "index"
     private val PARAMS_ITEMS = "items"
     private val PARAMS_LINK_URL = "linkUrl"
@@ -222,7 +222,7 @@ class BridgeModuleMedia(private val delegate: BridgeModuleMediaDelegate) : RKWeb
         // require id, index, extend and items.
         val id = params.getString(PARAMS_ID)
         val index = params.getInt(PARAMS_INDEX)
-        val extend = params.getString(PARAMS_EXTEDN)
+        val extend = params.getString(PARAMS_EXTEND)
         val itemsJsonArray = params.getJSONArray(PARAMS_ITEMS)
         val items = itemsJsonArray.toString()
         val itemsList = JSONHelper.fromJsonList(items, MediaItem::class.java)
@@ -319,7 +319,7 @@ class BridgeModuleMedia(private val delegate: BridgeModuleMediaDelegate) : RKWeb
                 if (!TextUtils.isEmpty(type)) {
                     urlBuilder.appendQueryParameter("dataType", type)
                 }
-                val extend = params.getString(PARAMS_EXTEDN)
+                val extend = params.getString(PARAMS_EXTEND)
                 if (!TextUtils.isEmpty(extend)) {
                     urlBuilder.appendQueryParameter("extend", extend)
                 }
