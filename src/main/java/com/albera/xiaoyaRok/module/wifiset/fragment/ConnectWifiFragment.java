@@ -453,8 +453,8 @@ public class ConnectWifiFragment extends XYBaseActivityLikeFragment implements T
                                     for (SDKDevice device : deviceList) {
                                         if (device.getDeviceId().length() < 6)
                                             continue;
-                                        String temp = device.getDeviceId().substring(device.getDeviceId().length() - 5);
-                                        if (temp.equals(suffix)) {
+                                        String deviceIdSuffix = device.getDeviceId().substring(device.getDeviceId().length() - 5);
+                                        if (deviceIdSuffix.equals(suffix)) {
                                             QualerixDeviceManager.getInstance().setCurrentDevice(device);
                                             QualerixMobileSDK.device.setInitDeviceNickPrefix("小布-");
                                             return true;
