@@ -80,7 +80,7 @@ public class HttpStandIn {
     public int port() { return server.getAddress().getPort(); }
     public String url() { return "http://127.0.0.1:" + port(); }
 
-    Route find(String path) {
+    public Route find(String path) {
         Route r = exact.get(path);
         if (r != null) return r;
         for (Map.Entry<String, Route> e = prefix.floorEntry(path); e != null; e = prefix.lowerEntry(e.getKey()))

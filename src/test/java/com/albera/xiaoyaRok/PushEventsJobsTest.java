@@ -11,12 +11,15 @@ import android.widget.ListView;
 
 import com.albera.xiaoyaRok.activity.SplashActivity;
 import com.albera.xiaoyaRok.activity.XYMainActivity;
+import com.albera.xiaoyaRok.callback.Callback;
 import com.albera.xiaoyaRok.fragment.WebViewFragment;
 import com.albera.xiaoyaRok.manager.MediaStatusManager;
 import com.albera.xiaoyaRok.manager.SharedPreferenceManager;
 import com.albera.xiaoyaRok.module.content.AlbumDetailFragment;
 import com.albera.xiaoyaRok.module.sideMenu.devicemanager.fragment.DeviceManagerFragment;
 import com.albera.xiaoyaRok.module.skill.SkillDetailFragment;
+import com.albera.xiaoyaRok.net.bean.TokenRefreshRequestBody;
+import com.albera.xiaoyaRok.net.bean.TokenRefreshResponseBean;
 import com.albera.xiaoyaRok.qualerix.QualerixDeviceManager;
 import com.albera.xiaoyaRok.util.XmlyTokenUtil;
 
@@ -135,6 +138,33 @@ public class PushEventsJobsTest extends AppTest {
         assertTrue(AppStart.waitFor(() -> !old.equals(XmlyTokenUtil.getCurrentToken().getAccessToken())));
         assertNotEquals("", XmlyTokenUtil.getCurrentToken().getAccessToken());
         assertTrue(!XmlyTokenUtil.isTokenExpired());
+    }
+
+    /** Fault: a refresh the server refuses (its answer holds no token) is an error, and the stored token stays. */
+    @Test
+    public void gRefusedRefreshIsAnError() throws Exception {
+        AppStart.main();
+        String old = XmlyTokenUtil.getCurrentToken().getAccessToken();
+        TokenRefreshRequestBody body = new TokenRefreshRequestBody();
+        body.setUid("999"); // not the signed-in user
+        body.setAccessToken(old);
+        body.setDeviceId("5f0c1e2d3a4b6978");
+        body.setSig("sig");
+        String[] result = new String[1];
+        XmlyTokenUtil.refreshToken(body, new Callback<TokenRefreshResponseBean>() {
+            @Override
+            public void onSuccess(TokenRefreshResponseBean response) {
+                result[0] = "success";
+            }
+
+            @Override
+            public void onError(String msg) {
+                result[0] = "error";
+            }
+        });
+        assertTrue(AppStart.waitFor(() -> result[0] != null));
+        assertEquals("error", result[0]);
+        assertEquals(old, XmlyTokenUtil.getCurrentToken().getAccessToken());
     }
 
     @Test

@@ -6,12 +6,12 @@ package com.albera.xiaoyaRok.constant;
 
 public class UrlConstant {
     /**
-     * apiBaseUrl holds the pay host and payBaseUrl holds the speaker API host. intentInvokeUrl is
-     * therefore built on the speaker API host.
+     * apiBaseUrl holds the speaker API host and payBaseUrl the pay host. intentInvokeUrl is built on
+     * the speaker API host.
      */
-    public static final String apiBaseUrl = getPayBaseUrl();
-    public static final String payBaseUrl = getApiBaseUrl();
-    public static final String intentInvokeUrl = payBaseUrl + "/intent/invoke";
+    public static final String apiBaseUrl = getApiBaseUrl();
+    public static final String payBaseUrl = getPayBaseUrl();
+    public static final String intentInvokeUrl = apiBaseUrl + "/intent/invoke";
 
     public static String getApiBaseUrl() {
         String url = null;

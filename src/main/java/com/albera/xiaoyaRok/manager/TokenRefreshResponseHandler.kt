@@ -14,7 +14,16 @@ internal class TokenRefreshResponseHandler(private val uid: String,
         val bean = TokenRefreshResponseBean()
         bean.setUid(uid)
         bean.setDevice_id(deviceId)
-        json.getStringOrDefault("access_token", null)?.let { token -> bean.setAccess_token(token) }
+        // An answer without an access token is a refused refresh.
+        val token = json.getStringOrDefault("access_token", null)
+        if (token == null) {
+            val error = json.getStringOrDefault("msg", null)
+            runOnMainThread {
+                callback.onError(error)
+            }
+            return
+        }
+        bean.setAccess_token(token)
         bean.setExpires_in(json.getIntOrDefault("expires_in", 0))
         json.getStringOrDefault("refresh_token", null)?.let { token -> bean.setRefresh_token(token) }
         runOnMainThread {

@@ -1,5 +1,6 @@
 package com.albera.xiaoyaRok.view;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 /**
@@ -8,9 +9,9 @@ import android.widget.FrameLayout;
 public class MeasuredFrameLayout extends FrameLayout
 {
 
-    protected MeasuredFrameLayout()
+    protected MeasuredFrameLayout(Context context)
     {
-        super(null);
+        super(context);
     }
 
     @Override

@@ -176,6 +176,9 @@ public class SkillDetailFragment extends XYBaseActivityLikeFragment {
         SkillManager.getInstance().openSkill(skillBean.getSkillId(), new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
+                if (!canUpdateUi()) {
+                    return;
+                }
                 TextView btn_switch = findView(R.id.tv_skill_switch);
                 // Flips the label from its current text instead of setting it, so the label stays
                 // consistent with whatever was last shown.
@@ -200,6 +203,9 @@ public class SkillDetailFragment extends XYBaseActivityLikeFragment {
         SkillManager.getInstance().closeSkill(skillBean.getSkillId(), new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
+                if (!canUpdateUi()) {
+                    return;
+                }
                 TextView btn_switch = findView(R.id.tv_skill_switch);
                 // After closing, the button takes the orange style used for the enable state on
                 // first load.

@@ -45,6 +45,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import standin.HttpStandIn;
 
 /** Skill list → skill detail (enable/disable) and alarms, from the start against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +103,34 @@ public class SkillAlarmJobsTest extends AppTest {
         main.onBackPressed();
         AppStart.idle(100);
         assertEquals(1, ((SkillListAdapter) list.getAdapter()).getSkills().get(i).getStatus());
+    }
+
+    /** Fault: the switch's answer arriving after its page has gone is dropped. */
+    @Test
+    public void switchAnsweredAfterLeaving() throws Exception {
+        XYMainActivity main = AppStart.main();
+        RecyclerView list = skillList(main);
+        open(main, list, "R6B4FEE95A274B60B69F43BD92ABED1D");
+        Fragment page = AppStart.topPage(main);
+        int before = cloudSkill("R6B4FEE95A274B60B69F43BD92ABED1D").get("status").getAsInt();
+        String path = "/v1/skill/SkillService/" + (before == 1 ? "closeSkill" : "openSkill");
+        HttpStandIn.Route real = standIns.http.find(path);
+        CountDownLatch answer = new CountDownLatch(1);
+        standIns.http.route(path, r -> {
+            answer.await();
+            return real.handle(r);
+        });
+        try {
+            page.getView().findViewById(R.id.tv_skill_switch).performClick();
+            main.onBackPressed();
+            assertTrue(AppStart.waitFor(() -> page.getHost() == null));
+        } finally {
+            answer.countDown();
+            standIns.http.route(path, real);
+        }
+        assertTrue(AppStart.waitFor(() -> cloudSkill("R6B4FEE95A274B60B69F43BD92ABED1D").get("status").getAsInt() != before));
+        AppStart.idle(500);
+        assertTrue(!(AppStart.topPage(main) instanceof SkillDetailFragment));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.albera.xiaoyaRok.module.card.view;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
 import android.view.View;
@@ -22,8 +23,8 @@ public class ListInfoView extends FrameLayout {
     private OnClickListener closeClickListener; // 点击关闭的回调
 
 
-    protected ListInfoView() {
-        super(null);
+    protected ListInfoView(Context context) {
+        super(context);
     }
 
     public void updateStatus(int status, Map info) {

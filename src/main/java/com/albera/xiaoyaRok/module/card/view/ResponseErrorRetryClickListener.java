@@ -9,6 +9,10 @@ final class ResponseErrorRetryClickListener implements View.OnClickListener {
 
     private ResponseErrorView view;
 
+    ResponseErrorRetryClickListener(ResponseErrorView view) {
+        this.view = view;
+    }
+
     @Override
     public void onClick(View v) {
         view.onRetryClick(v);

@@ -123,12 +123,9 @@ public class CommonItemView extends RelativeLayout {
         void onCheckBoxCheckedChanged(CompoundButton buttonView, boolean isChecked);
     }
 
-    /**
-     * Passes a null Context to RelativeLayout; the context field stays unset, so dpToPx fails if
-     * it is called on an instance made here.
-     */
-    protected CommonItemView() {
-        super(null);
+    protected CommonItemView(Context context) {
+        super(context);
+        this.context = context;
     }
 
 

@@ -81,7 +81,6 @@ class NightModeFragment : XYBaseActivityLikeFragment() {
                     modeSwitcher!!.isChecked = false
                 } else {
                     if (nightMode.action == "open") {
-                        modeSwitcher!!.isChecked = true
                         // An empty start or end time falls back to the default strings from
                         // resources, so the labels always hold some text before a picker reads
                         // them.
@@ -89,6 +88,8 @@ class NightModeFragment : XYBaseActivityLikeFragment() {
                         else beginTimeLabel!!.text = nightMode.startTime
                         if (nightMode.endTime.isNullOrEmpty()) endTimeLabel!!.text = this@NightModeFragment.getString(R.string.night_mode_end_time)
                         else endTimeLabel!!.text = nightMode.endTime
+                        // Set once the labels hold the device's times: the listener saves what they show.
+                        modeSwitcher!!.isChecked = true
                     } else {
                         modeSwitcher!!.isChecked = false
                     }

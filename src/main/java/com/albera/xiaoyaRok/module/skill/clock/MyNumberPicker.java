@@ -346,6 +346,9 @@ public class MyNumberPicker extends NumberPicker {
 
     public void setSelectedTextColor(String selectedTextColor) {
         this.selectedTextColor = selectedTextColor;
+        for (int i = 0; i < getChildCount(); i++) {
+            styleEditText(getChildAt(i));
+        }
     }
 
     public void setUnSelectedTextColor(String unselectedColor) {

@@ -430,6 +430,8 @@ public class RKAccountManager {
 
         if (TextUtils.isEmpty(accessToken)) {
             Logger.w("The session is empty.");
+            // Nothing to revoke: the local sign-out above is the whole logout.
+            callback.onLogoutSucceed();
             return;
         }
 

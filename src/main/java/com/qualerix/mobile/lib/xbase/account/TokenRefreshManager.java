@@ -57,17 +57,19 @@ public class TokenRefreshManager {
    * @param callback The refresh callback.
    */
   void enqueueRefresh(@NonNull String refreshToken, @NonNull IRefreshTokenCallback callback) {
-    boolean isAdd = refreshQueue.offer(new EventRefreshNode(refreshToken, callback));
-    if (!isAdd) {
-      Logger.w("The refresh queue is full, so can't add it.");
-      callback.onRefreshTokenFailed("-1", "REFRESH_FAILED");
-      return;
-    }
-
-    //If the current refresh node is empty , start a new refresh.
-    Logger.d("The CurrentRefreshNode: " + currentRefreshNode.get());
+    // The node is added under the lock, so that the end of a refresh, which takes the same lock,
+    // either answers it or leaves it to start the next refresh.
     lock.lock();
     try {
+      boolean isAdd = refreshQueue.offer(new EventRefreshNode(refreshToken, callback));
+      if (!isAdd) {
+        Logger.w("The refresh queue is full, so can't add it.");
+        callback.onRefreshTokenFailed("-1", "REFRESH_FAILED");
+        return;
+      }
+
+      //If the current refresh node is empty , start a new refresh.
+      Logger.d("The CurrentRefreshNode: " + currentRefreshNode.get());
       if (currentRefreshNode.get() != null) {
         Logger.d("Now is the refresh token, so to wait.");
         return;
@@ -142,35 +144,39 @@ public class TokenRefreshManager {
    */
   @Subscribe(threadMode = ThreadMode.ASYNC)
   public void onRefreshSucceed(RefreshSucceedEvent succeedEvent) {
+    lock.lock();
+    try {
+      if (succeedEvent == null) {
+        Logger.w("The event message is empty, so do nothing.");
+      } else if (refreshQueue.size() < 1) {
+        Logger.d("The refresh queue is empty. so do nothing.");
+        //If the refresh queue is empty, so clear the current refresh node.
+        currentRefreshNode.getAndSet(null);
+      } else {
+        Logger.d("The refresh succeed message is received.");
 
-    if (succeedEvent == null) {
-      Logger.w("The event message is empty, so do nothing.");
-    } else if (refreshQueue.size() < 1) {
-      Logger.d("The refresh queue is empty. so do nothing.");
-      //If the refresh queue is empty, so clear the current refresh node.
-      currentRefreshNode.getAndSet(null);
-    } else {
-      Logger.d("The refresh succeed message is received.");
-
-      // The waiting nodes are taken here and answered in one main-thread task; posting one task
-      // per loop pass while the main thread drains the queue spun this thread without bound.
-      final List<EventRefreshNode> nodes = new ArrayList<>();
-      refreshQueue.drainTo(nodes);
-      handler.post(new Runnable() {
-        @Override
-        public void run() {
-          for (EventRefreshNode node : nodes) {
-            Logger.d("Call the is success callback.");
-            node.getCallback().onRefreshTokenSucceed();
+        // The waiting nodes are taken here and answered in one main-thread task; posting one task
+        // per loop pass while the main thread drains the queue spun this thread without bound.
+        final List<EventRefreshNode> nodes = new ArrayList<>();
+        refreshQueue.drainTo(nodes);
+        handler.post(new Runnable() {
+          @Override
+          public void run() {
+            for (EventRefreshNode node : nodes) {
+              Logger.d("Call the is success callback.");
+              node.getCallback().onRefreshTokenSucceed();
+            }
           }
-        }
-      });
+        });
 
-      //clear the current refresh node after the queue is empty.
-      currentRefreshNode.getAndSet(null);
+        //clear the current refresh node after the queue is empty.
+        currentRefreshNode.getAndSet(null);
 
-      //Clear the refresh queue. Make sure that the queue is empty.
-      refreshQueue.clear();
+        //Clear the refresh queue. Make sure that the queue is empty.
+        refreshQueue.clear();
+      }
+    } finally {
+      lock.unlock();
     }
   }
 
@@ -179,24 +185,29 @@ public class TokenRefreshManager {
    */
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onRefreshFailed(AccountEvent failedEvent) {
-    if (failedEvent == null) {
-      Logger.w("The event message is empty, so do nothing.");
-    } else if (refreshQueue.size() < 1) {
-      Logger.d("The refresh queue is empty. so do nothing.");
-      //If the refresh queue is empty, so clear the current refresh node.
-      currentRefreshNode.getAndSet(null);
-    } else {
-      Logger.d("The refresh failure message is received.");
+    lock.lock();
+    try {
+      if (failedEvent == null) {
+        Logger.w("The event message is empty, so do nothing.");
+      } else if (refreshQueue.size() < 1) {
+        Logger.d("The refresh queue is empty. so do nothing.");
+        //If the refresh queue is empty, so clear the current refresh node.
+        currentRefreshNode.getAndSet(null);
+      } else {
+        Logger.d("The refresh failure message is received.");
 
-      //Take out the refresh queue header message and re-initiate a refresh.
-      currentRefreshNode.getAndSet(refreshQueue.poll());
-      Logger.d("The CurrentLoginNode: " + currentRefreshNode.get());
-      if (currentRefreshNode.get() != null) {
-        Logger.d("The refresh failed and the RefreshQueue have some refreshNode," +
-                     " so send the refresh message.");
-        EventBus.getDefault().post(currentRefreshNode.get());
-        Logger.d("The RefreshQueue size: " + refreshQueue.size());
+        //Take out the refresh queue header message and re-initiate a refresh.
+        currentRefreshNode.getAndSet(refreshQueue.poll());
+        Logger.d("The CurrentLoginNode: " + currentRefreshNode.get());
+        if (currentRefreshNode.get() != null) {
+          Logger.d("The refresh failed and the RefreshQueue have some refreshNode," +
+                       " so send the refresh message.");
+          EventBus.getDefault().post(currentRefreshNode.get());
+          Logger.d("The RefreshQueue size: " + refreshQueue.size());
+        }
       }
+    } finally {
+      lock.unlock();
     }
   }
 }

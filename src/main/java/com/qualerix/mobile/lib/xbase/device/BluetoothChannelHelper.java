@@ -9,6 +9,8 @@ import com.qualerix.mobile.lib.xbase.channel.ChannelCenter;
 import com.qualerix.mobile.lib.xbase.channel.IChannelPublishCallback;
 import com.qualerix.mobile.lib.xbase.device.callback.IBluetoothDeviceCallback;
 
+import org.json.JSONObject;
+
 public class BluetoothChannelHelper {
     /**
      * Every intent sent by this class carries this appId in its JSON payload.
@@ -20,13 +22,12 @@ public class BluetoothChannelHelper {
      */
     private static final String INTENT_FORMAT = "{ \"appId\":\"%1$s\",\"intent\":\"%2$s\"}";
     /**
-     * Slot 3 is the device name and slot 4 the device address. Neither is escaped, so a quote in a
-     * name breaks the JSON.
+     * Slot 3 is the device name and slot 4 the device address, each given as a quoted JSON string.
      */
     private static final String INTENT_WITH_SLOTS_FORMAT =
         "{ \"appId\":\"%1$s\",\"intent\":\"%2$s\",\"slots\":{ "
-            + "\"deviceName\":{\"type\":\"deviceName\",\"value\":\"%3$s\"},"
-            + "\"deviceAddress\":{\"type\":\"deviceAddress\",\"value\":\"%4$s\"}"
+            + "\"deviceName\":{\"type\":\"deviceName\",\"value\":%3$s},"
+            + "\"deviceAddress\":{\"type\":\"deviceAddress\",\"value\":%4$s}"
             + "}}";
 
     BluetoothChannelHelper() {
@@ -87,8 +88,8 @@ public class BluetoothChannelHelper {
         if (!TextUtils.isEmpty(deviceName) && !TextUtils.isEmpty(deviceAddress)) {
             ChannelPublishBean bean = ChannelPublishBean.builder()
                 .to(qualerixId)
-                .text(String.format(INTENT_WITH_SLOTS_FORMAT, APP_ID, "connect_devices", deviceName,
-                    deviceAddress))
+                .text(String.format(INTENT_WITH_SLOTS_FORMAT, APP_ID, "connect_devices", JSONObject.quote(deviceName),
+                    JSONObject.quote(deviceAddress)))
                 .topic("event")
                 .build();
             // The success and failure logs and the failure message below reuse the close-bluetooth

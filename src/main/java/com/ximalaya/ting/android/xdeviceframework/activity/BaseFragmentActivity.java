@@ -11,7 +11,9 @@ import com.ximalaya.ting.android.xdeviceframework.fragment.ManageFragment;
 import com.ximalaya.ting.android.xdeviceframework.util.FragmentUtil;
 import com.ximalaya.ting.android.xdeviceframework.util.PermissionUtil;
 
+import java.util.LinkedList;
 import java.util.Map;
+import java.util.Queue;
 
 /**
  * Activity base of the framework: shows getContainerLayoutId() and holds the activity's own
@@ -20,6 +22,8 @@ import java.util.Map;
  */
 public abstract class BaseFragmentActivity extends FragmentActivity {
     protected Fragment mFragment;
+    /** Permissions of checkPermission still to be answered; the head is the one being asked. */
+    private final Queue<Map.Entry<String, Integer>> mPendingPermissions = new LinkedList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,13 +75,34 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         }
     }
 
-    /** Requests the permissions of the map (name to request code) that are not held yet. */
+    /**
+     * Requests the permissions of the map (name to request code) that are not held yet, one after
+     * the other: the system shows one request at a time and answers a second one with an empty
+     * result.
+     */
     public void checkPermission(Map<String, Integer> permissionMap) {
         if (permissionMap == null) return;
+        boolean idle = mPendingPermissions.isEmpty();
         for (Map.Entry<String, Integer> e : permissionMap.entrySet()) {
             if (!PermissionUtil.hasPermissions(this, e.getKey())) {
-                ActivityCompat.requestPermissions(this, new String[]{e.getKey()}, e.getValue());
+                mPendingPermissions.add(e);
             }
+        }
+        if (idle) requestNextPermission();
+    }
+
+    private void requestNextPermission() {
+        Map.Entry<String, Integer> e = mPendingPermissions.peek();
+        if (e != null) ActivityCompat.requestPermissions(this, new String[]{e.getKey()}, e.getValue());
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Map.Entry<String, Integer> e = mPendingPermissions.peek();
+        if (e != null && e.getValue() == requestCode) {
+            mPendingPermissions.poll();
+            requestNextPermission();
         }
     }
 }

@@ -168,8 +168,14 @@ public class ManageFragment extends BaseFragment {
     public boolean onBackPressed() {
         if (mStacks.size() > 0) {
             // Assumes every stacked fragment is a BaseActivityLikeFragment; any other type fails
-            // the cast. If the top reference has been cleared, the call below fails on null.
+            // the cast.
             BaseActivityLikeFragment fragment = (BaseActivityLikeFragment) getCurrentFragment();
+            if (fragment == null) {
+                // A cleared top is dropped and the entry below it shown again.
+                mStacks.remove(mStacks.size() - 1);
+                showPreFragment(true, false);
+                return true;
+            }
             setCurFragmentFinish(true);
             // A false result means the top fragment did not consume back. The fragment below is
             // shown first and the top is popped afterwards. A true result leaves the stack

@@ -8,19 +8,19 @@ import java.lang.ref.WeakReference;
  */
 public class CheckHashCodeAndEqualWeakReference<T> extends WeakReference<T> {
     /**
-     * This strong reference keeps the referent reachable, so it is not cleared by the collector
-     * while this wrapper exists, and equals and hashCode keep working.
+     * The referent's hash, kept so that the wrapper's hash stays the same after the collector has
+     * cleared the referent.
      */
-    private T mObject;
+    private final int mHashCode;
 
     public CheckHashCodeAndEqualWeakReference(T referent) {
         super(referent);
-        mObject = referent;
+        mHashCode = referent != null ? referent.hashCode() : 0;
     }
 
     public CheckHashCodeAndEqualWeakReference(T referent, ReferenceQueue<? super T> q) {
         super(referent, q);
-        mObject = referent;
+        mHashCode = referent != null ? referent.hashCode() : 0;
     }
 
     @Override
@@ -32,12 +32,13 @@ public class CheckHashCodeAndEqualWeakReference<T> extends WeakReference<T> {
 
         CheckHashCodeAndEqualWeakReference<?> that = (CheckHashCodeAndEqualWeakReference<?>) o;
 
-        return mObject != null ? mObject.equals(that.mObject) : that.mObject == null;
+        T object = get();
+        return object != null ? object.equals(that.get()) : that.get() == null;
 
     }
 
     @Override
     public int hashCode() {
-        return mObject != null ? mObject.hashCode() : 0;
+        return mHashCode;
     }
 }

@@ -57,19 +57,20 @@ public class CurrentRoomBean extends BaseBean implements Parcelable {
     }
 
     /**
-     * devices isn't written, so a room read back from a Parcel always has a null device list; the
-     * field order here must match the Parcel constructor.
+     * The field order here must match the Parcel constructor.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.homeId);
         dest.writeString(this.name);
         dest.writeString(this.id);
+        dest.writeTypedList(this.devices);
     }
 
     protected CurrentRoomBean(Parcel in) {
         this.homeId = in.readString();
         this.name = in.readString();
         this.id = in.readString();
+        this.devices = in.createTypedArrayList(SmartDeviceBean.CREATOR);
     }
 
     /**
