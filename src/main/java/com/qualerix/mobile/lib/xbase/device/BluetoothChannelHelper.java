@@ -88,8 +88,8 @@ public class BluetoothChannelHelper {
         if (!TextUtils.isEmpty(deviceName) && !TextUtils.isEmpty(deviceAddress)) {
             ChannelPublishBean bean = ChannelPublishBean.builder()
                 .to(qualerixId)
-                .text(String.format(INTENT_WITH_SLOTS_FORMAT, APP_ID, "connect_devices", JSONObject.quote(deviceName),
-                    JSONObject.quote(deviceAddress)))
+                .text(String.format(INTENT_WITH_SLOTS_FORMAT, APP_ID, "connect_devices",
+                    JSONObject.quote(deviceName), JSONObject.quote(deviceAddress)))
                 .topic("event")
                 .build();
             // The success and failure logs and the failure message below reuse the close-bluetooth
